@@ -82,13 +82,13 @@ public class AccountApi {
         });
     }
 
-    /** The sign may have been made a moment before "time" was read (seconds, or milliseconds). */
+    /** The sign may have been made a moment before "time" was read (unix seconds, or milliseconds). */
     private static boolean signed(String phone, String time, String sign) {
         if (empty(time) || empty(sign)) return false;
         String inner = md5(phone);
         try {
             long t = Long.parseLong(time);
-            long window = t > 100000000000L ? 2000 : 2;
+            long window = time.length() == 13 ? 2000 : 2;
             for (long k = 0; k <= window; k++) {
                 if (md5((t - k) + inner + SIGN_SALT).equalsIgnoreCase(sign)) return true;
             }
@@ -100,8 +100,9 @@ public class AccountApi {
 
     private static boolean expired(String time) {
         try {
+            if (time.length() != 10 && time.length() != 13) return false;
             long t = Long.parseLong(time);
-            long sec = t > 100000000000L ? t / 1000 : t;
+            long sec = time.length() == 13 ? t / 1000 : t;
             return Math.abs(System.currentTimeMillis() / 1000 - sec) > 600;
         } catch (NumberFormatException e) {
             return false;

@@ -43,9 +43,12 @@ public class Backend {
     private HttpServer server;
     private byte[] placeholder;
 
-    /** Starts the server once (later calls return the running one) and points the JVM proxy setting at it. */
+    /**
+     * Starts the server once (later calls return the running one) and points the JVM proxy setting at it
+     * (again on each call: a Robolectric sandbox has its own copy of this class, and its own server).
+     */
     public static synchronized Backend start() {
-        if (running != null) return running;
+        if (running != null) return running.proxy();
         Backend b = new Backend();
         try {
             b.loadSeeds();
@@ -62,12 +65,16 @@ public class Backend {
                 throw new IllegalStateException("backend area " + area + " did not register", e);
             }
         }
+        running = b;
+        return b.proxy();
+    }
+
+    private Backend proxy() {
         System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(b.port()));
+        System.setProperty("http.proxyPort", String.valueOf(port()));
         System.clearProperty("https.proxyHost");
         System.clearProperty("https.proxyPort");
-        running = b;
-        return b;
+        return this;
     }
 
     public static Backend get() { return running; }
