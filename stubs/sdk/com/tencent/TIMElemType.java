@@ -1,0 +1,6 @@
+// Stand-in for the Tencent IM SDK (com.tencent.TIM*), which no registry serves. See TIMManager for how it works.
+package com.tencent;
+
+public enum TIMElemType {
+    Invalid, Text, Custom
+}
