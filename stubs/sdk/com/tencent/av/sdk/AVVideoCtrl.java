@@ -1,0 +1,88 @@
+// Stand-in for the Tencent AV SDK (com.tencent.av.sdk), which no registry serves: a plain device/renderer. See AVContext.
+package com.tencent.av.sdk;
+
+/**
+ * The camera: on/off (reported to the room as HAS_/NO_CAMERA_VIDEO), front/back, a beauty level
+ * 0..9, and a flash light that only the back camera has.
+ */
+public class AVVideoCtrl {
+    public static final int FRONT_CAMERA = 0;
+    public static final int BACK_CAMERA = 1;
+
+    private final AVContext context;
+    private int camera = FRONT_CAMERA;
+    private boolean cameraOn;
+    private boolean flashOn;
+    private float beauty;
+
+    AVVideoCtrl(AVContext context) {
+        this.context = context;
+    }
+
+    /** Turns camera (FRONT_CAMERA/BACK_CAMERA) on or off; needs the context to be in a room. */
+    public int enableCamera(int camera, boolean enable, AVCallback cb) {
+        AVRoomMulti room = context.getRoom();
+        int result = room == null ? AVError.AV_ERR_NOT_IN_ROOM : AVError.AV_OK;
+        if (room != null) {
+            synchronized (this) {
+                this.camera = camera;
+                cameraOn = enable;
+                if (!enable) flashOn = false;
+            }
+            room.selfCamera(enable);
+        }
+        done(result, cb);
+        return result;
+    }
+
+    public int switchCamera(int camera, AVCallback cb) {
+        synchronized (this) {
+            this.camera = camera;
+            if (camera == FRONT_CAMERA) flashOn = false;
+        }
+        done(AVError.AV_OK, cb);
+        return AVError.AV_OK;
+    }
+
+    public synchronized int getCamera() {
+        return camera;
+    }
+
+    public synchronized boolean isCameraOn() {
+        return cameraOn;
+    }
+
+    /** Beauty level, clamped to 0..9. */
+    public synchronized boolean inputBeautyParam(float value) {
+        beauty = Math.max(0f, Math.min(9f, value));
+        return true;
+    }
+
+    public synchronized float getBeautyParam() {
+        return beauty;
+    }
+
+    /** Flash on/off; false (and off) unless the back camera is on. */
+    public synchronized boolean setFlashLight(boolean on) {
+        flashOn = on && cameraOn && camera == BACK_CAMERA;
+        return flashOn == on;
+    }
+
+    public synchronized boolean isFlashLightOn() {
+        return flashOn;
+    }
+
+    synchronized void reset() {
+        cameraOn = false;
+        flashOn = false;
+        camera = FRONT_CAMERA;
+    }
+
+    private static void done(final int result, final AVCallback cb) {
+        AVContext.post(new Runnable() {
+            public void run() {
+                if (cb != null) cb.onComplete(result, result == AVError.AV_OK ? "" : "not in a room");
+            }
+        });
+    }
+}
