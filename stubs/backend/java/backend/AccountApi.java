@@ -75,6 +75,7 @@ public class AccountApi {
                     s.insert("sms_codes", row);
                 }
                 row.put("code", sms);
+                row.put("nationality", r.param("nationality"));
             }
             Map<String, Object> reply = code(1);
             reply.put("result", sms);

@@ -1,9 +1,13 @@
 package com.bigdata.doctor.helper;
 
 import android.content.Context;
+import android.content.Intent;
+
+import com.bigdata.doctor.activity.mine.LogOutTipActivity;
 
 import com.bigdata.doctor.utils.system.SystemUtil;
 import com.tencent.TIMManager;
+import com.tencent.TIMUserStatusListener;
 
 import tencent.tls.platform.TLSAccountHelper;
 import tencent.tls.platform.TLSLoginHelper;
@@ -20,8 +24,19 @@ public class InitBusinessHelper {
 	private static TLSAccountHelper mAccountHelper;
 
 	/** 程序启动时调用 */
-	public static void initApp(Context context) {
+	public static void initApp(final Context context) {
 		TIMManager.getInstance().init(context);
+		// 帐号在其他地点登录时提示重新登录
+		TIMManager.getInstance().setUserStatusListener(new TIMUserStatusListener() {
+			@Override
+			public void onForceOffline() {
+				context.startActivity(new Intent(context, LogOutTipActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+			}
+
+			@Override
+			public void onUserSigExpired() {
+			}
+		});
 		String appVer = SystemUtil.getVersionName(context);
 		mLoginHelper = TLSLoginHelper.getInstance().init(context, SDK_APP_ID, ACCOUNT_TYPE, appVer);
 		mAccountHelper = TLSAccountHelper.getInstance().init(context, SDK_APP_ID, ACCOUNT_TYPE, appVer);
