@@ -1,9 +1,19 @@
 package com.bigdata.doctor;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLooper;
 
 import backend.Backend;
@@ -29,6 +39,52 @@ public class TestSupport {
                 Thread.currentThread().interrupt();
                 fail("interrupted");
             }
+        }
+    }
+
+    /** Starts the app as Android does (its launcher StartActivity) and returns the Intent of the screen it goes to. */
+    public static Intent start() {
+        backend();
+        Robolectric.buildActivity(screen("main.StartActivity")).setup();
+        return nextStarted();
+    }
+
+    /** Runs the main looper, its clock moving on for the app's delayed posts, until the app starts a screen. */
+    public static Intent nextStarted() {
+        ShadowApplication app = Shadows.shadowOf(RuntimeEnvironment.getApplication());
+        Intent[] next = new Intent[1];
+        await(() -> {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            return (next[0] = app.getNextStartedActivity()) != null;
+        });
+        return next[0];
+    }
+
+    /**
+     * Logs in through the app's own screens (a new install: StartActivity routes to LoginActivity, where the
+     * phone and password are typed and sent) and returns the Intent of the HomeActivity the app then starts.
+     * The login state left is the app's own: the MySelfInfo cache and the IM login.
+     */
+    public static Intent login(String phone, String password) {
+        Intent next = start();
+        assertEquals(PKG + "main.LoginActivity", next.getComponent().getClassName());
+        Activity login = Robolectric.buildActivity(screen("main.LoginActivity"), next).setup().get();
+        ((EditText) login.findViewById(R.id.input_user_name)).setText(phone);
+        ((EditText) login.findViewById(R.id.input_user_pwd)).setText(password);
+        login.findViewById(R.id.login_btn).performClick();
+        Intent home = nextStarted();
+        assertEquals(PKG + "main.HomeActivity", home.getComponent().getClassName());
+        return home;
+    }
+
+    private static final String PKG = "com.bigdata.doctor.activity.";
+
+    @SuppressWarnings("unchecked")
+    private static Class<? extends Activity> screen(String name) {
+        try {
+            return (Class<? extends Activity>) Class.forName(PKG + name);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(name + " is not in the build yet", e);
         }
     }
 }
