@@ -26,7 +26,6 @@ import com.bigdata.doctor.activity.shop.ShopDetailActivity;
 import com.bigdata.doctor.activity.shop.ShopHoleActivity;
 import com.bigdata.doctor.activity.shop.ShopOrderActivity;
 import com.bigdata.doctor.activity.shop.WaitOrderInfoActivity;
-import com.bigdata.doctor.bean.MySelfInfo;
 import com.bigdata.doctor.config.Constants;
 import com.bigdata.doctor.helper.shop.ShopHelper;
 import com.bigdata.doctor.wxapi.WXPayEntryActivity;
@@ -52,8 +51,9 @@ import org.robolectric.shadows.ShadowToast;
 public class ShopTest {
     @Before
     public void login() {
+        // until StartActivity/LoginActivity are in the build: the user id the login leaves
         TestSupport.backend();
-        MySelfInfo.getInstance().setUser_id("1");
+        com.bigdata.doctor.bean.MySelfInfo.getInstance().setUser_id("1");
     }
 
     static <T extends Activity> T open(Class<T> screen, Intent intent) {
@@ -61,9 +61,7 @@ public class ShopTest {
     }
 
     static Intent next() {
-        Intent[] next = new Intent[1];
-        TestSupport.await(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        return next[0];
+        return TestSupport.nextStarted();
     }
 
     static void toast(Runnable action, String expected) {
