@@ -205,6 +205,10 @@ public class ShopTest {
         toast(() -> again.findViewById(R.id.shopCar_ItemA).performClick(), car.getString(R.string.error_add));
         toast(() -> car.findViewById(R.id.publishOrder_Tv).performClick(), "请先选择要结算的商品");
 
+        car.findViewById(R.id.holeCheck_Tv).performClick();
+        assertTrue(((android.widget.CheckBox) row(list, "保险实务教材").findViewById(R.id.shopCar_Item_check)).isChecked());
+        car.findViewById(R.id.holeCheck_Tv).performClick();
+        assertEquals("￥0.00", ((TextView) car.findViewById(R.id.holeMoney)).getText().toString());
         row(list, "家庭医药箱").findViewById(R.id.shopCar_Item_check).performClick();
         assertEquals("￥39.90", ((TextView) car.findViewById(R.id.holeMoney)).getText().toString());
         row(list, "保险实务教材").findViewById(R.id.shopCar_Item_Del_Tv).performClick();
