@@ -193,7 +193,7 @@ public class Backend {
             }
         }
         Collections.sort(names);
-        for (String n : names) {
+        for (String n : new java.util.LinkedHashSet<>(names)) { // a class loader may list one folder twice
             try (InputStream in = cl.getResourceAsStream(n)) {
                 store.load(new String(Request.readAll(in), StandardCharsets.UTF_8));
             }
