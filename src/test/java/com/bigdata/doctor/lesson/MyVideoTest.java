@@ -1,0 +1,57 @@
+package com.bigdata.doctor.lesson;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.bigdata.doctor.R;
+import com.bigdata.doctor.TestSupport;
+import com.bigdata.doctor.activity.mine.MyVideoActivity;
+import com.bigdata.doctor.activity.player.LivePlayerActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+/** Job 29: my videos, two a row, open the player with the replay's address; none to show says so. */
+@RunWith(RobolectricTestRunner.class)
+public class MyVideoTest {
+
+    @Test
+    public void aLecturersReplayPlays() {
+        TestSupport.backend();
+        Lessons.login("13800000002");
+        MyVideoActivity a = Robolectric.buildActivity(MyVideoActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyVideoActivity.class)).setup().get();
+        ListView list = (ListView) a.findViewById(R.id.my_av_listview);
+        TestSupport.await(() -> list.getAdapter().getCount() > 2);
+        View row = list.getAdapter().getView(1, null, list);
+        assertEquals("讲师李四：开门红动员", ((TextView) row.findViewById(R.id.video_title)).getText().toString());
+        row.findViewById(R.id.item1).performClick();
+
+        Intent play = shadowOf(a).getNextStartedActivity();
+        String url = "http://203.0.113.20/vod/r301_hd.mp4";
+        assertEquals(url, play.getStringExtra("playUrl"));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(754000, 0));
+        LivePlayerActivity p = Robolectric.buildActivity(LivePlayerActivity.class, play).setup().get();
+        TestSupport.await(() -> "12:34".equals(((TextView) p.findViewById(R.id.duration)).getText().toString()));
+        assertEquals(View.GONE, p.findViewById(R.id.loadingImageView).getVisibility());
+    }
+
+    @Test
+    public void aUserWithoutReplaysIsToldSo() {
+        TestSupport.backend();
+        Lessons.login("13800000001");
+        Robolectric.buildActivity(MyVideoActivity.class).setup();
+        TestSupport.await(() -> "暂无数据".equals(ShadowToast.getTextOfLatestToast()));
+    }
+}
