@@ -1,14 +1,36 @@
 package com.bigdata.doctor.lesson;
 
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.bigdata.doctor.TestSupport;
 import com.bigdata.doctor.bean.MySelfInfo;
 
 import java.util.Map;
 
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
 import backend.Backend;
 
-/** The lesson tests' way in. TEMPORARY until TestSupport.login lands: the state LoginActivity leaves. */
+/** What the lesson tests share: the way in, the app's dialogs, the screens started, the player. */
 class Lessons {
+    /** TEMPORARY until TestSupport.login lands: the state LoginActivity leaves. */
     static void login(String phone) {
+        TestSupport.backend();
         Map<String, Object> u = Backend.get().store().find("users", "user_identifier", phone);
         MySelfInfo me = MySelfInfo.getInstance();
         me.setUser_id(String.valueOf(u.get("user_id")));
@@ -17,5 +39,62 @@ class Lessons {
         me.setUser_money(String.valueOf(u.get("user_money")));
         me.setUser_bigcount(String.valueOf(6 - Integer.parseInt(String.valueOf(u.get("user_bigcount")))));
         me.setUser_head(String.valueOf(u.get("user_head")));
+    }
+
+    static <T extends Activity> T open(Class<T> screen, String key, String value) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
+        if (key != null) intent.putExtra(key, value);
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** Waits for the app's dialog that says text, and presses its button. */
+    static void press(String text, int button) {
+        TestSupport.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && says(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text));
+        Dialog d = ShadowDialog.getLatestDialog();
+        d.findViewById(button).performClick();
+    }
+
+    /** Waits for the screen a started, and checks its class. */
+    static Intent started(Activity a, Class<?> screen) {
+        return started(a, screen.getName());
+    }
+
+    static Intent started(Activity a, String screen) {
+        Intent[] next = new Intent[1];
+        TestSupport.await(() -> (next[0] = shadowOf(a).getNextStartedActivity()) != null);
+        assertEquals(screen, next[0].getComponent().getClassName());
+        return next[0];
+    }
+
+    /** The top-up offer: TopUpActivity with the price to pay. */
+    static void offersTopUp(Activity a, int price) {
+        Intent topUp = started(a, "com.bigdata.doctor.activity.main.TopUpActivity");
+        assertEquals(price, topUp.getIntExtra("payMoney", 0));
+    }
+
+    /** Plays the started player's address, which the media shadow knows, and waits until it plays. */
+    static void plays(Class<? extends Activity> player, Intent intent, String url) {
+        assertEquals(url, intent.getStringExtra("playUrl"));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        Activity p = Robolectric.buildActivity(player, intent).setup().get();
+        TestSupport.await(() -> p.findViewById(com.bigdata.doctor.R.id.loadingImageView).getVisibility() == View.GONE
+                && "01:00".equals(((TextView) p.findViewById(com.bigdata.doctor.R.id.duration)).getText().toString()));
+    }
+
+    /** The rows a list shows, without its headers and footer. */
+    static int rows(ListView list) {
+        ListAdapter a = list.getAdapter();
+        return a instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) a).getWrappedAdapter().getCount() : a.getCount();
+    }
+
+    static boolean says(View v, String text) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) return true;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (says(((ViewGroup) v).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
     }
 }
