@@ -33,6 +33,7 @@ class Lessons {
         TestSupport.backend();
         Map<String, Object> u = Backend.get().store().find("users", "user_identifier", phone);
         MySelfInfo me = MySelfInfo.getInstance();
+        me.getCache(RuntimeEnvironment.getApplication());
         me.setUser_id(String.valueOf(u.get("user_id")));
         me.setUser_identifier(phone);
         me.setUser_vip(String.valueOf(u.get("user_vip")));
