@@ -86,7 +86,7 @@ public class MyEarningActivity extends BaseActivity implements View.OnClickListe
 						|| !MySelfInfo.getInstance().getUser_alipay()
 								.equals(alipay_num)) {
 					MySelfInfoHelper.getInstance(this).updateMyInfo("8",
-							"alipay_num", new MyInfoFace.updateInfo() {
+							alipay_num, new MyInfoFace.updateInfo() {
 
 								@Override
 								public void onResult(int code) {
