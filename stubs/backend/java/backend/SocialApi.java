@@ -1,6 +1,6 @@
 // Backend replacement (test code): the social endpoints of the stand-in for the app's own HTTP server —
-// follows (table "follows": user_id follows user_id2), follow counts and lists, and user pages, all
-// computed from the "users" and "follows" tables.
+// follows (table "concern": concern_user_id follows concern_user_id2), follow counts and lists, and user pages, all
+// computed from the "users" and "concern" tables.
 package backend;
 
 import java.util.ArrayList;
@@ -20,12 +20,12 @@ public class SocialApi {
             synchronized (s) {
                 Map<String, Object> row = follow(s, me, other);
                 if (row != null) {
-                    s.delete("follows", row);
+                    s.delete("concern", row);
                 } else {
                     row = new LinkedHashMap<>();
-                    row.put("user_id", me);
-                    row.put("user_id2", other);
-                    s.insert("follows", row);
+                    row.put("concern_user_id", me);
+                    row.put("concern_user_id2", other);
+                    s.insert("concern", row);
                 }
             }
             return code(1);
@@ -34,19 +34,19 @@ public class SocialApi {
         b.on(APP + "cannel_concern.php", r -> {
             Map<String, Object> row = follow(s, r.param("user_id"), r.param("user_id2"));
             if (row == null) return code(0);
-            s.delete("follows", row);
+            s.delete("concern", row);
             return code(1);
         });
         b.on(APP + "concern_count.php", r -> {
             Map<String, Object> reply = new LinkedHashMap<>();
-            reply.put("count1", String.valueOf(s.findAll("follows", "user_id", r.param("user_id")).size()));
-            reply.put("count2", String.valueOf(s.findAll("follows", "user_id2", r.param("user_id")).size()));
+            reply.put("count1", String.valueOf(s.findAll("concern", "concern_user_id", r.param("user_id")).size()));
+            reply.put("count2", String.valueOf(s.findAll("concern", "concern_user_id2", r.param("user_id")).size()));
             return reply;
         });
         // whom user_id follows; each with that user's fan count
-        b.on(APP + "concern_my.php", r -> list(s, "user_id", r.param("user_id"), "user_id2", "concern_user_id2"));
+        b.on(APP + "concern_my.php", r -> list(s, "concern_user_id", r.param("user_id"), "concern_user_id2"));
         // who follows user_id; each with that fan's fan count
-        b.on(APP + "concern_my2.php", r -> list(s, "user_id2", r.param("user_id"), "user_id", "concern_user_id"));
+        b.on(APP + "concern_my2.php", r -> list(s, "concern_user_id2", r.param("user_id"), "concern_user_id"));
         // the page of user_id2 (or of user_identifier) as seen by user_id
         b.on(APP + "room_user.php", r -> {
             Map<String, Object> u = r.param("user_id2") != null ? user(s, "user_id", r.param("user_id2"))
@@ -71,16 +71,16 @@ public class SocialApi {
         });
     }
 
-    private static Map<String, Object> list(Store s, String by, String me, String other, String key) {
+    private static Map<String, Object> list(Store s, String by, String me, String other) {
         List<Object> rows = new ArrayList<>();
-        for (Map<String, Object> f : s.findAll("follows", by, me)) {
+        for (Map<String, Object> f : s.findAll("concern", by, me)) {
             Map<String, Object> u = user(s, "user_id", f.get(other));
             if (u == null) continue;
             Map<String, Object> row = new LinkedHashMap<>();
-            row.put(key, u.get("user_id"));
+            row.put(other, u.get("user_id"));
             row.put("user_head", u.get("user_head"));
             row.put("user_username", u.get("user_username"));
-            row.put("count", String.valueOf(s.findAll("follows", "user_id2", u.get("user_id")).size()));
+            row.put("count", String.valueOf(s.findAll("concern", "concern_user_id2", u.get("user_id")).size()));
             rows.add(row);
         }
         if (rows.isEmpty()) return code(0);
@@ -94,8 +94,8 @@ public class SocialApi {
         Map<String, Object> page = new LinkedHashMap<>(u);
         page.remove("user_pwd");
         page.remove("user_sig");
-        page.put("concern1", String.valueOf(s.findAll("follows", "user_id", u.get("user_id")).size()));
-        page.put("concern2", String.valueOf(s.findAll("follows", "user_id2", u.get("user_id")).size()));
+        page.put("concern1", String.valueOf(s.findAll("concern", "concern_user_id", u.get("user_id")).size()));
+        page.put("concern2", String.valueOf(s.findAll("concern", "concern_user_id2", u.get("user_id")).size()));
         page.put("is_concern", follow(s, viewer, String.valueOf(u.get("user_id"))) != null ? "1" : "0");
         return page;
     }
@@ -105,8 +105,8 @@ public class SocialApi {
     }
 
     private static Map<String, Object> follow(Store s, String me, String other) {
-        for (Map<String, Object> f : s.findAll("follows", "user_id", me)) {
-            if (String.valueOf(f.get("user_id2")).equals(other)) return f;
+        for (Map<String, Object> f : s.findAll("concern", "concern_user_id", me)) {
+            if (String.valueOf(f.get("concern_user_id2")).equals(other)) return f;
         }
         return null;
     }

@@ -47,6 +47,35 @@ public class MyAttentionActivity extends BaseActivity  implements XListView.IXLi
 		setTitle("我的关注");
 		attentionAdapter = new MyAttentionAdapter(null, this);
 		my_fans_listview.setAdapter(attentionAdapter);
+		attentionAdapter.setAddTionClick(new MyAttentionAdapter.onAddTionClick() {
+			@Override
+			public void addTion(int position) {
+				RequestParams params = new RequestParams("http://203.0.113.10/video/application/app/concern.php?");
+				params.addBodyParameter("user_id", MySelfInfo.getInstance().getUser_id());
+				params.addBodyParameter("user_id2", ((MyAttentionBean) attentionAdapter.getItem(position)).getConcern_user_id2());
+				x.http().post(params, new CommonCallback<String>() {
+					@Override
+					public void onSuccess(String arg0) {
+						try {
+							if (new JSONObject(arg0).getInt("code") == 1) {
+								ShowToast("取消关注成功");
+								attentionAdapter.setData(null);
+								initData();
+							}
+						} catch (JSONException e) {e.printStackTrace();}
+					}
+
+					@Override
+					public void onError(Throwable arg0, boolean arg1) {}
+
+					@Override
+					public void onCancelled(CancelledException arg0) {}
+
+					@Override
+					public void onFinished() {}
+				});
+			}
+		});
 		my_fans_listview.setPullLoadEnable(false);
 		my_fans_listview.setPullRefreshEnable(true);
 		my_fans_listview.setXListViewListener(this);
