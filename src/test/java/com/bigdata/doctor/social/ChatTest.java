@@ -39,6 +39,7 @@ public class ChatTest {
         TempLogin.login("604");
         String me = "13800000604", peer = "13800000601";
         TIMTestHooks.sendText(peer, TIMConversationType.C2C, me, "早上好");
+        TIMTestHooks.sendCustom(peer, TIMConversationType.C2C, me, "{\"type\":\"TYPING\"}"); // not shown
         Conversation c = new Conversation();
         c.setName(peer);
         c.setNikeName("钱医生");
