@@ -72,7 +72,7 @@ public class MyShareListActivity extends BaseActivity{
 				Intent intent = new Intent(mContext, BannerWebActivity.class);
 				intent.putExtra("isshare", true);
 				intent.putExtra("url", "http://203.0.113.10/m/index.php/App/User/baodan?id=" 
-						+ datas.get(position).getBaodan_id());
+						+ datas.get(position - 1).getBaodan_id());
 				startActivity(intent);
 			}
 		});
