@@ -26,7 +26,7 @@ public class BigClassTest {
     private static final String VOD = "http://203.0.113.20/vod/";
 
     @Test
-    public void theBroadcastIsPaidAndPlaysAndItsListOpensABigClass() {
+    public void theBroadcastOffersTopUpWhenShortAndItsListOpensABigClass() {
         Lessons.login("13800000306"); // not VIP, no diamonds
         RealAvListActivity poor = Lessons.open(RealAvListActivity.class, null, null);
         ListView list = (ListView) poor.findViewById(R.id.real_av_listview);
@@ -36,7 +36,10 @@ public class BigClassTest {
         Lessons.offersTopUp(poor, 40);
         shadowOf(list).performItemClick(2);
         assertEquals("101", Lessons.started(poor, RealAvInfoActivity.class).getStringExtra("roomBigId"));
+    }
 
+    @Test
+    public void theBroadcastIsPaidForAndPlays() {
         Lessons.login("13800000302");
         RealAvListActivity a = Lessons.open(RealAvListActivity.class, null, null);
         ListView list2 = (ListView) a.findViewById(R.id.real_av_listview);
@@ -68,14 +71,17 @@ public class BigClassTest {
     }
 
     @Test
-    public void theMovieIsWatchedOnTheVipQuotaOrOffersTopUpWhenItIsUsedUp() {
+    public void theMovieOffersTopUpWhenTheVipQuotaIsUsedUp() {
         Lessons.login("13800000304"); // VIP, quota used up, no diamonds
         WatchMoveActivity spent = Lessons.open(WatchMoveActivity.class, "roomBigId", "106");
         TestSupport.await(() -> text(spent, R.id.watchmove_desc).length() > 0);
         spent.findViewById(R.id.watchmove_pic).performClick();
         Lessons.press("剩余免费观看已用尽。账户余额不足，请充值", R.id.btn_pos);
         Lessons.offersTopUp(spent, 50);
+    }
 
+    @Test
+    public void theMovieIsWatchedOnTheVipQuota() {
         Lessons.login("13800000305"); // VIP, 6 views left
         WatchMoveActivity a = Lessons.open(WatchMoveActivity.class, "roomBigId", "106");
         TestSupport.await(() -> text(a, R.id.watchmove_desc).length() > 0);
