@@ -1,8 +1,8 @@
 // Backend replacement (test code): the lesson and paid-video endpoints of the stand-in for the app's own
 // HTTP server — lessons with their purchases and audio, the big classes ("roombig") and the big live
-// broadcast ("roombigvideo") with what each user has paid for or seen, and a user's own replays —
+// broadcast ("roombigvideo") with what each user has paid for or seen —
 // computed from the "users" table and the lesson tables (lessons, lesson_audios, lesson_banners,
-// lesson_buys, roombig, roombig_seen, roombigvideo, roombigvideo_seen, bigpic, roomhaved).
+// lesson_buys, roombig, roombig_seen, roombigvideo, roombigvideo_seen, bigpic).
 // A VIP watches big classes on his quota first (user_bigcount counts the USED views of BIG_QUOTA);
 // everyone else pays in diamonds (user_money), refused when the balance is short.
 package backend;
@@ -149,15 +149,6 @@ public class LessonApi {
                 reply.put("user", wallet(user));
                 return reply;
             }
-        });
-        // user_id2 (whose replays), pageNo: the replays of that user, six a page
-        b.on(QCLOUD + "video_mylist.php", r -> {
-            List<Map<String, Object>> mine = s.findAll("roomhaved", "roomhaved_userId", r.param("user_id2"));
-            List<Map<String, Object>> shown = page(mine, r.param("pageNo"), "6");
-            if (shown.isEmpty()) return code(0);
-            Map<String, Object> reply = code(1);
-            reply.put("result", shown);
-            return reply;
         });
     }
 

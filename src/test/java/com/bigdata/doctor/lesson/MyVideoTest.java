@@ -39,7 +39,7 @@ public class MyVideoTest {
         row.findViewById(R.id.item1).performClick();
 
         Intent play = shadowOf(a).getNextStartedActivity();
-        String url = "http://203.0.113.20/vod/r301_hd.mp4";
+        String url = "http://203.0.113.20/vod/r301.mp4";
         assertEquals(url, play.getStringExtra("playUrl"));
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(754000, 0));
         LivePlayerActivity p = Robolectric.buildActivity(LivePlayerActivity.class, play).setup().get();
