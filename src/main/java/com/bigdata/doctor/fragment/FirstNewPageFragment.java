@@ -26,7 +26,7 @@ import com.bigdata.doctor.activity.main.SearchActivity;
 import com.bigdata.doctor.activity.main.TopUpActivity;
 import com.bigdata.doctor.activity.mine.BaoClassActivity;
 import com.bigdata.doctor.activity.player.WatchMoveActivity;
-import com.bigdata.doctor.activity.room.JoinRoomActivity;
+import com.bigdata.doctor.activity.room.MyHuiYiRoomActivity;
 import com.bigdata.doctor.adapter.fpage.InterWebViewAdapter;
 import com.bigdata.doctor.app.BaseFragment;
 import com.bigdata.doctor.bean.LayerBean;
@@ -271,10 +271,10 @@ public class FirstNewPageFragment extends BaseFragment implements View.OnClickLi
                                         } else {
                                             //购买房间
                                             RoomNetHelper netHelper = new RoomNetHelper();
-                                            netHelper.JoinRoom(MySelfInfo.getInstance().getUser_identifier(), room_id, user_id, backBeanD, new AvRoomFace.onRoomResult() {
+                                            netHelper.JoinRoom(MySelfInfo.getInstance().getUser_identifier(), roomId, userId, bean, new AvRoomFace.onRoomResult() {
                                                 @Override
                                                 public void onSuccess() {
-                                                    Intent intent = new Intent(getActivity(), JoinRoomActivity.class);
+                                                    Intent intent = new Intent(getActivity(), MyHuiYiRoomActivity.class);
                                                     intent.putExtra("id_status", 0);
                                                     startActivity(intent);
                                                     SxbLog.i("进入直播间HotAvFragment", "PerformanceTest  join Live     " + SxbLog.getTime());

@@ -21,7 +21,7 @@ import com.bigdata.doctor.activity.fpage.RealAvListActivity;
 import com.bigdata.doctor.activity.main.MessageActivity;
 import com.bigdata.doctor.activity.main.SearchActivity;
 import com.bigdata.doctor.activity.main.TopUpActivity;
-import com.bigdata.doctor.activity.room.JoinRoomActivity;
+import com.bigdata.doctor.activity.room.MyHuiYiRoomActivity;
 import com.bigdata.doctor.adapter.fpage.HotAvAdapter;
 import com.bigdata.doctor.app.BaseFragment;
 import com.bigdata.doctor.bean.LayerBean;
@@ -209,7 +209,7 @@ public class FirstPageFragment extends BaseFragment implements View.OnClickListe
 
                                 @Override
                                 public void onSuccess() {
-                                    Intent intent = new Intent(getActivity(), JoinRoomActivity.class);
+                                    Intent intent = new Intent(getActivity(), MyHuiYiRoomActivity.class);
                                     intent.putExtra("id_status", 0);
                                     startActivity(intent);
 

@@ -12,7 +12,6 @@ import com.alibaba.fastjson.JSON;
 import com.bigdata.doctor.R;
 import com.bigdata.doctor.activity.main.MessageActivity;
 import com.bigdata.doctor.activity.main.SearchActivity;
-import com.bigdata.doctor.activity.room.JoinRoomActivity;
 import com.bigdata.doctor.activity.room.MyHuiYiRoomActivity;
 import com.bigdata.doctor.adapter.twpage.InterViewAdapter;
 import com.bigdata.doctor.app.BaseFragment;
@@ -128,7 +127,7 @@ public class InterViewFragment extends BaseFragment implements XListView.IXListV
                         CurLiveInfo.setUserId(roompass_userid);//创建者id
                         CurLiveInfo.setUsername(MySelfInfo.getInstance().getUser_username());//当前accountID
                         CurLiveInfo.setRoom_id(curRoomPass_Id);//当前roompass_id
-                        Intent intent = new Intent(getActivity(), JoinRoomActivity.class);
+                        Intent intent = new Intent(getActivity(), MyHuiYiRoomActivity.class);
                         intent.putExtra("id_status",0);
                         startActivity(intent);
                         enterHuiYiDialog.dismiss();

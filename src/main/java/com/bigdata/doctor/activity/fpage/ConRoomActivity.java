@@ -6,7 +6,6 @@ import android.view.View;
 
 import com.alibaba.fastjson.JSON;
 import com.bigdata.doctor.R;
-import com.bigdata.doctor.activity.room.JoinRoomActivity;
 import com.bigdata.doctor.activity.room.MyHuiYiRoomActivity;
 import com.bigdata.doctor.adapter.twpage.InterViewAdapter;
 import com.bigdata.doctor.app.BaseActivity;
@@ -101,7 +100,7 @@ public class ConRoomActivity extends BaseActivity implements XListView.IXListVie
                     CurLiveInfo.setUserId(roompass_userid);
                     CurLiveInfo.setUsername(MySelfInfo.getInstance().getUser_username());
                     CurLiveInfo.setRoom_id(curRoomPass_Id);
-                    Intent enterIntent = new Intent(mContext, JoinRoomActivity.class);
+                    Intent enterIntent = new Intent(mContext, MyHuiYiRoomActivity.class);
                     enterIntent.putExtra("id_status", 0);
                     startActivity(enterIntent);
                     enterHuiYiDialog.dismiss();

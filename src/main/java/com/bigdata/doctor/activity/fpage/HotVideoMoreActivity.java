@@ -12,7 +12,7 @@ import com.alibaba.fastjson.JSON;
 import com.bigdata.doctor.R;
 import com.bigdata.doctor.activity.interview.BaseViewWebActivity;
 import com.bigdata.doctor.activity.main.TopUpActivity;
-import com.bigdata.doctor.activity.room.JoinRoomActivity;
+import com.bigdata.doctor.activity.room.MyHuiYiRoomActivity;
 import com.bigdata.doctor.adapter.fpage.HotAvNewAdapter;
 import com.bigdata.doctor.app.BaseActivity;
 import com.bigdata.doctor.bean.MySelfInfo;
@@ -123,7 +123,7 @@ public class HotVideoMoreActivity extends BaseActivity implements XListView.IXLi
                                 @Override
                                 public void onSuccess() {
                                     // 成功进入房间
-                                    Intent intent = new Intent(mContext , JoinRoomActivity.class);
+                                    Intent intent = new Intent(mContext , MyHuiYiRoomActivity.class);
                                     intent.putExtra("id_status",0);
                                     startActivity(intent);
                                     SxbLog.i("进入直播间HotAvFragment","PerformanceTest  join Live     "+ SxbLog.getTime());

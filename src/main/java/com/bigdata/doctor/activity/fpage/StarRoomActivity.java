@@ -13,7 +13,7 @@ import com.bigdata.doctor.R;
 import com.bigdata.doctor.activity.main.BannerWebActivity;
 import com.bigdata.doctor.activity.main.SearchActivity;
 import com.bigdata.doctor.activity.main.TopUpActivity;
-import com.bigdata.doctor.activity.room.JoinRoomActivity;
+import com.bigdata.doctor.activity.room.MyHuiYiRoomActivity;
 import com.bigdata.doctor.adapter.fpage.HotAvStarAdapter;
 import com.bigdata.doctor.app.BaseActivity;
 import com.bigdata.doctor.bean.LayerBean;
@@ -194,7 +194,7 @@ public class StarRoomActivity extends BaseActivity implements XListView.IXListVi
 									netHelper.JoinRoom(MySelfInfo.getInstance().getUser_identifier(), room_id, user_id, backBeanD, new AvRoomFace.onRoomResult() {
 										@Override
 										public void onSuccess() {
-											Intent intent = new Intent(mContext, JoinRoomActivity.class);
+											Intent intent = new Intent(mContext, MyHuiYiRoomActivity.class);
 											intent.putExtra("id_status", 0);
 											startActivity(intent);
 											SxbLog.i("进入直播间HotAvFragment", "PerformanceTest  join Live     " + SxbLog.getTime());

@@ -15,7 +15,7 @@ import com.alibaba.fastjson.JSON;
 import com.bigdata.doctor.R;
 import com.bigdata.doctor.activity.fpage.HotAvPeoActivity;
 import com.bigdata.doctor.activity.player.LivePlayerActivity;
-import com.bigdata.doctor.activity.room.JoinRoomActivity;
+import com.bigdata.doctor.activity.room.MyHuiYiRoomActivity;
 import com.bigdata.doctor.adapter.main.SearchBackRoomAdapter;
 import com.bigdata.doctor.adapter.main.SearchRoomAdapter;
 import com.bigdata.doctor.app.SearchBaseActivity;
@@ -150,7 +150,7 @@ public class SearchActivity extends SearchBaseActivity {
                                     @Override
                                     public void onSuccess() {
                                         //进入房间成功
-                                        Intent intent=new Intent(SearchActivity.this,JoinRoomActivity.class);
+                                        Intent intent=new Intent(SearchActivity.this,MyHuiYiRoomActivity.class);
                                         intent.putExtra("id_status",0);
                                         startActivity(intent);
                                         SxbLog.i("进入直播间HotAvFragment", "PerformanceTest  join Live     " + SxbLog.getTime());
@@ -265,7 +265,7 @@ public class SearchActivity extends SearchBaseActivity {
                             ShowToast("进入失败");
                             break;
                         case 1:
-                            Intent intent=new Intent(SearchActivity.this,JoinRoomActivity.class);
+                            Intent intent=new Intent(SearchActivity.this,MyHuiYiRoomActivity.class);
                             intent.putExtra("id_status",0);
                             MySelfInfo.getInstance().setIdStatus(0);
 

@@ -42,6 +42,7 @@ import com.bigdata.doctor.adapter.AvGroupMemberAdapter;
 import com.bigdata.doctor.adapter.ChatMsgListAdapter;
 import com.bigdata.doctor.bean.ChatEntity;
 import com.bigdata.doctor.bean.CurLiveInfo;
+import com.bigdata.doctor.bean.GiftBean;
 import com.bigdata.doctor.bean.GiftsBean;
 import com.bigdata.doctor.bean.LiveInfoJson;
 import com.bigdata.doctor.bean.MySelfInfo;
@@ -75,6 +76,7 @@ import com.bigdata.doctor.view.HorizonTalListView;
 import com.bigdata.doctor.view.dialog.AlertDialog;
 import com.bigdata.doctor.view.dialog.ChatDialog;
 import com.bigdata.doctor.view.dialog.ExitDialogView;
+import com.bigdata.doctor.view.dialog.GiftViewDialog;
 import com.bigdata.doctor.view.dialog.InputTextMsgDialog;
 import com.bigdata.doctor.view.dialog.SaveVideoDialog;
 import com.bumptech.glide.Glide;
@@ -170,6 +172,7 @@ public class MyHuiYiRoomActivity extends Activity implements EnterQuiteRoomView,
     @ViewInject(R.id.qav_beauty_progress)
     private SeekBar qav_beauty_progress;
     private ChatDialog chatDialog;
+    private GiftViewDialog giftViewDialog;
     @ViewInject(R.id.gifts)
     private GiftsView gifts;
     private int startLen = 3000;
@@ -327,9 +330,10 @@ public class MyHuiYiRoomActivity extends Activity implements EnterQuiteRoomView,
                 giftsBean.setFace_url(sGiftBean.getHead_img());
                 giftsBean.setGift_url(sGiftBean.getGift_img());
                 // Integer.valueOf throws on a non-numeric amount or balance. The gift value is
-                // added to the stored balance. Example: "100" plus a gift of 20 gives "120".
+                // added to the host's stored balance. Example: "100" plus a gift of 20 gives "120".
                 giftsBean.setGiftMoney(Integer.valueOf(sGiftBean.getGiftMoney()));
                 gifts.setData(giftsBean);
+                if (MySelfInfo.getInstance().getIdStatus() != 1) return;
                 int money = Integer.valueOf(MySelfInfo.getInstance().getUser_money2());
                 money += giftsBean.getGiftMoney();
                 MySelfInfo.getInstance().setUser_money2(money + "");
@@ -502,6 +506,30 @@ public class MyHuiYiRoomActivity extends Activity implements EnterQuiteRoomView,
         groupMemberAdapter = new AvGroupMemberAdapter(this, null);
         group_listview.setAdapter(groupMemberAdapter);
         roomNetHelper = new RoomNetHelper();
+        //观众送礼物、点赞
+        giftViewDialog = new GiftViewDialog(this, R.style.MyChatList, new AvChatFace.giftClick() {
+            @Override
+            public void onGiftItemClick(final GiftBean gift) {
+                roomNetHelper.sendGift(MySelfInfo.getInstance().getUser_id(), CurLiveInfo.getUserId(), gift, new AvRoomFace.onRoomResult() {
+                    @Override
+                    public void onSuccess() {
+                        mLiveHelper.sendGift(gift);
+                        giftViewDialog.dismiss();
+                    }
+
+                    @Override
+                    public void onFailed(String s) {
+                        Toast.makeText(MyHuiYiRoomActivity.this, s, Toast.LENGTH_SHORT).show();
+                    }
+                });
+            }
+        });
+        roomNetHelper.getGiftList(giftViewDialog);
+        int audience = MySelfInfo.getInstance().getIdStatus() == 1 ? View.GONE : View.VISIBLE;
+        findViewById(R.id.gift_tv).setVisibility(audience);
+        findViewById(R.id.heart_tv).setVisibility(audience);
+        findViewById(R.id.gift_tv).setOnClickListener(this);
+        findViewById(R.id.heart_tv).setOnClickListener(this);
     }
 
     private void getGroupItem(TIMUserProfile profile) {
@@ -839,6 +867,13 @@ public class MyHuiYiRoomActivity extends Activity implements EnterQuiteRoomView,
 
             case R.id.input_msg_tv:
                 inputMsgDialog();
+                break;
+            case R.id.gift_tv:
+                giftViewDialog.show();
+                break;
+            case R.id.heart_tv:
+                mLiveHelper.sendGroupMessage(LiveHelper.CMD_PRAISE, "");
+                refreshThumbUp();
                 break;
 
             case R.id.chat_tv:

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.bigdata.doctor.R;
 import com.bigdata.doctor.activity.mine.MyUpdateIDActivity;
-import com.bigdata.doctor.activity.room.MyAvRoomActivity;
+import com.bigdata.doctor.activity.room.MyHuiYiRoomActivity;
 import com.bigdata.doctor.bean.CurLiveInfo;
 import com.bigdata.doctor.bean.MySelfInfo;
 import com.bigdata.doctor.config.Constants;
@@ -159,7 +159,7 @@ public class AvDialogView extends Dialog implements View.OnClickListener{
     }
 
     private void startAv() {
-        Intent intent = new Intent(context, MyAvRoomActivity.class);
+        Intent intent = new Intent(context, MyHuiYiRoomActivity.class);
         intent.putExtra("id_status",1);
         context.startActivity(intent);
         SxbLog.i("创建直播室AvDialogView", "PerformanceTest  publish Live     " + SxbLog.getTime());
