@@ -89,10 +89,18 @@ public class LiveApi {
         b.on(APP + "num_room.php", r -> setNum(s, r));
         b.on(APP + "room_disable.php", r -> offline(s, r.param("room_id")));
         b.on(APP + "room_disable2.php", r -> offline(s, r.param("room_id")));
+        // JSON body {"uid","watchCount","admireCount","timeSpan"}: the host's live room is still on
         b.on("/sxb/index.php?svc=live&cmd=host_heartbeat", r -> {
+            com.alibaba.fastjson.JSONObject beat = com.alibaba.fastjson.JSON.parseObject(r.body());
+            Map<String, Object> host = s.find("users", "user_identifier", beat.getString("uid"));
+            Map<String, Object> room = host == null ? null : s.find("rooms", "room_id", host.get("user_id"));
             Map<String, Object> reply = new LinkedHashMap<>();
-            reply.put("errorCode", 0);
-            reply.put("errorInfo", "");
+            reply.put("errorCode", room == null ? 10001 : 0);
+            reply.put("errorInfo", room == null ? "no such room" : "");
+            if (room != null) {
+                room.put("room_num", String.valueOf(beat.getIntValue("watchCount")));
+                room.put("room_heartbeat", now());
+            }
             return reply;
         });
         // a host's page: room, and whether I (user_id2) follow the host (user_id)
