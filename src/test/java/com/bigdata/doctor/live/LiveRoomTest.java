@@ -1,0 +1,222 @@
+package com.bigdata.doctor.live;
+
+import static com.bigdata.doctor.TestSupport.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.bigdata.doctor.R;
+import com.bigdata.doctor.TestSupport;
+import com.bigdata.doctor.activity.fpage.HotAvPeoActivity;
+import com.bigdata.doctor.activity.fpage.StarRoomActivity;
+import com.bigdata.doctor.activity.main.HomeActivity;
+import com.bigdata.doctor.activity.main.TopUpActivity;
+import com.bigdata.doctor.activity.mine.MyUpdateIDActivity;
+import com.bigdata.doctor.activity.player.LivePlayerActivity;
+import com.bigdata.doctor.activity.room.MyHuiYiRoomActivity;
+import com.bigdata.doctor.bean.CurLiveInfo;
+import com.bigdata.doctor.bean.MySelfInfo;
+import com.bigdata.doctor.bean.fpage.AvRoomBean;
+import com.bigdata.doctor.utils.AvImUtil.AvUtil.QavsdkControl;
+import com.tencent.TIMConversationType;
+import com.tencent.TIMManager;
+import com.tencent.TIMMessage;
+import com.tencent.TIMTestHooks;
+import com.tencent.TIMTextElem;
+import com.tencent.av.sdk.AVRoomMulti;
+
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.Backend;
+
+/** Live rooms: the star-room list, entering a paid room, a host's page and its paid replays, going live. */
+@RunWith(RobolectricTestRunner.class)
+public class LiveRoomTest {
+
+    private static Map<String, Object> user(String id) {
+        return Backend.get().store().find("users", "user_id", id);
+    }
+
+    private static int money(String id, String key) {
+        return Integer.parseInt(String.valueOf(user(id).get(key)));
+    }
+
+    private static Intent next(Activity a) {
+        return shadowOf(a).getNextStartedActivity();
+    }
+
+    /** Clicks the row of the room named name in the star-room list. */
+    private static void clickRoom(StarRoomActivity list, String name) {
+        ListView lv = list.findViewById(R.id.star_room_listview);
+        ListAdapter rows = ((HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter();
+        for (int i = 0; i < rows.getCount(); i++) {
+            if (name.equals(((AvRoomBean) rows.getItem(i)).getRoom_name())) {
+                rows.getView(i, null, lv).findViewById(R.id.item1).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no room " + name);
+    }
+
+    private static StarRoomActivity starRooms() {
+        StarRoomActivity list = Robolectric.buildActivity(StarRoomActivity.class).setup().get();
+        ListView lv = list.findViewById(R.id.star_room_listview);
+        await(() -> ((HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter().getCount() >= 3);
+        return list;
+    }
+
+    private static String lastRoomText(String group) {
+        TIMMessage m = TIMManager.getInstance().getConversation(TIMConversationType.Group, group).getLastMsgs(1).get(0);
+        return m.getElement(0) instanceof TIMTextElem ? ((TIMTextElem) m.getElement(0)).getText() : "";
+    }
+
+    private static boolean chatShows(Activity room, String text) {
+        ListView chat = room.findViewById(R.id.im_msg_listview);
+        for (int i = 0; i < chat.getAdapter().getCount(); i++) {
+            View row = chat.getAdapter().getView(i, null, chat);
+            if (((TextView) row.findViewById(R.id.sendcontext)).getText().toString().contains(text)) return true;
+        }
+        return false;
+    }
+
+    // job 17: the list, live rooms first, with the banner
+    @Test
+    public void starRoomList() {
+        TestSupport.login("13800000001", "123456");
+        StarRoomActivity list = starRooms();
+        ListAdapter rows = ((HeaderViewListAdapter) ((ListView) list.findViewById(R.id.star_room_listview)).getAdapter()).getWrappedAdapter();
+        assertEquals("1", ((AvRoomBean) rows.getItem(0)).getRoom_status());
+        assertEquals("0", ((AvRoomBean) rows.getItem(rows.getCount() - 1)).getRoom_status());
+        assertEquals(View.VISIBLE, list.findViewById(R.id.video_hotav_bannerView).getVisibility());
+    }
+
+    // job 16: too few diamonds offers a top-up; then pay, watch, chat, see a member join, send a gift, leave
+    @Test
+    public void enterPaidRoomChatGiftLeave() {
+        TestSupport.login("13800000001", "123456");
+        int diamonds = money("1", "user_money"), hostGold = money("101", "user_money2");
+        String gold = MySelfInfo.getInstance().getUser_money2();
+        TIMTestHooks.createGroup("101", "13800000101");
+        StarRoomActivity list = starRooms();
+        clickRoom(list, "高端医疗险精讲");
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
+        Intent topUp = next(list);
+        assertEquals(TopUpActivity.class.getName(), topUp.getComponent().getClassName());
+        assertEquals(500, topUp.getIntExtra("payMoney", 0));
+
+        clickRoom(list, "重疾险实战课");
+        await(() -> shadowOf(list).peekNextStartedActivity() != null);
+        Intent enter = next(list);
+        assertEquals(MyHuiYiRoomActivity.class.getName(), enter.getComponent().getClassName());
+        assertEquals(diamonds - 10, money("1", "user_money"));
+        Activity room = Robolectric.buildActivity(MyHuiYiRoomActivity.class, enter).setup().get();
+        await(() -> chatShows(room, "欢迎") && QavsdkControl.getInstance().getAVContext().getRoom() != null);
+
+        AVRoomMulti.remoteEnter("13800000101", true);
+        await(() -> QavsdkControl.getInstance().getAvailableViewIndex(1) == 2);
+
+        room.findViewById(R.id.input_msg_tv).performClick();
+        Dialog input = ShadowDialog.getLatestDialog();
+        ((EditText) input.findViewById(R.id.input_message)).setText("老师好");
+        input.findViewById(R.id.confrim_btn).performClick();
+        await(() -> "老师好".equals(lastRoomText("101")) && chatShows(room, "老师好"));
+
+        TIMTestHooks.joinGroup("101", "13800000202");
+        TIMTestHooks.sendCustom("13800000202", TIMConversationType.Group, "101", "{\"userAction\":1,\"actionParam\":\"\"}");
+        await(() -> chatShows(room, "加入房间"));
+
+        room.findViewById(R.id.gift_tv).performClick();
+        Dialog gifts = ShadowDialog.getLatestDialog();
+        GridView grid = gifts.findViewById(R.id.gridgift_view);
+        await(() -> grid.getAdapter() != null);
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        gifts.findViewById(R.id.go_send).performClick();
+        await(() -> money("1", "user_money") == diamonds - 12 && ((android.view.ViewGroup) room.findViewById(R.id.gifts)).getChildCount() > 0);
+        assertEquals(hostGold + 2, money("101", "user_money2"));
+        assertEquals(gold, MySelfInfo.getInstance().getUser_money2());
+
+        room.onBackPressed();
+        await(room::isFinishing);
+    }
+
+    // jobs 18, 19: a host's page with clips and paid replays; VIP-only refused, pay per view bought and played
+    @Test
+    public void hostPageAndPaidReplay() {
+        TestSupport.login("13800000001", "123456");
+        int diamonds = money("1", "user_money");
+        HotAvPeoActivity page = Robolectric.buildActivity(HotAvPeoActivity.class,
+                new Intent().putExtra("userId", "202")).setup().get();
+        ListView clips = page.findViewById(R.id.hot_peo_lsitview);
+        ListView replays = page.findViewById(R.id.hot_peo_cash_lsitview);
+        await(() -> clips.getAdapter().getCount() == 1 && replays.getAdapter().getCount() == 2);
+        assertEquals("健康告知答疑", ((TextView) page.findViewById(R.id.video_peo_title)).getText().toString());
+
+        replays.performItemClick(null, 1, 1);
+        assertEquals("视频方式存在错误", ShadowToast.getTextOfLatestToast());
+        replays.performItemClick(null, 0, 0);
+        Dialog pay = ShadowDialog.getLatestDialog();
+        assertEquals("精彩回看请支付30元看直播", ((TextView) pay.findViewById(R.id.enter_title)).getText().toString());
+        pay.findViewById(R.id.eurse).performClick();
+        await(() -> shadowOf(page).peekNextStartedActivity() != null);
+        Intent play = next(page);
+        assertEquals(LivePlayerActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals("http://203.0.113.10/video/replay_950.mp4", play.getStringExtra("playUrl"));
+        assertEquals(diamonds - 30, money("1", "user_money"));
+    }
+
+    // job 20: an unverified user is sent to certification; a lecturer goes live, gets a gift, and ends the room
+    @Test
+    public void goLiveAsHost() {
+        TestSupport.login("13800000001", "123456");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.home_live_ll).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.start_av).performClick();
+        assertEquals("未提交认证", ShadowToast.getTextOfLatestToast());
+        assertEquals(MyUpdateIDActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+
+        TestSupport.login("13800000002", "123456");
+        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        await(() -> MySelfInfo.getInstance().getMyRoomNum() > 0);
+        home.findViewById(R.id.home_live_ll).performClick();
+        Dialog start = ShadowDialog.getLatestDialog();
+        ((EditText) start.findViewById(R.id.av_title)).setText("理赔答疑");
+        ((EditText) start.findViewById(R.id.av_money)).setText("20");
+        start.findViewById(R.id.start_av).performClick();
+        HomeActivity h = home;
+        await(() -> shadowOf(h).peekNextStartedActivity() != null);
+        Map<String, Object> room = Backend.get().store().find("rooms", "room_id", "2");
+        assertEquals("1", room.get("room_status"));
+        Activity live = Robolectric.buildActivity(MyHuiYiRoomActivity.class, next(home)).setup().get();
+        String group = CurLiveInfo.getRoomNum() + "";
+        await(() -> QavsdkControl.getInstance().getAvailableViewIndex(0) == 1 && room.get("room_heartbeat") != null);
+
+        TIMTestHooks.joinGroup(group, "13800000001");
+        TIMTestHooks.sendCustom("13800000001", TIMConversationType.Group, group, "{\"userAction\":6,\"actionParam\":"
+                + "\"{\\\"giftName\\\":\\\"顺心红包\\\",\\\"giftMoney\\\":\\\"10\\\",\\\"nikeName\\\":\\\"学员张三\\\",\\\"gift_img\\\":\\\"2\\\"}\"}");
+        await(() -> "10".equals(MySelfInfo.getInstance().getUser_money2()));
+
+        live.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
+        await(() -> "0".equals(room.get("room_status")));
+        ShadowDialog.getLatestDialog().findViewById(R.id.start_btn).performClick();
+        assertTrue(live.isFinishing());
+    }
+}
