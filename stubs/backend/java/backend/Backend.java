@@ -192,7 +192,7 @@ public class Backend {
                 }
             }
         }
-        Collections.sort(names);
+        names = new ArrayList<>(new java.util.TreeSet<>(names)); // a seed dir found twice on the class path loads once
         for (String n : names) {
             try (InputStream in = cl.getResourceAsStream(n)) {
                 store.load(new String(Request.readAll(in), StandardCharsets.UTF_8));

@@ -2,7 +2,6 @@ package com.bigdata.doctor.live;
 
 import static com.bigdata.doctor.TestSupport.await;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -189,7 +188,7 @@ public class LiveRoomTest {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.findViewById(R.id.home_live_ll).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.start_av).performClick();
-        assertEquals("未提交认证", ShadowToast.getTextOfLatestToast());
+        await(() -> "未提交认证".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(MyUpdateIDActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 
         TestSupport.login("13800000002", "123456");
@@ -206,7 +205,8 @@ public class LiveRoomTest {
         assertEquals("1", room.get("room_status"));
         Activity live = Robolectric.buildActivity(MyHuiYiRoomActivity.class, next(home)).setup().get();
         String group = CurLiveInfo.getRoomNum() + "";
-        await(() -> QavsdkControl.getInstance().getAvailableViewIndex(0) == 1 && room.get("room_heartbeat") != null);
+        await(() -> QavsdkControl.getInstance().getAvailableViewIndex(0) == 1);
+        await(() -> room.get("room_heartbeat") != null);
 
         TIMTestHooks.joinGroup(group, "13800000001");
         TIMTestHooks.sendCustom("13800000001", TIMConversationType.Group, group, "{\"userAction\":6,\"actionParam\":"
@@ -217,6 +217,6 @@ public class LiveRoomTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
         await(() -> "0".equals(room.get("room_status")));
         ShadowDialog.getLatestDialog().findViewById(R.id.start_btn).performClick();
-        assertTrue(live.isFinishing());
+        await(live::isFinishing);
     }
 }
