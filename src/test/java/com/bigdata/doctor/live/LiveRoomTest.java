@@ -130,7 +130,7 @@ public class LiveRoomTest {
         await(() -> chatShows(room, "欢迎") && QavsdkControl.getInstance().getAVContext().getRoom() != null);
 
         AVRoomMulti.remoteEnter("13800000101", true);
-        await(() -> QavsdkControl.getInstance().getAvailableViewIndex(1) == 2);
+        await(() -> QavsdkControl.getInstance().getQualityTips().contains(":13800000101\n"));
 
         room.findViewById(R.id.input_msg_tv).performClick();
         Dialog input = ShadowDialog.getLatestDialog();
@@ -205,7 +205,7 @@ public class LiveRoomTest {
         assertEquals("1", room.get("room_status"));
         Activity live = Robolectric.buildActivity(MyHuiYiRoomActivity.class, next(home)).setup().get();
         String group = CurLiveInfo.getRoomNum() + "";
-        await(() -> QavsdkControl.getInstance().getAvailableViewIndex(0) == 1);
+        await(() -> QavsdkControl.getInstance().getQualityTips().contains("view0:13800000002"));
         await(() -> room.get("room_heartbeat") != null);
 
         TIMTestHooks.joinGroup(group, "13800000001");
