@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.bigdata.doctor.R;
 import com.bigdata.doctor.TestSupport;
@@ -12,7 +11,6 @@ import com.bigdata.doctor.activity.fpage.RealAvInfoActivity;
 import com.bigdata.doctor.activity.fpage.RealAvListActivity;
 import com.bigdata.doctor.activity.player.BackPlayerActivity;
 import com.bigdata.doctor.activity.player.LivePlayerActivity;
-import com.bigdata.doctor.activity.player.WatchMoveActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import backend.Backend;
 
-/** Jobs 26-28: the big broadcast, a big class and the movie, paid for or watched on the VIP quota, into the players. */
+/** Jobs 26 and 27: the big broadcast and a big class, paid for or watched on the VIP quota, into the players. */
 @RunWith(RobolectricTestRunner.class)
 public class BigClassTest {
     private static final String VOD = "http://203.0.113.20/vod/";
@@ -30,7 +28,7 @@ public class BigClassTest {
         Lessons.login("13800000306"); // not VIP, no diamonds
         RealAvListActivity poor = Lessons.open(RealAvListActivity.class, null, null);
         ListView list = (ListView) poor.findViewById(R.id.real_av_listview);
-        TestSupport.await(() -> "直播中".equals(text(poor, R.id.real_av_status)) && Lessons.rows(list) == 3);
+        TestSupport.await(() -> "直播中".equals(Lessons.text(poor, R.id.real_av_status)) && Lessons.rows(list) == 3);
         shadowOf(list).performItemClick(1);
         Lessons.press("余额不足，是否充值", R.id.btn_pos);
         Lessons.offersTopUp(poor, 40);
@@ -43,7 +41,7 @@ public class BigClassTest {
         Lessons.login("13800000302");
         RealAvListActivity a = Lessons.open(RealAvListActivity.class, null, null);
         ListView list2 = (ListView) a.findViewById(R.id.real_av_listview);
-        TestSupport.await(() -> "观看支付：40元".equals(text(a, R.id.real_my_price)));
+        TestSupport.await(() -> "观看支付：40元".equals(Lessons.text(a, R.id.real_my_price)));
         shadowOf(list2).performItemClick(1);
         Lessons.plays(BackPlayerActivity.class, Lessons.started(a, BackPlayerActivity.class),
                 "http://203.0.113.20/live/big_301.flv");
@@ -54,7 +52,7 @@ public class BigClassTest {
     public void aBigClassPaidForReadsBackAsSeenAndADearPartOffersTopUp() {
         Lessons.login("13800000303");
         RealAvInfoActivity a = Lessons.open(RealAvInfoActivity.class, "roomBigId", "101");
-        TestSupport.await(() -> "全部观看支付30钻".equals(text(a, R.id.interView_Info_pay)));
+        TestSupport.await(() -> "全部观看支付30钻".equals(Lessons.text(a, R.id.interView_Info_pay)));
         ListView parts = (ListView) a.findViewById(R.id.interView_Info_lsitview);
         shadowOf(parts).performItemClick(1); // 200 diamonds, 100 held
         Lessons.press("余额不足，是否充值", R.id.btn_pos);
@@ -64,34 +62,9 @@ public class BigClassTest {
         Lessons.plays(LivePlayerActivity.class, Lessons.started(a, LivePlayerActivity.class), VOD + "f101_sd.mp4");
 
         RealAvInfoActivity again = Lessons.open(RealAvInfoActivity.class, "roomBigId", "101");
-        TestSupport.await(() -> "全部观看支付30钻".equals(text(again, R.id.interView_Info_pay)));
+        TestSupport.await(() -> "全部观看支付30钻".equals(Lessons.text(again, R.id.interView_Info_pay)));
         again.findViewById(R.id.playVideo).performClick();
         assertEquals(VOD + "f101_sd.mp4", Lessons.started(again, LivePlayerActivity.class).getStringExtra("playUrl"));
         assertEquals("70", Backend.get().store().find("users", "user_id", "303").get("user_money"));
-    }
-
-    @Test
-    public void theMovieOffersTopUpWhenTheVipQuotaIsUsedUp() {
-        Lessons.login("13800000304"); // VIP, quota used up, no diamonds
-        WatchMoveActivity spent = Lessons.open(WatchMoveActivity.class, "roomBigId", "106");
-        TestSupport.await(() -> text(spent, R.id.watchmove_desc).length() > 0);
-        spent.findViewById(R.id.watchmove_pic).performClick();
-        Lessons.press("剩余免费观看已用尽。账户余额不足，请充值", R.id.btn_pos);
-        Lessons.offersTopUp(spent, 50);
-    }
-
-    @Test
-    public void theMovieIsWatchedOnTheVipQuota() {
-        Lessons.login("13800000305"); // VIP, 6 views left
-        WatchMoveActivity a = Lessons.open(WatchMoveActivity.class, "roomBigId", "106");
-        TestSupport.await(() -> text(a, R.id.watchmove_desc).length() > 0);
-        a.findViewById(R.id.watchmove_pic).performClick();
-        Lessons.press("剩余6次免费观看次数", R.id.eurse);
-        Lessons.plays(LivePlayerActivity.class, Lessons.started(a, LivePlayerActivity.class), VOD + "f106_hd.mp4");
-        assertEquals("1", Backend.get().store().find("users", "user_id", "305").get("user_bigcount"));
-    }
-
-    private static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 }

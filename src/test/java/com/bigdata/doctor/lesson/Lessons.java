@@ -89,6 +89,10 @@ class Lessons {
                 && "01:00".equals(((TextView) p.findViewById(com.bigdata.doctor.R.id.duration)).getText().toString()));
     }
 
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
     /** The rows a list shows, without its headers and footer. */
     static int rows(ListView list) {
         ListAdapter a = list.getAdapter();
