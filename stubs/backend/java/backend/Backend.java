@@ -192,7 +192,7 @@ public class Backend {
                 }
             }
         }
-        Collections.sort(names);
+        names = new ArrayList<>(new java.util.TreeSet<>(names)); // a class loader may list the same folder twice
         for (String n : names) {
             try (InputStream in = cl.getResourceAsStream(n)) {
                 store.load(new String(Request.readAll(in), StandardCharsets.UTF_8));
