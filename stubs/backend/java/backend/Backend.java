@@ -192,8 +192,8 @@ public class Backend {
                 }
             }
         }
-        names = new ArrayList<>(new java.util.TreeSet<>(names)); // a class loader may list the same folder twice
-        for (String n : names) {
+        Collections.sort(names);
+        for (String n : new java.util.LinkedHashSet<>(names)) { // a class loader may list one folder twice
             try (InputStream in = cl.getResourceAsStream(n)) {
                 store.load(new String(Request.readAll(in), StandardCharsets.UTF_8));
             }
