@@ -13,7 +13,7 @@ import java.util.List;
 import java.util.Map;
 
 public class HomeApi {
-    static final int PAGE_SIZE = 5;
+    static final int PAGE_SIZE = 4;
     private static final String APP = "/video/application/app/";
 
     public static void register(Backend b) {
