@@ -2,6 +2,7 @@ package com.bigdata.doctor;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -45,8 +46,11 @@ public class StartApp {
                 ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
                 Thread.sleep(20);
             }
-            print(screen);
-            if (next != null) screen = open(next);
+            if (next != null) {
+                print(screen);
+                ShadowToast.reset();
+                screen = open(next);
+            }
         }
         print(screen);
     }
@@ -74,6 +78,7 @@ public class StartApp {
         if (v instanceof TextView) {
             TextView t = (TextView) v;
             CharSequence s = t.getText().length() > 0 ? t.getText() : t.getHint() == null ? null : "(" + t.getHint() + ")";
+            if (t.getText().length() > 0 && t.getTransformationMethod() instanceof PasswordTransformationMethod) s = "******";
             if (s != null && s.length() > 0) out.append("  ").append(s).append('\n');
         }
         if (v instanceof ViewGroup) {
