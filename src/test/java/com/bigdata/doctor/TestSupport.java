@@ -45,6 +45,8 @@ public class TestSupport {
     /** Starts the app as Android does (its launcher StartActivity) and returns the Intent of the screen it goes to. */
     public static Intent start() {
         backend();
+        ShadowApplication app = Shadows.shadowOf(RuntimeEnvironment.getApplication());
+        while (app.getNextStartedActivity() != null) ; // screens an earlier step of the test started
         Robolectric.buildActivity(screen("main.StartActivity")).setup();
         return nextStarted();
     }
@@ -66,6 +68,7 @@ public class TestSupport {
      * The login state left is the app's own: the MySelfInfo cache and the IM login.
      */
     public static Intent login(String phone, String password) {
+        com.bigdata.doctor.bean.MySelfInfo.getInstance().clearCache(RuntimeEnvironment.getApplication()); // as log out does
         Intent next = start();
         assertEquals(PKG + "main.LoginActivity", next.getComponent().getClassName());
         Activity login = Robolectric.buildActivity(screen("main.LoginActivity"), next).setup().get();
