@@ -10,6 +10,11 @@ import android.widget.EditText;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import com.bigdata.doctor.activity.main.HomeActivity;
+import com.bigdata.doctor.activity.main.LoginActivity;
+import com.bigdata.doctor.activity.main.StartActivity;
+import com.bigdata.doctor.bean.MySelfInfo;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -47,7 +52,7 @@ public class TestSupport {
         backend();
         ShadowApplication app = Shadows.shadowOf(RuntimeEnvironment.getApplication());
         while (app.getNextStartedActivity() != null) ; // screens an earlier step of the test started
-        Robolectric.buildActivity(screen("main.StartActivity")).setup();
+        Robolectric.buildActivity(StartActivity.class).setup();
         return nextStarted();
     }
 
@@ -68,26 +73,15 @@ public class TestSupport {
      * The login state left is the app's own: the MySelfInfo cache and the IM login.
      */
     public static Intent login(String phone, String password) {
-        com.bigdata.doctor.bean.MySelfInfo.getInstance().clearCache(RuntimeEnvironment.getApplication()); // as log out does
+        MySelfInfo.getInstance().clearCache(RuntimeEnvironment.getApplication()); // as log out does
         Intent next = start();
-        assertEquals(PKG + "main.LoginActivity", next.getComponent().getClassName());
-        Activity login = Robolectric.buildActivity(screen("main.LoginActivity"), next).setup().get();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        Activity login = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
         ((EditText) login.findViewById(R.id.input_user_name)).setText(phone);
         ((EditText) login.findViewById(R.id.input_user_pwd)).setText(password);
         login.findViewById(R.id.login_btn).performClick();
         Intent home = nextStarted();
-        assertEquals(PKG + "main.HomeActivity", home.getComponent().getClassName());
+        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
         return home;
-    }
-
-    private static final String PKG = "com.bigdata.doctor.activity.";
-
-    @SuppressWarnings("unchecked")
-    private static Class<? extends Activity> screen(String name) {
-        try {
-            return (Class<? extends Activity>) Class.forName(PKG + name);
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(name + " is not in the build yet", e);
-        }
     }
 }
