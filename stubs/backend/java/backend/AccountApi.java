@@ -59,7 +59,7 @@ public class AccountApi {
             user.put("user_pwd", r.param("password"));
             return code(1);
         });
-        // sign = md5(time + md5(phone) + salt); the code is kept per phone and returned as "result",
+        // sign = md5(time + md5(phone) + salt); the code is kept per phone (with the nationality, the country code sent) and returned as "result",
         // which the app compares with what the user types
         b.on("/po/sendmsg.php", r -> {
             String phone = r.param("phone");
