@@ -49,11 +49,11 @@ import org.robolectric.shadows.ShadowToast;
 /** Jobs 30-39: the shop, its cart, orders and payment, against the backend replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopTest {
+    private Intent home;
+
     @Before
     public void login() {
-        // until StartActivity/LoginActivity are in the build: the user id the login leaves
-        TestSupport.backend();
-        com.bigdata.doctor.bean.MySelfInfo.getInstance().setUser_id("1");
+        home = TestSupport.login("13800000001", "123456");
     }
 
     static <T extends Activity> T open(Class<T> screen, Intent intent) {
@@ -135,7 +135,12 @@ public class ShopTest {
 
     @Test
     public void browseTheShop() {
-        ShopActivity shop = open(ShopActivity.class, new Intent());
+        Activity main = open(com.bigdata.doctor.activity.main.HomeActivity.class, home);
+        TestSupport.await(() -> main.findViewById(R.id.baoStore_tv) != null);
+        main.findViewById(R.id.baoStore_tv).performClick();
+        Intent intent = next();
+        assertEquals(ShopActivity.class.getName(), intent.getComponent().getClassName());
+        ShopActivity shop = open(ShopActivity.class, intent);
         ListView list = shop.findViewById(R.id.shop_listview);
         assertTrue(text(row(list, "电子血压计")).contains("￥128.00"));
         assertTrue(text(row(list, "热卖推荐")).contains("家庭医药箱"));
