@@ -14,9 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bigdata.doctor.TestSupport;
-import com.bigdata.doctor.bean.MySelfInfo;
 
-import java.util.Map;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -24,27 +22,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-import backend.Backend;
 
 /** What the lesson tests share: the way in, the app's dialogs, the screens started, the player. */
 class Lessons {
     /** The app's own login, as the user types it (every lesson test user has the password 123456). */
     static void login(String phone) {
-        TestSupport.backend();
-        try {
-            Class.forName("com.bigdata.doctor.activity.main.StartActivity");
-        } catch (ClassNotFoundException e) {
-            // INTERIM, while the start and login screens are not in the build: the state LoginActivity leaves
-            Map<String, Object> u = Backend.get().store().find("users", "user_identifier", phone);
-            MySelfInfo me = MySelfInfo.getInstance();
-            me.getCache(RuntimeEnvironment.getApplication());
-            me.setUser_id(String.valueOf(u.get("user_id")));
-            me.setUser_identifier(phone);
-            me.setUser_vip(String.valueOf(u.get("user_vip")));
-            me.setUser_money(String.valueOf(u.get("user_money")));
-            me.setUser_bigcount(String.valueOf(6 - Integer.parseInt(String.valueOf(u.get("user_bigcount")))));
-            return;
-        }
         TestSupport.login(phone, "123456");
     }
 
