@@ -75,8 +75,18 @@ public class LiveRoomTest {
         throw new AssertionError("no room " + name);
     }
 
+    /** Logs in and opens the HomeActivity the login starts (it starts the AV context); skips its guide picture. */
+    private static HomeActivity home(String phone) {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, TestSupport.login(phone, "123456")).setup().get();
+        while (next(home) != null) ;
+        return home;
+    }
+
+    /** From the home page's 大咖间 button. */
     private static StarRoomActivity starRooms() {
-        StarRoomActivity list = Robolectric.buildActivity(StarRoomActivity.class).setup().get();
+        HomeActivity home = home("13800000001");
+        home.findViewById(R.id.dakajian_tv).performClick();
+        StarRoomActivity list = Robolectric.buildActivity(StarRoomActivity.class, next(home)).setup().get();
         ListView lv = list.findViewById(R.id.star_room_listview);
         await(() -> ((HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter().getCount() >= 3);
         return list;
@@ -99,7 +109,6 @@ public class LiveRoomTest {
     // job 17: the list, live rooms first, with the banner
     @Test
     public void starRoomList() {
-        TestSupport.login("13800000001", "123456");
         StarRoomActivity list = starRooms();
         ListAdapter rows = ((HeaderViewListAdapter) ((ListView) list.findViewById(R.id.star_room_listview)).getAdapter()).getWrappedAdapter();
         assertEquals("1", ((AvRoomBean) rows.getItem(0)).getRoom_status());
@@ -110,11 +119,10 @@ public class LiveRoomTest {
     // job 16: too few diamonds offers a top-up; then pay, watch, chat, see a member join, send a gift, leave
     @Test
     public void enterPaidRoomChatGiftLeave() {
-        TestSupport.login("13800000001", "123456");
+        StarRoomActivity list = starRooms();
         int diamonds = money("1", "user_money"), hostGold = money("101", "user_money2");
         String gold = MySelfInfo.getInstance().getUser_money2();
         TIMTestHooks.createGroup("101", "13800000101");
-        StarRoomActivity list = starRooms();
         clickRoom(list, "高端医疗险精讲");
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
         Intent topUp = next(list);
@@ -184,15 +192,13 @@ public class LiveRoomTest {
     // job 20: an unverified user is sent to certification; a lecturer goes live, gets a gift, and ends the room
     @Test
     public void goLiveAsHost() {
-        TestSupport.login("13800000001", "123456");
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        HomeActivity home = home("13800000001");
         home.findViewById(R.id.home_live_ll).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.start_av).performClick();
         await(() -> "未提交认证".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(MyUpdateIDActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 
-        TestSupport.login("13800000002", "123456");
-        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home = home("13800000002");
         await(() -> MySelfInfo.getInstance().getMyRoomNum() > 0);
         home.findViewById(R.id.home_live_ll).performClick();
         Dialog start = ShadowDialog.getLatestDialog();
