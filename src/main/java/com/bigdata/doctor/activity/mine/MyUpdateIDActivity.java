@@ -75,7 +75,7 @@ public class MyUpdateIDActivity extends BaseActivity implements View.OnClickList
         img2.setOnClickListener(this);
         img3.setOnClickListener(this);
         submit_tv.setOnClickListener(this);
-        setRightText("公约", R.color.base_color, new View.OnClickListener() {
+        setRightText("公约", getResources().getColor(R.color.base_color), new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 getAgreeMent();

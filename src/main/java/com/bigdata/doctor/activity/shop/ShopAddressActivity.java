@@ -38,7 +38,7 @@ public class ShopAddressActivity extends BaseActivity {
 	private void initView() {
 		x.view().inject(this);
 		setLeftBack();
-		setRightText("确定", R.color.black, new View.OnClickListener() {
+		setRightText("确定", getResources().getColor(R.color.black), new View.OnClickListener() {
 
 			@Override
 			public void onClick(View arg0) {
