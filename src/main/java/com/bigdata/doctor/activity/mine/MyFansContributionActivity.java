@@ -153,14 +153,14 @@ public class MyFansContributionActivity extends BaseActivity implements
             fan_layout1.setVisibility(View.GONE);
         }
         if (data.size() > 1) {
-            ImageLoader.getInstance().displayImage("http://203.0.113.10/video/application/"+data.get(1).getUser_head(),user_head_th);
+            ImageLoader.getInstance().displayImage("http://203.0.113.10/video/application/"+data.get(1).getUser_head(),user_head_tw);
             user_name_tw.setText(data.get(1).getUser_username());
             user_contri_tw.setText("贡献"+data.get(1).getTotal()+"金箔");
         } else {
             fan_layout2.setVisibility(View.GONE);
         }
         if (data.size() > 2) {
-            ImageLoader.getInstance().displayImage("http://203.0.113.10/video/application/"+data.get(2).getUser_head(),user_head_tw);
+            ImageLoader.getInstance().displayImage("http://203.0.113.10/video/application/"+data.get(2).getUser_head(),user_head_th);
             user_name_th.setText(data.get(2).getUser_username());
             user_contri_th.setText("贡献"+data.get(2).getTotal()+"金箔");
         } else {
