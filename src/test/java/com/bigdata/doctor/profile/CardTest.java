@@ -2,7 +2,6 @@ package com.bigdata.doctor.profile;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -38,6 +37,7 @@ public class CardTest {
     private static ActivityController<HomeActivity> home(String phone) {
         ActivityController<HomeActivity> c = Robolectric.buildActivity(HomeActivity.class, TestSupport.login(phone, "123456")).setup();
         c.get().findViewById(R.id.home_zhanye_ll).performClick();
+        TestSupport.await(() -> c.get().findViewById(R.id.zhanye_name) != null);
         return c;
     }
 
@@ -48,8 +48,7 @@ public class CardTest {
         TestSupport.await(() -> "李四".equals(name.getText().toString()));
         assertEquals("13800000002", ((TextView) home.findViewById(R.id.zhanye_tel)).getText().toString());
         home.findViewById(R.id.zhanye_share).performClick();
-        Intent page = shadowOf(home).getNextStartedActivity();
-        assertEquals(BannerWebActivity.class.getName(), page.getComponent().getClassName());
+        Intent page = Ui.started(home, BannerWebActivity.class);
         try (InputStream in = new URL(page.getStringExtra("url")).openStream()) {
             assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("李四"));
         }
@@ -59,9 +58,12 @@ public class CardTest {
     public void editTheCardInOrderOfItsChecks() throws Exception {
         ActivityController<HomeActivity> c = home("13800000702");
         Activity home = c.get();
-        TestSupport.await(() -> TestSupport.backend().store().find("zhanye", "usermore_userid", "702") != null);
-        home.findViewById(R.id.zhanye_edit).performClick();
-        ZhanyeEditActivity edit = Ui.open(home, ZhanyeEditActivity.class);
+        Intent[] open = new Intent[1];
+        TestSupport.await(() -> { // 编辑 opens once the card has loaded
+            home.findViewById(R.id.zhanye_edit).performClick();
+            return (open[0] = Ui.started(home, ZhanyeEditActivity.class)) != null;
+        });
+        ZhanyeEditActivity edit = Robolectric.buildActivity(ZhanyeEditActivity.class, open[0]).setup().get();
         submit(edit, "请输入姓名");
         type(edit, R.id.zhanye_input_inputname, "郑九");
         int[] zizhi = {R.id.editzhanye_zizhia, R.id.editzhanye_zizhib, R.id.editzhanye_zizhic, R.id.editzhanye_zizhid, R.id.editzhanye_zizhie};

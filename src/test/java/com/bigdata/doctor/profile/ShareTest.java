@@ -2,7 +2,6 @@ package com.bigdata.doctor.profile;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.ListView;
@@ -51,8 +50,7 @@ public class ShareTest {
         ListView list = shares.findViewById(R.id.share_list_lv);
         TestSupport.await(() -> list.getAdapter().getCount() > 4); // header, three leads, footer
         list.performItemClick(null, 1, 0);
-        Intent page = shadowOf(shares).getNextStartedActivity();
-        assertEquals(BannerWebActivity.class.getName(), page.getComponent().getClassName());
+        Intent page = Ui.started(shares, BannerWebActivity.class);
         assertTrue(page.getBooleanExtra("isshare", false));
         String url = page.getStringExtra("url");
         String id = url.substring(url.indexOf("id=") + 3);

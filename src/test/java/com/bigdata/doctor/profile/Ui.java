@@ -22,12 +22,19 @@ import org.robolectric.shadows.ShadowToast;
 /** What the profile tests do on the screens: open the screen the app started, tap sheet items, drag wheels. */
 class Ui {
     /** Starts the screen the app asked for (for a result), and returns it. */
-    @SuppressWarnings("unchecked")
     static <T extends Activity> T open(Activity from, Class<T> type) {
-        Intent next = shadowOf(from).peekNextStartedActivity();
-        if (next == null || !next.getComponent().getClassName().equals(type.getName())) fail("not started: " + type);
-        shadowOf(from).getNextStartedActivity();
+        Intent next = started(from, type);
+        if (next == null) fail("not started: " + type);
         return Robolectric.buildActivity(type, next).setup().get();
+    }
+
+    /** The Intent of the latest screen of that type the app started (others started before it are passed over). */
+    static Intent started(Activity from, Class<?> type) {
+        Intent next;
+        while ((next = shadowOf(from).getNextStartedActivity()) != null) {
+            if (next.getComponent() != null && next.getComponent().getClassName().equals(type.getName())) return next;
+        }
+        return null;
     }
 
     /** Hands the finished screen's result back to the screen that started it. */
