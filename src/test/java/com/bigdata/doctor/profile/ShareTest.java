@@ -13,6 +13,7 @@ import com.bigdata.doctor.activity.main.BannerWebActivity;
 import com.bigdata.doctor.activity.mine.MyBancyActivity;
 import com.bigdata.doctor.activity.mine.MyShareListActivity;
 
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -52,8 +53,8 @@ public class ShareTest {
         list.performItemClick(null, 1, 0);
         Intent page = Ui.started(shares, BannerWebActivity.class);
         assertTrue(page.getBooleanExtra("isshare", false));
-        String url = page.getStringExtra("url");
-        String id = url.substring(url.indexOf("id=") + 3);
-        assertEquals("赵先生", TestSupport.backend().store().find("baodan", "baodan_id", id).get("baodan_name"));
+        try (InputStream in = new URL(page.getStringExtra("url")).openStream()) {
+            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("赵先生"));
+        }
     }
 }
