@@ -31,8 +31,10 @@ public class BannerWebActivity extends BaseViewWebActivity {
             setRightImage(R.drawable.ty_fenxiang, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    SharedUtils.showSharedOther(BannerWebActivity.this, title, NetConfig.BASE_IMG_URL
-                            + MySelfInfo.getInstance().getUser_head(), title, url, null);
+                    // 网址打开的页面没有接口标题，用网页自己的标题
+                    String text = title.isEmpty() ? webView.getTitle() : title;
+                    SharedUtils.showSharedOther(BannerWebActivity.this, text, NetConfig.BASE_IMG_URL
+                            + MySelfInfo.getInstance().getUser_head(), text != null ? text : url, url, null);
                 }
             });
         }
