@@ -173,8 +173,9 @@ public class LiveRoomTest {
                 new Intent().putExtra("userId", "202")).setup().get();
         ListView clips = page.findViewById(R.id.hot_peo_lsitview);
         ListView replays = page.findViewById(R.id.hot_peo_cash_lsitview);
-        await(() -> clips.getAdapter().getCount() == 1 && replays.getAdapter().getCount() == 2);
-        assertEquals("健康告知答疑", ((TextView) page.findViewById(R.id.video_peo_title)).getText().toString());
+        TextView title = page.findViewById(R.id.video_peo_title);
+        await(() -> clips.getAdapter().getCount() == 1 && replays.getAdapter().getCount() == 2
+                && "健康告知答疑".equals(title.getText().toString()));
 
         replays.performItemClick(null, 1, 1);
         assertEquals("视频方式存在错误", ShadowToast.getTextOfLatestToast());
