@@ -6,14 +6,12 @@ import android.content.Context;
 import android.content.DialogInterface;
 
 import cn.sharesdk.framework.Platform;
-import cn.sharesdk.framework.PlatformActionListener;
 import cn.sharesdk.framework.ShareSDK;
 
 /** The share menu: fill in what to share, then show(). */
 public class OnekeyShare {
     private final Platform.ShareParams params = new Platform.ShareParams();
     private String platform;
-    private PlatformActionListener callback;
 
     public void setTitle(String title) {
         params.setTitle(title);
@@ -40,10 +38,6 @@ public class OnekeyShare {
         this.platform = platform;
     }
 
-    public void setCallback(PlatformActionListener callback) {
-        this.callback = callback;
-    }
-
     public void disableSSOWhenAuthorize() {
     }
 
@@ -66,8 +60,6 @@ public class OnekeyShare {
     }
 
     private void share(Platform p) {
-        if (p == null) return;
-        p.setPlatformActionListener(callback);
-        p.share(params);
+        if (p != null) p.share(params);
     }
 }

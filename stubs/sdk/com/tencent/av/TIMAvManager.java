@@ -5,8 +5,7 @@
  * - startStreamPush(roomNum, param, cb): onSuccess(StreamRes) with one play URL for the chosen
  *   encoding (HLS: .m3u8; RTMP: rtmp://), named after the room and the channel name.
  *   stopStreamPush(roomNum, cb): onSuccess.
- * - startRecord(roomNum, fileName, cb): onSuccess; stopRecord(roomNum, cb): onSuccess with the
- *   recorded file names (one per start since the last stop).
+ * - startRecord(roomNum, fileName, cb): onSuccess.
  * Callbacks run on the main thread. Errors (6004): a null or unset param, a stop with nothing started.
  */
 package com.tencent.av;
@@ -26,7 +25,6 @@ public class TIMAvManager {
     private static final TIMAvManager instance = new TIMAvManager();
     private static final int ERR_INVALID = 6004;
     private final Map<Integer, StreamRes> pushes = new HashMap<Integer, StreamRes>();
-    private final Map<Integer, List<String>> records = new HashMap<Integer, List<String>>();
     private Handler main;
 
     public static TIMAvManager getInstance() {
@@ -60,16 +58,10 @@ public class TIMAvManager {
     }
 
     public static class LiveUrl {
-        private final StreamEncode encode;
         private final String url;
 
-        LiveUrl(StreamEncode encode, String url) {
-            this.encode = encode;
+        LiveUrl(String url) {
             this.url = url;
-        }
-
-        public StreamEncode getEncode() {
-            return encode;
         }
 
         public String getUrl() {
@@ -78,16 +70,10 @@ public class TIMAvManager {
     }
 
     public static class StreamRes {
-        private final long channelId;
         private final List<LiveUrl> urls;
 
-        StreamRes(long channelId, List<LiveUrl> urls) {
-            this.channelId = channelId;
+        StreamRes(List<LiveUrl> urls) {
             this.urls = urls;
-        }
-
-        public long getChnlId() {
-            return channelId;
         }
 
         public List<LiveUrl> getUrls() {
@@ -103,8 +89,8 @@ public class TIMAvManager {
                     ? "http://live.example/live/" + name + ".m3u8"
                     : "rtmp://live.example/live/" + name;
             List<LiveUrl> urls = new ArrayList<LiveUrl>();
-            urls.add(new LiveUrl(param.getEncode(), url));
-            res = new StreamRes(roomNum, urls);
+            urls.add(new LiveUrl(url));
+            res = new StreamRes(urls);
             synchronized (this) {
                 pushes.put(roomNum, res);
             }
@@ -128,26 +114,7 @@ public class TIMAvManager {
     }
 
     public void startRecord(int roomNum, String fileName, TIMCallBack cb) {
-        synchronized (this) {
-            List<String> l = records.get(roomNum);
-            if (l == null) records.put(roomNum, l = new ArrayList<String>());
-            l.add(fileName == null || fileName.isEmpty() ? roomNum + "_" + (l.size() + 1) : fileName);
-        }
         done(true, cb);
-    }
-
-    public void stopRecord(int roomNum, final TIMValueCallBack<List<String>> cb) {
-        final List<String> files;
-        synchronized (this) {
-            files = records.remove(roomNum);
-        }
-        post(new Runnable() {
-            public void run() {
-                if (cb == null) return;
-                if (files != null) cb.onSuccess(files);
-                else cb.onError(ERR_INVALID, "no recording");
-            }
-        });
     }
 
     private void done(final boolean ok, final TIMCallBack cb) {

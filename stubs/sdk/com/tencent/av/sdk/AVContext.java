@@ -3,14 +3,13 @@
  * and renderer that lets the code run: nothing is captured, encoded, sent or drawn beyond a
  * solid placeholder (AVVideoView); calls succeed and report back through the callbacks.
  * - AVContext.createInstance(ctx) (one per process), start(StartParam, AVCallback) (needs an
- *   identifier), stop(); getVideoCtrl() (camera, beauty, flash), getAudioCtrl() (mic, speaker).
+ *   identifier), stop(); getVideoCtrl() (camera, flash), getAudioCtrl() (mic).
  * - enterRoom(roomId, listener): joins room roomId; the listener hears onEnterRoomComplete(0),
  *   then who is already there (ENTER, then HAS_CAMERA_VIDEO for those on camera). Turning the
  *   own camera on/off reports HAS_/NO_CAMERA_VIDEO for oneself, as to everyone in the room.
  *   exitRoom(): onExitRoomComplete(). Rooms and who is in them are kept for the process.
- * - Test hooks (static, on AVRoomMulti): remoteEnter(id, camera), remoteCamera(id, on),
- *   remoteExit(id) make another user enter, turn the camera on/off in, or leave the room this
- *   user is in, reported through the room's listener.
+ * - Test hook (static, on AVRoomMulti): remoteEnter(id, camera) makes another user enter the
+ *   room this user is in, reported through the room's listener.
  * Callbacks run on the main thread.
  */
 package com.tencent.av.sdk;
@@ -60,7 +59,6 @@ public class AVContext {
             identifier = null;
         }
         videoCtrl.reset();
-        audioCtrl.reset();
     }
 
     public synchronized boolean isStarted() {
@@ -111,7 +109,6 @@ public class AVContext {
         }
         if (r != null) {
             videoCtrl.reset();
-            audioCtrl.reset();
             r.exit();
         }
     }

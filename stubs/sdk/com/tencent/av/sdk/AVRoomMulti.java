@@ -9,7 +9,7 @@ import java.util.Map;
 
 /**
  * The AV room this user is in. Who is in which room (and on camera) is kept for the process.
- * Test hooks remoteEnter/remoteCamera/remoteExit act as other users of the current room.
+ * Test hook remoteEnter acts as another user entering the current room.
  */
 public class AVRoomMulti {
     public static final int EVENT_ID_ENDPOINT_ENTER = 1;
@@ -32,25 +32,12 @@ public class AVRoomMulti {
     private final int roomId;
     private final String self;
     private final EventListener listener;
-    private long authority = -1;
     private String role = "";
 
     AVRoomMulti(int roomId, String self, EventListener listener) {
         this.roomId = roomId;
         this.self = self;
         this.listener = listener;
-    }
-
-    public int getRoomId() {
-        return roomId;
-    }
-
-    /** Who is in the room now, oneself included. */
-    public List<String> getEndpointList() {
-        synchronized (rooms) {
-            LinkedHashMap<String, Boolean> m = rooms.get(roomId);
-            return m == null ? new ArrayList<String>() : new ArrayList<String>(m.keySet());
-        }
     }
 
     /** Asks for the video of these members; fails if one of them is not on camera in the room. */
@@ -64,7 +51,6 @@ public class AVRoomMulti {
     }
 
     public void changeAuthority(long auth, AVCallback cb) {
-        authority = auth;
         done(AVError.AV_OK, cb);
     }
 
@@ -73,42 +59,23 @@ public class AVRoomMulti {
         done(AVError.AV_OK, cb);
     }
 
-    public long getAuthority() {
-        return authority;
-    }
-
-    public String getRole() {
-        return role;
-    }
-
     /** key:value lines about the room. */
     public String getQualityTips() {
-        List<String> ids = getEndpointList();
-        return "roomid:" + roomId + "\nendpoints:" + ids.size() + "\nrole:" + role + "\n";
+        int n;
+        synchronized (rooms) {
+            LinkedHashMap<String, Boolean> m = rooms.get(roomId);
+            n = m == null ? 0 : m.size();
+        }
+        return "roomid:" + roomId + "\nendpoints:" + n + "\nrole:" + role + "\n";
     }
 
-    // ---- test hooks: other users of the room this user is in ----
+    // ---- test hook: another user of the room this user is in ----
 
     public static void remoteEnter(String identifier, boolean camera) {
         AVRoomMulti r = current();
         r.put(identifier, camera);
         r.event(EVENT_ID_ENDPOINT_ENTER, identifier);
         if (camera) r.event(EVENT_ID_ENDPOINT_HAS_CAMERA_VIDEO, identifier);
-    }
-
-    public static void remoteCamera(String identifier, boolean on) {
-        AVRoomMulti r = current();
-        r.put(identifier, on);
-        r.event(on ? EVENT_ID_ENDPOINT_HAS_CAMERA_VIDEO : EVENT_ID_ENDPOINT_NO_CAMERA_VIDEO, identifier);
-    }
-
-    public static void remoteExit(String identifier) {
-        AVRoomMulti r = current();
-        synchronized (rooms) {
-            LinkedHashMap<String, Boolean> m = rooms.get(r.roomId);
-            if (m != null) m.remove(identifier);
-        }
-        r.event(EVENT_ID_ENDPOINT_EXIT, identifier);
     }
 
     private static AVRoomMulti current() {

@@ -3,7 +3,7 @@ package com.tencent.av.sdk;
 
 /**
  * The camera: on/off (reported to the room as HAS_/NO_CAMERA_VIDEO), front/back, a beauty level
- * 0..9, and a flash light that only the back camera has.
+ * (not applied), and a flash light that only the back camera has.
  */
 public class AVVideoCtrl {
     public static final int FRONT_CAMERA = 0;
@@ -13,7 +13,6 @@ public class AVVideoCtrl {
     private int camera = FRONT_CAMERA;
     private boolean cameraOn;
     private boolean flashOn;
-    private float beauty;
 
     AVVideoCtrl(AVContext context) {
         this.context = context;
@@ -52,14 +51,8 @@ public class AVVideoCtrl {
         return cameraOn;
     }
 
-    /** Beauty level, clamped to 0..9. */
-    public synchronized boolean inputBeautyParam(float value) {
-        beauty = Math.max(0f, Math.min(9f, value));
+    public boolean inputBeautyParam(float value) {
         return true;
-    }
-
-    public synchronized float getBeautyParam() {
-        return beauty;
     }
 
     /** Flash on/off; false (and off) unless the back camera is on. */
