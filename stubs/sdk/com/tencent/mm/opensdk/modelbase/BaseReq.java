@@ -3,9 +3,6 @@ package com.tencent.mm.opensdk.modelbase;
 
 /** A request the app sends to WeChat. */
 public abstract class BaseReq {
-    public String transaction;
-    public String openId;
-
     public abstract int getType();
 
     public abstract boolean checkArgs();

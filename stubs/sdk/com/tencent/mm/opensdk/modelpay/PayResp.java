@@ -6,9 +6,6 @@ import com.tencent.mm.opensdk.modelbase.BaseResp;
 
 /** The result of a PayReq: errCode 0 paid, -2 cancelled (unpaid), -1 failed. */
 public class PayResp extends BaseResp {
-    public String prepayId;
-    public String extData;
-
     @Override
     public int getType() {
         return ConstantsAPI.COMMAND_PAY_BY_WX;

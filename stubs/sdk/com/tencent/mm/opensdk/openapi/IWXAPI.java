@@ -9,17 +9,9 @@ import com.tencent.mm.opensdk.modelbase.BaseReq;
 public interface IWXAPI {
     boolean registerApp(String appId);
 
-    void unregisterApp();
-
-    boolean isWXAppInstalled();
-
-    int getWXAppSupportAPI();
-
     /** Hands a request to WeChat; false when WeChat cannot take it. See WXPayStandIn. */
     boolean sendReq(BaseReq req);
 
     /** Reads WeChat's answer from an Intent WeChat started and hands it to handler; false if it holds none. */
     boolean handleIntent(Intent intent, IWXAPIEventHandler handler);
-
-    void detach();
 }

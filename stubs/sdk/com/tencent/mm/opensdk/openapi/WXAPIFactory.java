@@ -8,10 +8,6 @@ public final class WXAPIFactory {
     }
 
     public static IWXAPI createWXAPI(Context context, String appId) {
-        return new WXPayStandIn(context, appId);
-    }
-
-    public static IWXAPI createWXAPI(Context context, String appId, boolean checkSignature) {
-        return new WXPayStandIn(context, appId);
+        return new WXPayStandIn(context);
     }
 }

@@ -27,20 +27,14 @@ import com.tencent.mm.opensdk.modelpay.PayResp;
 public class WXPayStandIn implements IWXAPI {
     static final String EXTRA_COMMAND = "_wxapi_command_type";
     static final String EXTRA_ERR_CODE = "_wxapi_baseresp_errcode";
-    static final String EXTRA_ERR_STR = "_wxapi_baseresp_errstr";
-    static final String EXTRA_TRANSACTION = "_wxapi_baseresp_transaction";
-    static final String EXTRA_PREPAY_ID = "_wxapi_payresp_prepayid";
-    static final String EXTRA_EXT_DATA = "_wxapi_payresp_extdata";
 
     private static boolean paidNext;
     private static PayReq lastRequest;
 
     private final Context context;
-    private String appId;
 
-    WXPayStandIn(Context context, String appId) {
+    WXPayStandIn(Context context) {
         this.context = context == null ? null : context.getApplicationContext() != null ? context.getApplicationContext() : context;
-        this.appId = appId;
     }
 
     /** Test hook: whether the next PayReq answers paid (0) rather than unpaid (-2). */
@@ -62,39 +56,19 @@ public class WXPayStandIn implements IWXAPI {
 
     @Override
     public boolean registerApp(String appId) {
-        this.appId = appId;
         return true;
-    }
-
-    @Override
-    public void unregisterApp() {
-    }
-
-    @Override
-    public boolean isWXAppInstalled() {
-        return true;
-    }
-
-    @Override
-    public int getWXAppSupportAPI() {
-        return 0x21020001;
     }
 
     @Override
     public boolean sendReq(BaseReq req) {
         if (!(req instanceof PayReq) || !req.checkArgs() || context == null) return false;
-        PayReq pay = (PayReq) req;
-        int code = nextPayAnswer(pay);
+        int code = nextPayAnswer((PayReq) req);
         String pkg = context.getPackageName();
         final Intent intent = new Intent();
         intent.setClassName(pkg, pkg + ".wxapi.WXPayEntryActivity");
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         intent.putExtra(EXTRA_COMMAND, ConstantsAPI.COMMAND_PAY_BY_WX);
         intent.putExtra(EXTRA_ERR_CODE, code);
-        intent.putExtra(EXTRA_ERR_STR, code == 0 ? "" : "cancelled");
-        intent.putExtra(EXTRA_TRANSACTION, pay.transaction);
-        intent.putExtra(EXTRA_PREPAY_ID, pay.prepayId);
-        intent.putExtra(EXTRA_EXT_DATA, pay.extData);
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             public void run() {
                 context.startActivity(intent);
@@ -109,15 +83,8 @@ public class WXPayStandIn implements IWXAPI {
                 || intent.getIntExtra(EXTRA_COMMAND, 0) != ConstantsAPI.COMMAND_PAY_BY_WX) return false;
         PayResp resp = new PayResp();
         resp.errCode = intent.getIntExtra(EXTRA_ERR_CODE, BaseResp.ErrCode.ERR_COMM);
-        resp.errStr = intent.getStringExtra(EXTRA_ERR_STR);
-        resp.transaction = intent.getStringExtra(EXTRA_TRANSACTION);
-        resp.prepayId = intent.getStringExtra(EXTRA_PREPAY_ID);
-        resp.extData = intent.getStringExtra(EXTRA_EXT_DATA);
         handler.onResp(resp);
         return true;
     }
 
-    @Override
-    public void detach() {
-    }
 }
