@@ -17,10 +17,6 @@ import java.util.Random;
 public class HeartLayout extends RelativeLayout {
     private Random random = new Random();
 
-    public HeartLayout(Context context) {
-        super(context);
-    }
-
     public HeartLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

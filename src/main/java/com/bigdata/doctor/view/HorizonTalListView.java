@@ -10,10 +10,6 @@ import android.widget.Gallery;
 @SuppressWarnings("deprecation")
 public class HorizonTalListView extends Gallery {
 
-    public HorizonTalListView(Context context) {
-        super(context);
-    }
-
     public HorizonTalListView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -33,10 +33,6 @@ public class WheelView extends View {
 	private float scrollOffset;
 	private boolean isScrollingPerformed;
 
-	public WheelView(Context context) {
-		this(context, null);
-	}
-
 	public WheelView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		float textSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 18, getResources().getDisplayMetrics());

@@ -26,10 +26,6 @@ public class ShopBannerView extends FrameLayout {
 	private List<ImageView> imageViews = new ArrayList<ImageView>();
 	private List<View> dotViews = new ArrayList<View>();
 
-	public ShopBannerView(Context context) {
-		this(context, null);
-	}
-
 	public ShopBannerView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		LayoutInflater.from(context).inflate(R.layout.banner_shopimg_view, this, true);

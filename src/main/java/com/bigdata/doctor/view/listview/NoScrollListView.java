@@ -11,16 +11,8 @@ import android.widget.ListView;
 public class NoScrollListView extends ListView {
 	private boolean expand = true;
 
-	public NoScrollListView(Context context) {
-		super(context);
-	}
-
 	public NoScrollListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	public NoScrollListView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 	}
 
 	/** 是否按全部条目的高度显示 */

@@ -70,18 +70,8 @@ public class XListView extends NoScrollListView implements AbsListView.OnScrollL
 	private int mTotalItemCount;
 	private int mScrollBack;
 
-	public XListView(Context context) {
-		super(context);
-		initWithContext(context);
-	}
-
 	public XListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		initWithContext(context);
-	}
-
-	public XListView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 		initWithContext(context);
 	}
 
