@@ -34,10 +34,6 @@ public class ChatEntity {
         this.type = type;
     }
 
-    public String getFace_url() {
-        return face_url;
-    }
-
     public void setFace_url(String face_url) {
         this.face_url = face_url;
     }

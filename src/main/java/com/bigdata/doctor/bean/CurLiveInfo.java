@@ -67,10 +67,6 @@ public class CurLiveInfo {
         CurLiveInfo.hostID = hostID;
     }
 
-    public static String getHostName() {
-        return hostName;
-    }
-
     public static void setHostName(String hostName) {
         CurLiveInfo.hostName = hostName;
     }

@@ -4,26 +4,8 @@ package com.bigdata.doctor.bean.main;
  * 系统消息（message_list.php 的一项）
  */
 public class SystemMsgBean {
-    private String message_id;
-    private String message_title;
     private String message_content;
     private String message_date;
-
-    public String getMessage_id() {
-        return message_id;
-    }
-
-    public void setMessage_id(String message_id) {
-        this.message_id = message_id;
-    }
-
-    public String getMessage_title() {
-        return message_title;
-    }
-
-    public void setMessage_title(String message_title) {
-        this.message_title = message_title;
-    }
 
     public String getMessage_content() {
         return message_content;
