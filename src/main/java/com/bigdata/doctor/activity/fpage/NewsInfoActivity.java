@@ -8,9 +8,6 @@ import com.bigdata.doctor.config.NetConfig;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.xutils.common.Callback;
-import org.xutils.http.RequestParams;
-import org.xutils.x;
 
 /**
  * 资讯详情（News_Id，由 2/news_show.php 取内容）
@@ -26,7 +23,7 @@ public class NewsInfoActivity extends BaseViewWebActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTitle(getString(R.string.baoxian_news));
-        initData(getIntent().getStringExtra("News_Id"));
+        loadContent(NetConfig.GETNEWSINFO_URL, "news_id", getIntent().getStringExtra("News_Id"), "news");
     }
 
     @Override
@@ -34,37 +31,8 @@ public class NewsInfoActivity extends BaseViewWebActivity {
         return null;
     }
 
-    private void initData(String newsId) {
-        RequestParams params = new RequestParams(NetConfig.GETNEWSINFO_URL);
-        params.addBodyParameter("news_id", newsId);
-        x.http().post(params, new Callback.CommonCallback<String>() {
-            @Override
-            public void onSuccess(String result) {
-                try {
-                    JSONObject jsonObject = new JSONObject(result);
-                    if (jsonObject.getInt("code") == 1) {
-                        JSONObject news = jsonObject.getJSONObject("news");
-                        showHtml("<h3>" + news.getString("news_title") + "</h3>" + news.getString("news_content"));
-                    } else {
-                        ShowToast("暂无数据");
-                    }
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                }
-            }
-
-            @Override
-            public void onError(Throwable ex, boolean isOnCallback) {
-                ShowToast("请求出错" + ex.getMessage());
-            }
-
-            @Override
-            public void onCancelled(CancelledException cex) {
-            }
-
-            @Override
-            public void onFinished() {
-            }
-        });
+    @Override
+    protected void onContent(JSONObject news) throws JSONException {
+        showHtml("<h3>" + news.getString("news_title") + "</h3>" + news.getString("news_content"));
     }
 }

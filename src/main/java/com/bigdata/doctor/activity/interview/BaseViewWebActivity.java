@@ -11,6 +11,12 @@ import com.bigdata.doctor.R;
 import com.bigdata.doctor.app.BaseActivity;
 import com.bigdata.doctor.config.NetConfig;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.xutils.common.Callback;
+import org.xutils.http.RequestParams;
+import org.xutils.x;
+
 /**
  * 视频的web页面（SharePlayId, Title）；其它网页界面在此基础上换地址
  */
@@ -51,6 +57,44 @@ public class BaseViewWebActivity extends BaseActivity {
     /** 显示接口返回的 html 内容 */
     protected void showHtml(String html) {
         webView.loadDataWithBaseURL(NetConfig.BASE_IMG_URL, html, "text/html", "utf-8", null);
+    }
+
+    /** 由接口取内容：POST idKey=id，code 为 1 时把应答里的 objKey 对象交给 onContent */
+    protected void loadContent(String url, String idKey, String id, final String objKey) {
+        RequestParams params = new RequestParams(url);
+        params.addBodyParameter(idKey, id);
+        x.http().post(params, new Callback.CommonCallback<String>() {
+            @Override
+            public void onSuccess(String result) {
+                try {
+                    JSONObject jsonObject = new JSONObject(result);
+                    if (jsonObject.getInt("code") == 1) {
+                        onContent(jsonObject.getJSONObject(objKey));
+                    } else {
+                        ShowToast("暂无数据");
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onError(Throwable ex, boolean isOnCallback) {
+                ShowToast("请求出错" + ex.getMessage());
+            }
+
+            @Override
+            public void onCancelled(CancelledException cex) {
+            }
+
+            @Override
+            public void onFinished() {
+            }
+        });
+    }
+
+    /** loadContent 取到的内容 */
+    protected void onContent(JSONObject content) throws JSONException {
     }
 
     @Override

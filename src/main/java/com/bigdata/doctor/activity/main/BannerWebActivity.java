@@ -11,9 +11,6 @@ import com.bigdata.doctor.utils.share.SharedUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.xutils.common.Callback;
-import org.xutils.http.RequestParams;
-import org.xutils.x;
 
 /**
  * 广告位详情（layer_id，由 layer_show.php 取内容）或任意网页（url），isshare 时可分享
@@ -39,7 +36,7 @@ public class BannerWebActivity extends BaseViewWebActivity {
             });
         }
         if (url == null) {
-            getLayerInfo(getIntent().getStringExtra("layer_id"));
+            loadContent(NetConfig.BANNER_INFO_URL, "layer_id", getIntent().getStringExtra("layer_id"), "layer");
         }
     }
 
@@ -48,39 +45,10 @@ public class BannerWebActivity extends BaseViewWebActivity {
         return url;
     }
 
-    private void getLayerInfo(String layerId) {
-        RequestParams params = new RequestParams(NetConfig.BANNER_INFO_URL);
-        params.addBodyParameter("layer_id", layerId);
-        x.http().post(params, new Callback.CommonCallback<String>() {
-            @Override
-            public void onSuccess(String result) {
-                try {
-                    JSONObject jsonObject = new JSONObject(result);
-                    if (jsonObject.getInt("code") == 1) {
-                        JSONObject layer = jsonObject.getJSONObject("layer");
-                        title = layer.getString("layer_title");
-                        setTitle(title);
-                        showHtml(layer.getString("layer_content"));
-                    } else {
-                        ShowToast("暂无数据");
-                    }
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                }
-            }
-
-            @Override
-            public void onError(Throwable ex, boolean isOnCallback) {
-                ShowToast("请求出错" + ex.getMessage());
-            }
-
-            @Override
-            public void onCancelled(CancelledException cex) {
-            }
-
-            @Override
-            public void onFinished() {
-            }
-        });
+    @Override
+    protected void onContent(JSONObject layer) throws JSONException {
+        title = layer.getString("layer_title");
+        setTitle(title);
+        showHtml(layer.getString("layer_content"));
     }
 }

@@ -73,25 +73,22 @@ public class AlertDialog {
 		return this;
 	}
 
-	public AlertDialog setPositiveButton(String text, final OnClickListener listener) {
+	public AlertDialog setPositiveButton(String text, OnClickListener listener) {
 		showPosBtn = true;
-		btn_pos.setText(text == null || text.isEmpty() ? "确定" : text);
-		btn_pos.setOnClickListener(new OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				if (listener != null) {
-					listener.onClick(v);
-				}
-				dialog.dismiss();
-			}
-		});
+		bind(btn_pos, text == null || text.isEmpty() ? "确定" : text, listener);
 		return this;
 	}
 
-	public AlertDialog setNegativeButton(String text, final OnClickListener listener) {
+	public AlertDialog setNegativeButton(String text, OnClickListener listener) {
 		showNegBtn = true;
-		btn_neg.setText(text == null || text.isEmpty() ? "取消" : text);
-		btn_neg.setOnClickListener(new OnClickListener() {
+		bind(btn_neg, text == null || text.isEmpty() ? "取消" : text, listener);
+		return this;
+	}
+
+	/** 按钮先通知 listener，再关闭对话框 */
+	private void bind(Button btn, String text, final OnClickListener listener) {
+		btn.setText(text);
+		btn.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				if (listener != null) {
@@ -100,7 +97,6 @@ public class AlertDialog {
 				dialog.dismiss();
 			}
 		});
-		return this;
 	}
 
 	private void setLayout() {
@@ -115,15 +111,9 @@ public class AlertDialog {
 			txt_msg.setVisibility(View.VISIBLE);
 		}
 		if (!showPosBtn && !showNegBtn) {
-			btn_pos.setText("确定");
+			bind(btn_pos, "确定", null);
 			btn_pos.setVisibility(View.VISIBLE);
 			btn_pos.setBackgroundResource(R.drawable.alertdialog_single_selector);
-			btn_pos.setOnClickListener(new OnClickListener() {
-				@Override
-				public void onClick(View v) {
-					dialog.dismiss();
-				}
-			});
 		}
 		if (showPosBtn && showNegBtn) {
 			btn_pos.setVisibility(View.VISIBLE);
