@@ -36,7 +36,7 @@ public class ChatTest {
     @Test
     public void chatWithAUser() {
         TestSupport.backend();
-        TempLogin.login("604");
+        TestSupport.login("13800000604", "123456");
         String me = "13800000604", peer = "13800000601";
         TIMTestHooks.sendText(peer, TIMConversationType.C2C, me, "早上好");
         TIMTestHooks.sendCustom(peer, TIMConversationType.C2C, me, "{\"type\":\"TYPING\"}"); // not shown

@@ -1,0 +1,95 @@
+package com.bigdata.doctor.social;
+
+import static com.bigdata.doctor.TestSupport.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.bigdata.doctor.R;
+import com.bigdata.doctor.TestSupport;
+import com.bigdata.doctor.activity.chat.ChatActivity;
+import com.bigdata.doctor.activity.main.MessageActivity;
+import com.bigdata.doctor.bean.msg.Conversation;
+import com.tencent.TIMConversationType;
+import com.tencent.TIMManager;
+import com.tencent.TIMTestHooks;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Job 51: my conversations — listed from the IM stand-in, live updates, open one, delete one. */
+@RunWith(RobolectricTestRunner.class)
+public class ConversationsTest {
+
+    @Test
+    public void myConversations() {
+        TestSupport.backend();
+        TestSupport.login("13800000605", "123456");
+        String me = "13800000605";
+        TIMTestHooks.setProfile("13800000601", "钱医生", "http://203.0.113.10/upload/head_601.png");
+        TIMTestHooks.sendText("13800000601", TIMConversationType.C2C, me, "在吗");
+        TIMTestHooks.sendText("13800000601", TIMConversationType.C2C, me, "明天开会");
+        MessageActivity a = Robolectric.buildActivity(MessageActivity.class, new Intent()).setup().get();
+        ListView list = (ListView) a.findViewById(R.id.message_listview);
+        await(() -> list.getCount() == 2);
+        View row = list.getAdapter().getView(1, null, list);
+        assertEquals("钱医生", text(row, R.id.msg_name));
+        assertEquals("明天开会", text(row, R.id.msg_info));
+        assertEquals("2", text(row, R.id.unread_num));
+
+        // a message from someone new shows while the screen is open
+        TIMTestHooks.setProfile("13800000602", "孙医生", "");
+        TIMTestHooks.sendText("13800000602", TIMConversationType.C2C, me, "你好");
+        await(() -> row(list, "孙医生") > 0);
+
+        list.performItemClick(null, row(list, "钱医生"), 0);
+        Intent chat = shadowOf(a).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("13800000601", ((Conversation) chat.getSerializableExtra("chatBean")).getName());
+
+        list.getOnItemLongClickListener().onItemLongClick(list, null, row(list, "钱医生"), 0);
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除");
+        assertEquals(2, list.getCount());
+        assertEquals(-1, row(list, "钱医生"));
+        assertEquals(2, TIMManager.getInstance().getConversationCount()); // the system one and 602's
+    }
+
+    /** The list position of the row named so (the header is 0), or -1. */
+    private static int row(ListView list, String name) {
+        for (int i = 1; i < list.getCount(); i++) {
+            if (name.equals(text(list.getAdapter().getView(i, null, list), R.id.msg_name))) return i;
+        }
+        return -1;
+    }
+
+    static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    /** Clicks the view showing exactly this text. */
+    static void click(View root, String text) {
+        View v = find(root, text);
+        assertNotNull(text, v);
+        v.performClick();
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+}

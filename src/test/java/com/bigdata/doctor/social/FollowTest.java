@@ -1,0 +1,155 @@
+package com.bigdata.doctor.social;
+
+import static com.bigdata.doctor.TestSupport.await;
+import static com.bigdata.doctor.social.ConversationsTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.bigdata.doctor.R;
+import com.bigdata.doctor.TestSupport;
+import com.bigdata.doctor.activity.chat.ChatActivity;
+import com.bigdata.doctor.activity.fpage.HotAvPeoActivity;
+import com.bigdata.doctor.activity.main.HomeActivity;
+import com.bigdata.doctor.activity.mine.MyAttentionActivity;
+import com.bigdata.doctor.activity.mine.MyFansActivity;
+import com.bigdata.doctor.activity.mine.UserInfoActivity;
+import com.bigdata.doctor.bean.msg.Conversation;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** Jobs 46–50: follow and unfollow, the mine tab, whom I follow, my fans, a user's page. */
+@RunWith(RobolectricTestRunner.class)
+public class FollowTest {
+
+    /** Job 47: the mine tab's head, counts from concern_count.php and the VIP-dependent entries. */
+    @Test
+    public void mineTab() {
+        Activity home = mine(TestSupport.login("13800000603", "123456"));
+        await(() -> text(home.getWindow().getDecorView(), R.id.atten_num).equals("关注    1"));
+        assertEquals("粉丝    0", text(home.getWindow().getDecorView(), R.id.fans_num));
+        assertEquals("保博士号：603", text(home.getWindow().getDecorView(), R.id.user_number));
+        assertEquals(View.VISIBLE, home.findViewById(R.id.my_vip_tv_ll).getVisibility());
+        assertEquals(View.GONE, home.findViewById(R.id.my_vip_know_tv_ll).getVisibility());
+        home.findViewById(R.id.atten_num).performClick();
+        assertEquals(MyAttentionActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Job 47: a VIP sees the VIP notes instead of buying VIP or entering a code. */
+    @Test
+    public void mineTabForVip() {
+        Activity vip = mine(TestSupport.login("13800000003", "123456"));
+        assertEquals(View.GONE, vip.findViewById(R.id.my_vip_tv_ll).getVisibility());
+        assertEquals(View.GONE, vip.findViewById(R.id.vip_VCode_ll).getVisibility());
+        assertEquals(View.VISIBLE, vip.findViewById(R.id.my_vip_know_tv_ll).getVisibility());
+    }
+
+    /** Job 48: whom I follow, into a user's page (none followed: see followAndUnfollow). */
+    @Test
+    public void whomIFollow() {
+        TestSupport.login("13800000600", "123456");
+        Activity a = Robolectric.buildActivity(MyAttentionActivity.class, new Intent()).setup().get();
+        ListView list = (ListView) a.findViewById(R.id.my_fans_listview);
+        await(() -> rows(list).getCount() == 2);
+        assertEquals("钱医生", text(rows(list).getView(0, null, list), R.id.user_name));
+        assertEquals("关注：1", text(rows(list).getView(0, null, list), R.id.user_fans));
+        list.performItemClick(null, 2, 0);
+        Intent page = shadowOf(a).getNextStartedActivity();
+        assertEquals(UserInfoActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("602", page.getStringExtra("userId"));
+    }
+
+    /** Job 49: my fans, into a fan's page. */
+    @Test
+    public void myFans() {
+        TestSupport.login("13800000600", "123456");
+        Activity a = Robolectric.buildActivity(MyFansActivity.class, new Intent()).setup().get();
+        ListView list = (ListView) a.findViewById(R.id.my_fans_listview);
+        await(() -> rows(list).getCount() == 2);
+        assertEquals("李医生", text(rows(list).getView(1, null, list), R.id.user_name));
+        list.performItemClick(null, 2, 0);
+        Intent page = shadowOf(a).getNextStartedActivity();
+        assertEquals(UserInfoActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("603", page.getStringExtra("userId"));
+    }
+
+    /** Job 50: a user's page, its private-message button; an unknown user closes the page. */
+    @Test
+    public void userPage() {
+        TestSupport.login("13800000600", "123456");
+        Activity a = page("601");
+        View v = a.getWindow().getDecorView();
+        await(() -> text(v, R.id.user_name).equals("钱医生"));
+        assertEquals("保博士号：601", text(v, R.id.user_number));
+        assertEquals("粉丝   1", text(v, R.id.fans_num));
+        assertEquals("已关注", text(v, R.id.atten_tv));
+        assertEquals("骨科", text(v, R.id.user_age));
+        a.findViewById(R.id.chat_tv).performClick();
+        Intent chat = shadowOf(a).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("13800000601", ((Conversation) chat.getSerializableExtra("chatBean")).getName());
+
+        Activity unknown = page("9999");
+        await(unknown::isFinishing);
+        assertEquals("获取用户数据失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Job 46: follow on a user's page and a host's page, seen in whom I follow, unfollowed there, seen on the page. */
+    @Test
+    public void followAndUnfollow() {
+        TestSupport.login("13800000604", "123456");
+        Activity p = page("605");
+        await(() -> text(p.getWindow().getDecorView(), R.id.user_name).equals("吴医生"));
+        assertEquals("关注", text(p.getWindow().getDecorView(), R.id.atten_tv));
+        p.findViewById(R.id.atten_tv).performClick();
+        await(() -> text(p.getWindow().getDecorView(), R.id.atten_tv).equals("已关注"));
+        Activity host = Robolectric.buildActivity(HotAvPeoActivity.class, new Intent().putExtra("userId", "201")).setup().get();
+        TextView title = (TextView) host.findViewById(R.id.tv_title_right_text);
+        await(() -> title.isShown() && title.getText().toString().equals("关注"));
+        title.performClick();
+        await(() -> title.getText().toString().equals("取消关注"));
+
+        Activity a = Robolectric.buildActivity(MyAttentionActivity.class, new Intent()).setup().get();
+        ListView list = (ListView) a.findViewById(R.id.my_fans_listview);
+        await(() -> rows(list).getCount() == 2);
+        assertEquals("吴医生", text(rows(list).getView(0, null, list), R.id.user_name));
+        rows(list).getView(0, null, list).findViewById(R.id.attention_tv).performClick();
+        await(() -> rows(list).getCount() == 1);
+        assertEquals("取消关注成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("大咖孙老师", text(rows(list).getView(0, null, list), R.id.user_name));
+        rows(list).getView(0, null, list).findViewById(R.id.attention_tv).performClick();
+        await(() -> rows(list).getCount() == 0 && "暂无数据".equals(ShadowToast.getTextOfLatestToast()));
+
+        Activity again = page("605");
+        await(() -> text(again.getWindow().getDecorView(), R.id.user_name).equals("吴医生"));
+        assertEquals("关注", text(again.getWindow().getDecorView(), R.id.atten_tv));
+    }
+
+    private static Activity mine(Intent home) {
+        Activity a = Robolectric.buildActivity(HomeActivity.class, home).setup().get();
+        while (shadowOf(a).getNextStartedActivity() != null) ; // the guide picture of a first launch
+        a.findViewById(R.id.home_mine_ll).performClick();
+        await(() -> a.findViewById(R.id.user_number) != null);
+        return a;
+    }
+
+    private static Activity page(String userId) {
+        return Robolectric.buildActivity(UserInfoActivity.class,
+                new Intent().putExtra("identifier", "").putExtra("userId", userId)).setup().get();
+    }
+
+    private static ListAdapter rows(ListView list) {
+        return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+    }
+}
