@@ -47,7 +47,7 @@ public class ChatTest {
                 new Intent().putExtra("chatBean", c)).setup().get();
         ListView list = (ListView) a.findViewById(R.id.chat_view);
         assertEquals("钱医生", ((TextView) a.findViewById(R.id.tv_title_center)).getText().toString());
-        await(() -> list.getAdapter().getCount() == 1);
+        await(() -> list.getCount() == 1);
         assertEquals("早上好", text(list, 0));
         ViewGroup bubble = (ViewGroup) list.getAdapter().getView(0, null, list).findViewById(R.id.leftMessage);
         assertEquals("早上好", ((TextView) bubble.getChildAt(0)).getText().toString());
@@ -58,13 +58,13 @@ public class ChatTest {
 
         ((EditText) a.findViewById(R.id.chat_edit)).setText("你好，钱医生");
         a.findViewById(R.id.send_tv).performClick();
-        await(() -> list.getAdapter().getCount() == 2);
+        await(() -> list.getCount() == 2);
         assertEquals("你好，钱医生", text(list, 1));
         List<TIMMessage> stored = TIMManager.getInstance().getConversation(TIMConversationType.C2C, peer).getLastMsgs(1);
         assertEquals("你好，钱医生", ((TIMTextElem) stored.get(0).getElement(0)).getText());
 
         TIMTestHooks.sendText(peer, TIMConversationType.C2C, me, "收到");
-        await(() -> list.getAdapter().getCount() == 3);
+        await(() -> list.getCount() == 3);
         assertEquals("收到", text(list, 2));
         assertTrue(((Message) list.getAdapter().getItem(1)).isSelf());
     }

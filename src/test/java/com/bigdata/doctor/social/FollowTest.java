@@ -61,7 +61,7 @@ public class FollowTest {
         TestSupport.login("13800000600", "123456");
         Activity a = Robolectric.buildActivity(MyAttentionActivity.class, new Intent()).setup().get();
         ListView list = (ListView) a.findViewById(R.id.my_fans_listview);
-        await(() -> rows(list).getCount() == 2);
+        await(() -> shown(list) == 2);
         assertEquals("钱医生", text(rows(list).getView(0, null, list), R.id.user_name));
         assertEquals("关注：1", text(rows(list).getView(0, null, list), R.id.user_fans));
         list.performItemClick(null, 2, 0);
@@ -76,7 +76,7 @@ public class FollowTest {
         TestSupport.login("13800000600", "123456");
         Activity a = Robolectric.buildActivity(MyFansActivity.class, new Intent()).setup().get();
         ListView list = (ListView) a.findViewById(R.id.my_fans_listview);
-        await(() -> rows(list).getCount() == 2);
+        await(() -> shown(list) == 2);
         assertEquals("李医生", text(rows(list).getView(1, null, list), R.id.user_name));
         list.performItemClick(null, 2, 0);
         Intent page = shadowOf(a).getNextStartedActivity();
@@ -122,14 +122,14 @@ public class FollowTest {
 
         Activity a = Robolectric.buildActivity(MyAttentionActivity.class, new Intent()).setup().get();
         ListView list = (ListView) a.findViewById(R.id.my_fans_listview);
-        await(() -> rows(list).getCount() == 2);
+        await(() -> shown(list) == 2);
         assertEquals("吴医生", text(rows(list).getView(0, null, list), R.id.user_name));
         rows(list).getView(0, null, list).findViewById(R.id.attention_tv).performClick();
-        await(() -> rows(list).getCount() == 1);
+        await(() -> shown(list) == 1);
         assertEquals("取消关注成功", ShadowToast.getTextOfLatestToast());
         assertEquals("大咖孙老师", text(rows(list).getView(0, null, list), R.id.user_name));
         rows(list).getView(0, null, list).findViewById(R.id.attention_tv).performClick();
-        await(() -> rows(list).getCount() == 0 && "暂无数据".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> shown(list) == 0 && "暂无数据".equals(ShadowToast.getTextOfLatestToast()));
 
         Activity again = page("605");
         await(() -> text(again.getWindow().getDecorView(), R.id.user_name).equals("吴医生"));
@@ -147,6 +147,11 @@ public class FollowTest {
     private static Activity page(String userId) {
         return Robolectric.buildActivity(UserInfoActivity.class,
                 new Intent().putExtra("identifier", "").putExtra("userId", userId)).setup().get();
+    }
+
+    /** The rows the list shows (as it was told of its adapter's data), headers and footers left out. */
+    private static int shown(ListView list) {
+        return list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
     }
 
     private static ListAdapter rows(ListView list) {

@@ -22,12 +22,9 @@ public class MyFansAdapter extends BaseAdapter {
 	private List<MyFansBean> myVideoBeans;
 	private Context context;
 	
-	/**
-	 * This method does not call notifyDataSetChanged. The caller has to call it, or the list keeps
-	 * drawing the old rows.
-	 */
 	public void setData(List<MyFansBean> myVideoBeans) {
 		this.myVideoBeans = myVideoBeans;
+		notifyDataSetChanged();
 	}
 
 	public MyFansAdapter(List<MyFansBean> myVideoBeans, Context context) {
