@@ -143,7 +143,7 @@ public class Backend {
             out = ((String) answer).getBytes(StandardCharsets.UTF_8);
             type = ((String) answer).startsWith("<") ? "text/html; charset=utf-8" : "application/json; charset=utf-8";
         } else {
-            out = (answer == null ? "" : JSON.toJSONString(answer)).getBytes(StandardCharsets.UTF_8);
+            out = (answer == null ? "" : JSON.toJSONString(answer, com.alibaba.fastjson.serializer.SerializerFeature.DisableCircularReferenceDetect)).getBytes(StandardCharsets.UTF_8);
             type = "application/json; charset=utf-8";
         }
         ex.getResponseHeaders().set("Content-Type", type);

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -84,7 +85,7 @@ public class FollowTest {
         assertEquals("603", page.getStringExtra("userId"));
     }
 
-    /** Job 50: a user's page, its private-message button; an unknown user closes the page. */
+    /** Job 50: a user's page, its private-message button, a lecturer's videos; an unknown user closes the page. */
     @Test
     public void userPage() {
         TestSupport.login("13800000600", "123456");
@@ -99,6 +100,10 @@ public class FollowTest {
         Intent chat = shadowOf(a).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("13800000601", ((Conversation) chat.getSerializableExtra("chatBean")).getName());
+
+        Activity lecturer = page("202");
+        GridView videos = (GridView) lecturer.findViewById(R.id.video_gridview);
+        await(() -> videos.getCount() == 2);
 
         Activity unknown = page("9999");
         await(unknown::isFinishing);
