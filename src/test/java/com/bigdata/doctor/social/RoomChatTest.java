@@ -1,0 +1,63 @@
+package com.bigdata.doctor.social;
+
+import static com.bigdata.doctor.TestSupport.await;
+import static com.bigdata.doctor.social.ConversationsTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.bigdata.doctor.R;
+import com.bigdata.doctor.TestSupport;
+import com.bigdata.doctor.activity.fpage.StarRoomActivity;
+import com.bigdata.doctor.activity.room.MyHuiYiRoomActivity;
+import com.bigdata.doctor.bean.fpage.AvRoomBean;
+import com.bigdata.doctor.bean.msg.Message;
+import com.tencent.TIMConversationType;
+import com.tencent.TIMTestHooks;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Jobs 51–52 inside a live room: the room's private-message dialog lists conversations and chats. */
+@RunWith(RobolectricTestRunner.class)
+public class RoomChatTest {
+
+    @Test
+    public void privateChatInARoom() {
+        TestSupport.login("13800000001", "123456");
+        TIMTestHooks.setProfile("13800000602", "孙医生", "");
+        TIMTestHooks.sendText("13800000602", TIMConversationType.C2C, "13800000001", "直播间见");
+        StarRoomActivity rooms = Robolectric.buildActivity(StarRoomActivity.class).setup().get();
+        ListView lv = (ListView) rooms.findViewById(R.id.star_room_listview);
+        ListAdapter rows = ((HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter();
+        await(() -> rows.getCount() >= 3);
+        for (int i = 0; i < rows.getCount(); i++) {
+            if ("重疾险实战课".equals(((AvRoomBean) rows.getItem(i)).getRoom_name())) rows.getView(i, null, lv).findViewById(R.id.item1).performClick();
+        }
+        await(() -> shadowOf(rooms).peekNextStartedActivity() != null);
+        Activity room = Robolectric.buildActivity(MyHuiYiRoomActivity.class, shadowOf(rooms).getNextStartedActivity()).setup().get();
+
+        room.findViewById(R.id.chat_tv).performClick();
+        Dialog chat = ShadowDialog.getLatestDialog();
+        ListView conversations = (ListView) chat.findViewById(R.id.chat_listview);
+        await(() -> conversations.getCount() == 1);
+        assertEquals("孙医生", text(conversations.getAdapter().getView(0, null, conversations), R.id.name));
+        assertEquals("直播间见", text(conversations.getAdapter().getView(0, null, conversations), R.id.last_message));
+        conversations.performItemClick(null, 0, 0);
+        ListView messages = (ListView) chat.findViewById(R.id.chat_view);
+        await(() -> messages.getCount() == 1);
+        ((EditText) chat.findViewById(R.id.chat_edit)).setText("好的");
+        chat.findViewById(R.id.send_tv).performClick();
+        await(() -> messages.getCount() == 2);
+        assertEquals("好的", ((Message) messages.getAdapter().getItem(1)).getSummary());
+    }
+}
