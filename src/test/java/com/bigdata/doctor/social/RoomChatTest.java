@@ -33,9 +33,9 @@ public class RoomChatTest {
 
     @Test
     public void privateChatInARoom() {
-        TestSupport.login("13800000001", "123456");
+        TestSupport.login("13800000603", "123456");
         TIMTestHooks.setProfile("13800000602", "孙医生", "");
-        TIMTestHooks.sendText("13800000602", TIMConversationType.C2C, "13800000001", "直播间见");
+        TIMTestHooks.sendText("13800000602", TIMConversationType.C2C, "13800000603", "直播间见");
         StarRoomActivity rooms = Robolectric.buildActivity(StarRoomActivity.class).setup().get();
         ListView lv = (ListView) rooms.findViewById(R.id.star_room_listview);
         ListAdapter rows = ((HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter();
