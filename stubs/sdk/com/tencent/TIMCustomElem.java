@@ -4,10 +4,9 @@ package com.tencent;
 /** Free-form data the app defines itself (e.g. live-room commands). */
 public class TIMCustomElem extends TIMElem {
     private byte[] data = new byte[0];
-    private String desc = "";
 
     public TIMCustomElem() {
-        type = TIMElemType.Custom;
+        super(TIMElemType.Custom);
     }
 
     public byte[] getData() {
@@ -16,13 +15,5 @@ public class TIMCustomElem extends TIMElem {
 
     public void setData(byte[] data) {
         this.data = data == null ? new byte[0] : data;
-    }
-
-    public String getDesc() {
-        return desc;
-    }
-
-    public void setDesc(String desc) {
-        this.desc = desc == null ? "" : desc;
     }
 }

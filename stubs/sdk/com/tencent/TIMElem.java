@@ -2,8 +2,12 @@
 package com.tencent;
 
 /** One part of a message; its type tells which subclass it is. */
-public class TIMElem {
-    protected TIMElemType type = TIMElemType.Invalid;
+public abstract class TIMElem {
+    private final TIMElemType type;
+
+    TIMElem(TIMElemType type) {
+        this.type = type;
+    }
 
     public TIMElemType getType() {
         return type;

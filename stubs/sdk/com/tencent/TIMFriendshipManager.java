@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Profiles: the logged-in user sets its own (stored in TIMManager's store); anyone's can be read.
+ * Profiles: the logged-in user sets its own nickname and face (stored in TIMManager's store); anyone's can be read.
  * A null callback is allowed. Friends are not kept: getFriendsProfile reads the given users' profiles.
  */
 public class TIMFriendshipManager {
@@ -27,16 +27,14 @@ public class TIMFriendshipManager {
         done(p != null, cb);
     }
 
+    /** Nothing reads a signature back: only whether one is logged in is told. */
     public void setSelfSignature(String signature, TIMCallBack cb) {
-        TIMUserProfile p = self();
-        if (p != null) p.selfSignature = signature == null ? "" : signature;
-        done(p != null, cb);
+        done(self() != null, cb);
     }
 
+    /** Nothing reads the allow type back: only whether one is logged in is told. */
     public void setAllowType(TIMFriendAllowType type, TIMCallBack cb) {
-        TIMUserProfile p = self();
-        if (p != null && type != null) p.allowType = type;
-        done(p != null, cb);
+        done(self() != null, cb);
     }
 
     public void getSelfProfile(final TIMValueCallBack<TIMUserProfile> cb) {

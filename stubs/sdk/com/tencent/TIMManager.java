@@ -12,7 +12,7 @@
  *   C2C conversations that have messages; live-room group chat is not listed.
  * - Profiles (TIMFriendshipManager) and groups with members (TIMGroupManager) are kept here too.
  * - Every callback runs on the main thread (Handler on Looper.getMainLooper()).
- * Test hooks (other users, forced offline, reset) are in TIMTestHooks.
+ * Test hooks (other users, forced offline) are in TIMTestHooks.
  */
 package com.tencent;
 
@@ -124,10 +124,6 @@ public class TIMManager {
     public TIMConversation getConversationByIndex(long index) {
         List<TIMConversation> l = listed();
         return index >= 0 && index < l.size() ? l.get((int) index) : null;
-    }
-
-    public synchronized boolean deleteConversation(TIMConversationType type, String peer) {
-        return deleteConversationAndLocalMsgs(type, peer);
     }
 
     /** Removes the logged-in user's conversation with peer and its messages. */

@@ -1,17 +1,14 @@
 /*
  * Test hooks of the Tencent IM stand-in (see TIMManager). Only tests call these; they act as
  * other users of the chat service would:
- * - sendText(from, type, to, text) / sendCustom(from, type, to, data): user `from` sends a
+ * - sendText(from, type, to, text) / sendCustom(from, type, to, json): user `from` sends a
  *   message C2C to user `to`, or to group `to` (from must be a member). It is stored for every
  *   receiver, and the logged-in user's message listeners hear it (main thread) if it reaches
  *   them. Returns the sender's copy; throws IllegalStateException with the error if refused.
  * - setProfile(id, nick, faceUrl): another user's IM profile.
- * - createGroup(groupId, owner) / joinGroup(groupId, user) / quitGroup(groupId, user):
- *   other users open a room group, join it, leave it.
+ * - createGroup(groupId, owner) / joinGroup(groupId, user): other users open a room group, join it.
  * - forceOffline(): the account logged in elsewhere; the logged-in user is logged out and the
  *   TIMUserStatusListener hears onForceOffline() on the main thread.
- * - reset(): forgets users, profiles, messages, groups and the login (listeners stay: the app
- *   registers them once per process).
  */
 package com.tencent;
 
@@ -28,14 +25,10 @@ public final class TIMTestHooks {
         return send(from, type, to, e);
     }
 
-    public static TIMMessage sendCustom(String from, TIMConversationType type, String to, byte[] data) {
-        TIMCustomElem e = new TIMCustomElem();
-        e.setData(data);
-        return send(from, type, to, e);
-    }
-
     public static TIMMessage sendCustom(String from, TIMConversationType type, String to, String data) {
-        return sendCustom(from, type, to, data.getBytes(Charset.forName("UTF-8")));
+        TIMCustomElem e = new TIMCustomElem();
+        e.setData(data.getBytes(Charset.forName("UTF-8")));
+        return send(from, type, to, e);
     }
 
     private static TIMMessage send(String from, TIMConversationType type, String to, TIMElem e) {
@@ -73,14 +66,6 @@ public final class TIMTestHooks {
         }
     }
 
-    public static void quitGroup(String groupId, String user) {
-        TIMManager im = TIMManager.getInstance();
-        synchronized (im) {
-            LinkedHashSet<String> set = im.groups.get(groupId);
-            if (set != null) set.remove(user);
-        }
-    }
-
     public static void forceOffline() {
         final TIMManager im = TIMManager.getInstance();
         synchronized (im) {
@@ -92,16 +77,5 @@ public final class TIMTestHooks {
                 if (l != null) l.onForceOffline();
             }
         });
-    }
-
-    public static void reset() {
-        TIMManager im = TIMManager.getInstance();
-        synchronized (im) {
-            im.loginUser = null;
-            im.profiles.clear();
-            im.conversations.clear();
-            im.groups.clear();
-            im.groupOwners.clear();
-        }
     }
 }

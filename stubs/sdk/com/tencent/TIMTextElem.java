@@ -5,7 +5,7 @@ public class TIMTextElem extends TIMElem {
     private String text = "";
 
     public TIMTextElem() {
-        type = TIMElemType.Text;
+        super(TIMElemType.Text);
     }
 
     public String getText() {

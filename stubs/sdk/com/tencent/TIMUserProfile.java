@@ -6,9 +6,6 @@ public class TIMUserProfile {
     final String identifier;
     String nickName = "";
     String faceUrl = "";
-    String selfSignature = "";
-    String remark = "";
-    TIMFriendAllowType allowType = TIMFriendAllowType.TIM_FRIEND_ALLOW_ANY;
 
     TIMUserProfile(String identifier) {
         this.identifier = identifier == null ? "" : identifier;
@@ -18,9 +15,6 @@ public class TIMUserProfile {
         TIMUserProfile p = new TIMUserProfile(identifier);
         p.nickName = nickName;
         p.faceUrl = faceUrl;
-        p.selfSignature = selfSignature;
-        p.remark = remark;
-        p.allowType = allowType;
         return p;
     }
 
@@ -36,15 +30,8 @@ public class TIMUserProfile {
         return faceUrl;
     }
 
-    public String getSelfSignature() {
-        return selfSignature;
-    }
-
+    /** No remarks are kept here. */
     public String getRemark() {
-        return remark;
-    }
-
-    public TIMFriendAllowType getAllowType() {
-        return allowType;
+        return "";
     }
 }

@@ -10,9 +10,6 @@ import com.tencent.TIMMessage;
  */
 public class MessageFactory {
 
-    private MessageFactory() {
-    }
-
     public static Message getMessage(TIMMessage message) {
         if (message == null || message.getElement(0) == null) return null;
         switch (message.getElement(0).getType()) {
