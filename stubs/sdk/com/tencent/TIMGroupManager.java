@@ -102,7 +102,7 @@ public class TIMGroupManager {
         synchronized (im) {
             LinkedHashSet<String> members = groupId == null ? null : im.groups.get(groupId);
             code = members == null ? TIMManager.ERR_NO_GROUP : 0;
-            if (members != null) for (String m : members) out.add(new TIMGroupMemberInfo(m, ""));
+            if (members != null) for (String m : members) out.add(new TIMGroupMemberInfo(m));
         }
         TIMManager.post(new Runnable() {
             public void run() {

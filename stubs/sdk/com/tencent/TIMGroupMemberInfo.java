@@ -1,14 +1,12 @@
 // Stand-in for the Tencent IM SDK (com.tencent.TIM*), which no registry serves. See TIMManager for how it works.
 package com.tencent;
 
-/** A member of a group. */
+/** A member of a group. No group name cards are kept here. */
 public class TIMGroupMemberInfo {
     private final String user;
-    private final String nameCard;
 
-    TIMGroupMemberInfo(String user, String nameCard) {
+    TIMGroupMemberInfo(String user) {
         this.user = user;
-        this.nameCard = nameCard == null ? "" : nameCard;
     }
 
     public String getUser() {
@@ -16,6 +14,6 @@ public class TIMGroupMemberInfo {
     }
 
     public String getNameCard() {
-        return nameCard;
+        return "";
     }
 }

@@ -60,7 +60,7 @@ public class TIMMessage {
     /** The sender as a member of the group, for group messages; null otherwise. */
     public TIMGroupMemberInfo getSenderGroupMemberProfile() {
         if (conversation == null || conversation.getType() != TIMConversationType.Group || sender == null) return null;
-        return new TIMGroupMemberInfo(sender, "");
+        return new TIMGroupMemberInfo(sender);
     }
 
     public TIMMessageStatus status() {
