@@ -30,13 +30,6 @@ public class SocialApi {
             }
             return code(1);
         });
-        // explicit unfollow
-        b.on(APP + "cannel_concern.php", r -> {
-            Map<String, Object> row = follow(s, r.param("user_id"), r.param("user_id2"));
-            if (row == null) return code(0);
-            s.delete("concern", row);
-            return code(1);
-        });
         b.on(APP + "concern_count.php", r -> {
             Map<String, Object> reply = new LinkedHashMap<>();
             reply.put("count1", String.valueOf(s.findAll("concern", "concern_user_id", r.param("user_id")).size()));
@@ -47,17 +40,12 @@ public class SocialApi {
         b.on(APP + "concern_my.php", r -> list(s, "concern_user_id", r.param("user_id"), "concern_user_id2"));
         // who follows user_id; each with that fan's fan count
         b.on(APP + "concern_my2.php", r -> list(s, "concern_user_id2", r.param("user_id"), "concern_user_id"));
-        // the page of user_id2 (or of user_identifier) as seen by user_id
+        // the page of user_id2 as seen by user_id
         b.on(APP + "room_user.php", r -> {
-            Map<String, Object> u = r.param("user_id2") != null ? user(s, "user_id", r.param("user_id2"))
-                    : user(s, "user_identifier", r.param("user_identifier"));
+            Map<String, Object> u = user(s, "user_id", r.param("user_id2"));
             if (u == null) return code(0);
-            Map<String, Object> page = page(s, u, r.param("user_id"));
-            page.put("concern", page.get("is_concern"));
-            page.put("count1", page.get("concern1"));
-            page.put("count2", page.get("concern2"));
             Map<String, Object> reply = code(1);
-            reply.put("user", page);
+            reply.put("user", page(s, u, r.param("user_id")));
             return reply;
         });
         b.on(APP + "user_info.php", r -> {
