@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** What the profile tests do on the screens: open the screen the app started, tap sheet items, drag wheels. */
-class Ui {
+public class Ui {
     /** Starts the screen the app asked for (for a result), and returns it. */
     static <T extends Activity> T open(Activity from, Class<T> type) {
         Intent next = started(from, type);
@@ -44,7 +44,7 @@ class Ui {
     }
 
     /** Taps the item of the showing dialog (an action sheet) that reads text. */
-    static void tapInDialog(String text) {
+    public static void tapInDialog(String text) {
         Dialog d = ShadowDialog.getLatestDialog();
         View v = find(d.getWindow().getDecorView(), text);
         if (v == null) fail("no item " + text);

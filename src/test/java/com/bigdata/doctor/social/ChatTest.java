@@ -48,7 +48,6 @@ public class ChatTest {
         ListView list = (ListView) a.findViewById(R.id.chat_view);
         assertEquals("钱医生", ((TextView) a.findViewById(R.id.tv_title_center)).getText().toString());
         await(() -> list.getCount() == 1);
-        assertEquals("早上好", text(list, 0));
         ViewGroup bubble = (ViewGroup) list.getAdapter().getView(0, null, list).findViewById(R.id.leftMessage);
         assertEquals("早上好", ((TextView) bubble.getChildAt(0)).getText().toString());
         assertEquals(0, TIMManager.getInstance().getConversation(TIMConversationType.C2C, peer).getUnreadMessageNum());

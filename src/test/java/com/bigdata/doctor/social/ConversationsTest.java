@@ -2,12 +2,10 @@ package com.bigdata.doctor.social;
 
 import static com.bigdata.doctor.TestSupport.await;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -16,6 +14,7 @@ import com.bigdata.doctor.TestSupport;
 import com.bigdata.doctor.activity.chat.ChatActivity;
 import com.bigdata.doctor.activity.main.MessageActivity;
 import com.bigdata.doctor.bean.msg.Conversation;
+import com.bigdata.doctor.profile.Ui;
 import com.tencent.TIMConversationType;
 import com.tencent.TIMManager;
 import com.tencent.TIMTestHooks;
@@ -24,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Job 51: my conversations — listed from the IM stand-in, live updates, open one, delete one. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,7 +55,7 @@ public class ConversationsTest {
         assertEquals("13800000601", ((Conversation) chat.getSerializableExtra("chatBean")).getName());
 
         list.getOnItemLongClickListener().onItemLongClick(list, null, row(list, "钱医生"), 0);
-        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除");
+        Ui.tapInDialog("删除");
         assertEquals(2, list.getCount());
         assertEquals(-1, row(list, "钱医生"));
         assertEquals(2, TIMManager.getInstance().getConversationCount()); // the system one and 602's
@@ -73,23 +71,5 @@ public class ConversationsTest {
 
     static String text(View v, int id) {
         return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    /** Clicks the view showing exactly this text. */
-    static void click(View root, String text) {
-        View v = find(root, text);
-        assertNotNull(text, v);
-        v.performClick();
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) return f;
-            }
-        }
-        return null;
     }
 }

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class FollowTest {
 
-    /** Job 47: the mine tab's head, counts from concern_count.php and the VIP-dependent entries. */
+    /** Job 47: the mine tab's head, counts from concern_count.php and the VIP-dependent entries (a VIP sees the VIP notes instead). */
     @Test
     public void mineTab() {
         Activity home = mine(TestSupport.login("13800000603", "123456"));
@@ -45,11 +45,7 @@ public class FollowTest {
         assertEquals(View.GONE, home.findViewById(R.id.my_vip_know_tv_ll).getVisibility());
         home.findViewById(R.id.atten_num).performClick();
         assertEquals(MyAttentionActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
-    }
 
-    /** Job 47: a VIP sees the VIP notes instead of buying VIP or entering a code. */
-    @Test
-    public void mineTabForVip() {
         Activity vip = mine(TestSupport.login("13800000003", "123456"));
         assertEquals(View.GONE, vip.findViewById(R.id.my_vip_tv_ll).getVisibility());
         assertEquals(View.GONE, vip.findViewById(R.id.vip_VCode_ll).getVisibility());
