@@ -50,31 +50,20 @@ public class TIMConversation {
     }
 
     /** Up to count messages older than lastMsg (null: from the newest), newest first, on the main thread. */
-    public void getMessage(int count, TIMMessage lastMsg, final TIMValueCallBack<List<TIMMessage>> cb) {
-        final List<TIMMessage> list = older(lastMsg, count);
-        TIMManager.post(new Runnable() {
-            public void run() {
-                if (cb != null) cb.onSuccess(list);
-            }
-        });
+    public void getMessage(int count, TIMMessage lastMsg, TIMValueCallBack<List<TIMMessage>> cb) {
+        TIMManager.answer(0, older(lastMsg, count), cb);
     }
 
     /** Sends msg from the logged-in user to the peer: stored here, and in the peer's (or each member's) conversation. */
-    public void sendMessage(final TIMMessage msg, final TIMValueCallBack<TIMMessage> cb) {
+    public void sendMessage(TIMMessage msg, TIMValueCallBack<TIMMessage> cb) {
         TIMManager im = TIMManager.getInstance();
-        final int code;
+        int code;
         String me = im.getLoginUser();
         if (msg == null || msg.elems.isEmpty()) code = TIMManager.ERR_INVALID;
         else if (me == null || !me.equals(owner)) code = TIMManager.ERR_NOT_LOGGED_IN;
         else code = im.deliver(me, type, peer, msg);
         if (msg != null && code != 0) msg.status = TIMMessageStatus.SendFail;
-        TIMManager.post(new Runnable() {
-            public void run() {
-                if (cb == null) return;
-                if (code == 0) cb.onSuccess(msg);
-                else cb.onError(code, TIMManager.describe(code));
-            }
-        });
+        TIMManager.answer(code, msg, cb);
     }
 
     private List<TIMMessage> older(TIMMessage lastMsg, long count) {

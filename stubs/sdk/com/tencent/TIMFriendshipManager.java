@@ -18,49 +18,36 @@ public class TIMFriendshipManager {
     public void setNickName(String nickName, TIMCallBack cb) {
         TIMUserProfile p = self();
         if (p != null) p.nickName = nickName == null ? "" : nickName;
-        done(p != null, cb);
+        TIMManager.done(p != null ? 0 : TIMManager.ERR_NOT_LOGGED_IN, cb);
     }
 
     public void setFaceUrl(String faceUrl, TIMCallBack cb) {
         TIMUserProfile p = self();
         if (p != null) p.faceUrl = faceUrl == null ? "" : faceUrl;
-        done(p != null, cb);
+        TIMManager.done(p != null ? 0 : TIMManager.ERR_NOT_LOGGED_IN, cb);
     }
 
     /** Nothing reads a signature back: only whether one is logged in is told. */
     public void setSelfSignature(String signature, TIMCallBack cb) {
-        done(self() != null, cb);
+        TIMManager.done(self() != null ? 0 : TIMManager.ERR_NOT_LOGGED_IN, cb);
     }
 
     /** Nothing reads the allow type back: only whether one is logged in is told. */
     public void setAllowType(TIMFriendAllowType type, TIMCallBack cb) {
-        done(self() != null, cb);
+        TIMManager.done(self() != null ? 0 : TIMManager.ERR_NOT_LOGGED_IN, cb);
     }
 
-    public void getSelfProfile(final TIMValueCallBack<TIMUserProfile> cb) {
+    public void getSelfProfile(TIMValueCallBack<TIMUserProfile> cb) {
         TIMUserProfile p = self();
-        final TIMUserProfile copy = p == null ? null : p.copy();
-        TIMManager.post(new Runnable() {
-            public void run() {
-                if (cb == null) return;
-                if (copy != null) cb.onSuccess(copy);
-                else cb.onError(TIMManager.ERR_NOT_LOGGED_IN, TIMManager.describe(TIMManager.ERR_NOT_LOGGED_IN));
-            }
-        });
+        TIMManager.answer(p == null ? TIMManager.ERR_NOT_LOGGED_IN : 0, p == null ? null : p.copy(), cb);
     }
 
     /** Profiles of the given users, in the same order. */
-    public void getUsersProfile(List<String> identifiers, final TIMValueCallBack<List<TIMUserProfile>> cb) {
-        final List<TIMUserProfile> out = new ArrayList<TIMUserProfile>();
-        final boolean ok = identifiers != null && !identifiers.isEmpty();
+    public void getUsersProfile(List<String> identifiers, TIMValueCallBack<List<TIMUserProfile>> cb) {
+        List<TIMUserProfile> out = new ArrayList<TIMUserProfile>();
+        boolean ok = identifiers != null && !identifiers.isEmpty();
         if (ok) for (String id : identifiers) out.add(TIMManager.getInstance().profile(id).copy());
-        TIMManager.post(new Runnable() {
-            public void run() {
-                if (cb == null) return;
-                if (ok) cb.onSuccess(out);
-                else cb.onError(TIMManager.ERR_INVALID, TIMManager.describe(TIMManager.ERR_INVALID));
-            }
-        });
+        TIMManager.answer(ok ? 0 : TIMManager.ERR_INVALID, out, cb);
     }
 
     public void getFriendsProfile(List<String> identifiers, TIMValueCallBack<List<TIMUserProfile>> cb) {
@@ -70,15 +57,5 @@ public class TIMFriendshipManager {
     private TIMUserProfile self() {
         String me = TIMManager.getInstance().getLoginUser();
         return me == null ? null : TIMManager.getInstance().profile(me);
-    }
-
-    private void done(final boolean ok, final TIMCallBack cb) {
-        TIMManager.post(new Runnable() {
-            public void run() {
-                if (cb == null) return;
-                if (ok) cb.onSuccess();
-                else cb.onError(TIMManager.ERR_NOT_LOGGED_IN, TIMManager.describe(TIMManager.ERR_NOT_LOGGED_IN));
-            }
-        });
     }
 }

@@ -24,7 +24,7 @@ public class TIMGroupManager {
      * member, with the given members; onSuccess gets the group id. Creating again a group one
      * already owns starts it afresh.
      */
-    public void createGroup(String type, List<String> members, String name, String groupId, final TIMValueCallBack<String> cb) {
+    public void createGroup(String type, List<String> members, String name, String groupId, TIMValueCallBack<String> cb) {
         TIMManager im = TIMManager.getInstance();
         int code = 0;
         String id = groupId;
@@ -44,15 +44,7 @@ public class TIMGroupManager {
                 }
             }
         }
-        final int c = code;
-        final String gid = id;
-        TIMManager.post(new Runnable() {
-            public void run() {
-                if (cb == null) return;
-                if (c == 0) cb.onSuccess(gid);
-                else cb.onError(c, TIMManager.describe(c));
-            }
-        });
+        TIMManager.answer(code, id, cb);
     }
 
     /** The logged-in user joins an existing group. */
@@ -66,7 +58,7 @@ public class TIMGroupManager {
                 code = 0;
             }
         }
-        done(code, cb);
+        TIMManager.done(code, cb);
     }
 
     /** The logged-in user leaves a group. */
@@ -77,7 +69,7 @@ public class TIMGroupManager {
             code = check(im, groupId, false);
             if (code == 0) im.groups.get(groupId).remove(im.loginUser);
         }
-        done(code, cb);
+        TIMManager.done(code, cb);
     }
 
     /** The owner ends a group. */
@@ -91,26 +83,20 @@ public class TIMGroupManager {
                 im.groupOwners.remove(groupId);
             }
         }
-        done(code, cb);
+        TIMManager.done(code, cb);
     }
 
     /** The members of a group, in join order. */
-    public void getGroupMembers(String groupId, final TIMValueCallBack<List<TIMGroupMemberInfo>> cb) {
+    public void getGroupMembers(String groupId, TIMValueCallBack<List<TIMGroupMemberInfo>> cb) {
         TIMManager im = TIMManager.getInstance();
-        final List<TIMGroupMemberInfo> out = new ArrayList<TIMGroupMemberInfo>();
-        final int code;
+        List<TIMGroupMemberInfo> out = new ArrayList<TIMGroupMemberInfo>();
+        int code;
         synchronized (im) {
             LinkedHashSet<String> members = groupId == null ? null : im.groups.get(groupId);
             code = members == null ? TIMManager.ERR_NO_GROUP : 0;
             if (members != null) for (String m : members) out.add(new TIMGroupMemberInfo(m));
         }
-        TIMManager.post(new Runnable() {
-            public void run() {
-                if (cb == null) return;
-                if (code == 0) cb.onSuccess(out);
-                else cb.onError(code, TIMManager.describe(code));
-            }
-        });
+        TIMManager.answer(code, out, cb);
     }
 
     private static int check(TIMManager im, String groupId, boolean asOwner) {
@@ -118,15 +104,5 @@ public class TIMGroupManager {
         if (groupId == null || !im.groups.containsKey(groupId)) return TIMManager.ERR_NO_GROUP;
         if (asOwner) return im.loginUser.equals(im.groupOwners.get(groupId)) ? 0 : TIMManager.ERR_NOT_MEMBER;
         return im.groups.get(groupId).contains(im.loginUser) ? 0 : TIMManager.ERR_NOT_MEMBER;
-    }
-
-    private static void done(final int code, final TIMCallBack cb) {
-        TIMManager.post(new Runnable() {
-            public void run() {
-                if (cb == null) return;
-                if (code == 0) cb.onSuccess();
-                else cb.onError(code, TIMManager.describe(code));
-            }
-        });
     }
 }

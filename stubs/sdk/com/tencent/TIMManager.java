@@ -73,11 +73,7 @@ public class TIMManager {
     public void login(int sdkAppId, TIMUser user, String userSig, final TIMCallBack cb) {
         final String id = user == null ? null : user.getIdentifier();
         if (id == null || id.isEmpty()) {
-            post(new Runnable() {
-                public void run() {
-                    if (cb != null) cb.onError(ERR_INVALID, "identifier is empty");
-                }
-            });
+            done(ERR_INVALID, cb);
             return;
         }
         synchronized (this) {
@@ -100,11 +96,7 @@ public class TIMManager {
         synchronized (this) {
             loginUser = null;
         }
-        post(new Runnable() {
-            public void run() {
-                if (cb != null) cb.onSuccess();
-            }
-        });
+        done(0, cb);
     }
 
     /** The logged-in user's identifier, or null. */
@@ -148,6 +140,28 @@ public class TIMManager {
             if (main == null) main = new Handler(Looper.getMainLooper());
         }
         main.post(r);
+    }
+
+    /** Answers cb (may be null) on the main thread: onSuccess(value) when code is 0, else onError. */
+    static <T> void answer(final int code, final T value, final TIMValueCallBack<T> cb) {
+        post(new Runnable() {
+            public void run() {
+                if (cb == null) return;
+                if (code == 0) cb.onSuccess(value);
+                else cb.onError(code, describe(code));
+            }
+        });
+    }
+
+    /** Answers cb (may be null) on the main thread: onSuccess() when code is 0, else onError. */
+    static void done(final int code, final TIMCallBack cb) {
+        post(new Runnable() {
+            public void run() {
+                if (cb == null) return;
+                if (code == 0) cb.onSuccess();
+                else cb.onError(code, describe(code));
+            }
+        });
     }
 
     static String describe(int code) {
