@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Tencent AV SDK (com.tencent.av.sdk), which no registry serves. A plain device
- * and renderer that lets the code run: nothing is captured, encoded, sent or drawn beyond a
- * solid placeholder (AVVideoView); calls succeed and report back through the callbacks.
+ * and renderer that lets the code run: nothing is captured, encoded, sent or drawn;
+ * calls succeed and report back through the callbacks.
  * - AVContext.createInstance(ctx) (one per process), start(StartParam, AVCallback) (needs an
  *   identifier), stop(); getVideoCtrl() (camera, flash), getAudioCtrl() (mic).
  * - enterRoom(roomId, listener): joins room roomId; the listener hears onEnterRoomComplete(0),
