@@ -44,9 +44,10 @@ public class HomePageTest {
         final XListView list = (XListView) home.findViewById(R.id.frag_ask_listview);
         final ListAdapter rows = list.getAdapter();
         // own header, the page header, program rows (two a row), the footer: 4 programs first, 2 more on "more"
-        TestSupport.await(() -> rows.getCount() == 2 + 2 + 1);
-        View head = rows.getView(1, null, list);
-        assertEquals("重疾险实战课", ((TextView) head.findViewById(R.id.frag_new_dakajian_title)).getText().toString());
+        final View head = rows.getView(1, null, list);
+        final TextView recommended = (TextView) head.findViewById(R.id.frag_new_dakajian_title);
+        // the program list and the recommended room are two requests that answer in any order
+        TestSupport.await(() -> rows.getCount() == 2 + 2 + 1 && "重疾险实战课".equals(recommended.getText().toString()));
         rows.getView(rows.getCount() - 1, null, list).performClick();
         TestSupport.await(() -> rows.getCount() == 2 + 3 + 1);
 
