@@ -83,6 +83,7 @@ public class AccountTest {
     public void autoLoginOnStart() {
         assertEquals(LoginActivity.class.getName(), start().getComponent().getClassName());
         login("13800000801", "123456");
+        ShadowToast.reset(); // the login screen's own "登录成功"
         assertEquals(HomeActivity.class.getName(), start().getComponent().getClassName());
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
         // the password was changed elsewhere: the saved one fails, back to the login screen
