@@ -47,7 +47,7 @@ public class WheelView extends View {
 
 	public void setAdapter(WheelAdapter adapter) {
 		this.adapter = adapter;
-		setCurrentItem(currentItem);
+		setCurrentItem(Math.min(currentItem, adapter == null ? 0 : adapter.getItemsCount() - 1));
 		requestLayout();
 		invalidate();
 	}

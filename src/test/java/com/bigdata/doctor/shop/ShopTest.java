@@ -43,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -216,8 +217,10 @@ public class ShopTest {
         assertEquals("￥0.00", ((TextView) car.findViewById(R.id.holeMoney)).getText().toString());
         row(list, "家庭医药箱").findViewById(R.id.shopCar_Item_check).performClick();
         assertEquals("￥39.90", ((TextView) car.findViewById(R.id.holeMoney)).getText().toString());
+        row(list, "保险实务教材").findViewById(R.id.shopCar_Item_check).performClick();
         row(list, "保险实务教材").findViewById(R.id.shopCar_Item_Del_Tv).performClick();
         TestSupport.await(() -> find(list, "保险实务教材") == null);
+        assertEquals("￥39.90", ((TextView) car.findViewById(R.id.holeMoney)).getText().toString());
         assertNull(find(open(ShopCarActivity.class, new Intent()).findViewById(R.id.shopCar_ListView), "保险实务教材"));
         car.findViewById(R.id.publishOrder_Tv).performClick();
         assertEquals(PublishOrderActivity.class.getName(), next().getComponent().getClassName());
@@ -314,11 +317,16 @@ public class ShopTest {
         TestSupport.await(() -> find(list, "S20260101005") == null);
         View paid = row(list, "S20260101004");
         list.performItemClick(paid, list.getPositionForView(paid), 0);
-        Intent intent = next();
+        ShadowActivity.IntentForResult started = shadowOf(orders).getNextStartedActivityForResult();
+        Intent intent = started.intent;
         FinishOrderInfoActivity order = open(FinishOrderInfoActivity.class, intent);
         assertTrue(text(order.getWindow().getDecorView()).contains("家庭医药箱"));
         order.findViewById(R.id.OrderFin_tv_del).performClick();
         TestSupport.await(order::isFinishing);
+        if (started.requestCode >= 0) { // Android hands a result only to a screen started for one
+            shadowOf(orders).receiveResult(intent, shadowOf(order).getResultCode(), null);
+        }
+        assertNull(find(list, "S20260101004"));
         toast(() -> open(FinishOrderInfoActivity.class, intent).findViewById(R.id.OrderFin_tv_del).performClick(), "删除失败");
         orders = open(ShopOrderActivity.class, new Intent());
         orders.findViewById(R.id.finish_pay).performClick();

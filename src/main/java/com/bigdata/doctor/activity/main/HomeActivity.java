@@ -521,7 +521,7 @@ public class HomeActivity extends Activity implements View.OnClickListener,TIMCa
 			zhanyeFragment.initData();
 		}
 		if(interViewFragment!=null&&interViewFragment.isVisible()){
-			interViewFragment.initData();
+			interViewFragment.onRefresh();
 		}
 		
 		super.onResume();

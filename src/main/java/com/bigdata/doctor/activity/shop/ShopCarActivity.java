@@ -160,6 +160,7 @@ public class ShopCarActivity extends BaseActivity implements View.OnClickListene
 				if(code==Constants.SUCCREQUEST){
 					newShopCars.remove(carBean);
 					shopCarAdapter.notifyDataSetChanged();
+					initTotalFee();
 				}else {
 					ShowToast("删除失败");
 				}

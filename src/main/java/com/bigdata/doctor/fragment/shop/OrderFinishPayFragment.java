@@ -94,7 +94,7 @@ public class OrderFinishPayFragment extends BaseFragment implements XListView.IX
 				ShopWaitPayBean shopWaitPayBean = shopWaitPayBeans.get(cItemClick);
 				Intent intent = new Intent(getActivity(),FinishOrderInfoActivity.class);
 				intent.putExtra("FinishPay", shopWaitPayBean);
-				startActivity(intent);
+				startActivityForResult(intent, Constants.ResultCode);
 			}
 		});
 		
