@@ -7,6 +7,7 @@ package backend;
 import com.alibaba.fastjson.JSON;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.tencent.TIMTestHooks;
 
 import javax.imageio.ImageIO;
 import java.awt.Color;
@@ -46,6 +47,7 @@ public class Backend {
     /**
      * Starts the server once (later calls return the running one) and points the JVM proxy setting at it
      * (again on each call: a Robolectric sandbox has its own copy of this class, and its own server).
+     * It also gives the IM stand-in (the sandbox's own copy too) the seeds' state: see seedIm().
      */
     public static synchronized Backend start() {
         if (running != null) return running.proxy();
@@ -65,8 +67,23 @@ public class Backend {
                 throw new IllegalStateException("backend area " + area + " did not register", e);
             }
         }
+        b.seedIm();
         running = b;
         return b.proxy();
+    }
+
+    /** The IM server's state matching the seeds: each user's profile (nickname, head), each live room's group with its host. */
+    private void seedIm() {
+        for (Map<String, Object> u : store.table("users")) {
+            TIMTestHooks.setProfile(String.valueOf(u.get("user_identifier")), String.valueOf(u.get("user_username")),
+                    "http://203.0.113.10/video/application/" + u.get("user_head"));
+        }
+        for (Map<String, Object> r : store.table("rooms")) {
+            Map<String, Object> host = store.find("users", "user_id", r.get("room_userId"));
+            if ("1".equals(r.get("room_status")) && host != null) {
+                TIMTestHooks.createGroup(String.valueOf(r.get("room_imId")), String.valueOf(host.get("user_identifier")));
+            }
+        }
     }
 
     private Backend proxy() {

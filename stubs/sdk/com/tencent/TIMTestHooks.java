@@ -1,5 +1,6 @@
 /*
- * Test hooks of the Tencent IM stand-in (see TIMManager). Only tests call these; they act as
+ * Test hooks of the Tencent IM stand-in (see TIMManager). Only test code calls these (the backend
+ * replacement's start sets the seeds' profiles and live rooms' groups with them); they act as
  * other users of the chat service would:
  * - sendText(from, type, to, text) / sendCustom(from, type, to, json): user `from` sends a
  *   message C2C to user `to`, or to group `to` (from must be a member). It is stored for every
