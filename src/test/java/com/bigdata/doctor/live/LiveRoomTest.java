@@ -63,7 +63,7 @@ public class LiveRoomTest {
     }
 
     /** Clicks the row of the room named name in the star-room list. */
-    private static void clickRoom(StarRoomActivity list, String name) {
+    public static void clickRoom(StarRoomActivity list, String name) {
         ListView lv = list.findViewById(R.id.star_room_listview);
         ListAdapter rows = ((HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter();
         for (int i = 0; i < rows.getCount(); i++) {
@@ -82,9 +82,9 @@ public class LiveRoomTest {
         return home;
     }
 
-    /** From the home page's 大咖间 button. */
-    private static StarRoomActivity starRooms() {
-        HomeActivity home = home("13800000001");
+    /** Logged in as phone, from the home page's 大咖间 button. */
+    public static StarRoomActivity starRooms(String phone) {
+        HomeActivity home = home(phone);
         home.findViewById(R.id.dakajian_tv).performClick();
         StarRoomActivity list = Robolectric.buildActivity(StarRoomActivity.class, next(home)).setup().get();
         ListView lv = list.findViewById(R.id.star_room_listview);
@@ -109,7 +109,7 @@ public class LiveRoomTest {
     // job 17: the list, live rooms first, with the banner
     @Test
     public void starRoomList() {
-        StarRoomActivity list = starRooms();
+        StarRoomActivity list = starRooms("13800000001");
         ListAdapter rows = ((HeaderViewListAdapter) ((ListView) list.findViewById(R.id.star_room_listview)).getAdapter()).getWrappedAdapter();
         assertEquals("1", ((AvRoomBean) rows.getItem(0)).getRoom_status());
         assertEquals("0", ((AvRoomBean) rows.getItem(rows.getCount() - 1)).getRoom_status());
@@ -119,10 +119,9 @@ public class LiveRoomTest {
     // job 16: too few diamonds offers a top-up; then pay, watch, chat, see a member join, send a gift, leave
     @Test
     public void enterPaidRoomChatGiftLeave() {
-        StarRoomActivity list = starRooms();
+        StarRoomActivity list = starRooms("13800000001");
         int diamonds = money("1", "user_money"), hostGold = money("101", "user_money2");
         String gold = MySelfInfo.getInstance().getUser_money2();
-        TIMTestHooks.createGroup("101", "13800000101");
         clickRoom(list, "高端医疗险精讲");
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
         Intent topUp = next(list);

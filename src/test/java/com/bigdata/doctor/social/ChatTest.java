@@ -3,6 +3,7 @@ package com.bigdata.doctor.social;
 import static com.bigdata.doctor.TestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.ViewGroup;
@@ -13,7 +14,7 @@ import android.widget.TextView;
 import com.bigdata.doctor.R;
 import com.bigdata.doctor.TestSupport;
 import com.bigdata.doctor.activity.chat.ChatActivity;
-import com.bigdata.doctor.bean.msg.Conversation;
+import com.bigdata.doctor.activity.main.MessageActivity;
 import com.bigdata.doctor.bean.msg.Message;
 import com.tencent.TIMConversationType;
 import com.tencent.TIMManager;
@@ -40,11 +41,11 @@ public class ChatTest {
         String me = "13800000604", peer = "13800000601";
         TIMTestHooks.sendText(peer, TIMConversationType.C2C, me, "早上好");
         TIMTestHooks.sendCustom(peer, TIMConversationType.C2C, me, "{\"type\":\"TYPING\"}"); // not shown
-        Conversation c = new Conversation();
-        c.setName(peer);
-        c.setNikeName("钱医生");
-        ChatActivity a = Robolectric.buildActivity(ChatActivity.class,
-                new Intent().putExtra("chatBean", c)).setup().get();
+        MessageActivity conversations = Robolectric.buildActivity(MessageActivity.class, new Intent()).setup().get();
+        ListView rows = (ListView) conversations.findViewById(R.id.message_listview);
+        await(() -> rows.getCount() == 2);
+        rows.performItemClick(null, 1, 0);
+        ChatActivity a = Robolectric.buildActivity(ChatActivity.class, shadowOf(conversations).getNextStartedActivity()).setup().get();
         ListView list = (ListView) a.findViewById(R.id.chat_view);
         assertEquals("钱医生", ((TextView) a.findViewById(R.id.tv_title_center)).getText().toString());
         await(() -> list.getCount() == 1);

@@ -33,7 +33,6 @@ public class ConversationsTest {
         TestSupport.backend();
         TestSupport.login("13800000605", "123456");
         String me = "13800000605";
-        TIMTestHooks.setProfile("13800000601", "钱医生", "http://203.0.113.10/upload/head_601.png");
         TIMTestHooks.sendText("13800000601", TIMConversationType.C2C, me, "在吗");
         TIMTestHooks.sendText("13800000601", TIMConversationType.C2C, me, "明天开会");
         MessageActivity a = Robolectric.buildActivity(MessageActivity.class, new Intent()).setup().get();
@@ -45,7 +44,6 @@ public class ConversationsTest {
         assertEquals("2", text(row, R.id.unread_num));
 
         // a message from someone new shows while the screen is open
-        TIMTestHooks.setProfile("13800000602", "孙医生", "");
         TIMTestHooks.sendText("13800000602", TIMConversationType.C2C, me, "你好");
         await(() -> row(list, "孙医生") > 0);
 

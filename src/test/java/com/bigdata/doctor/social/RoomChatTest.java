@@ -8,16 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.widget.EditText;
-import android.widget.HeaderViewListAdapter;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.bigdata.doctor.R;
-import com.bigdata.doctor.TestSupport;
 import com.bigdata.doctor.activity.fpage.StarRoomActivity;
 import com.bigdata.doctor.activity.room.MyHuiYiRoomActivity;
-import com.bigdata.doctor.bean.fpage.AvRoomBean;
 import com.bigdata.doctor.bean.msg.Message;
+import com.bigdata.doctor.live.LiveRoomTest;
 import com.tencent.TIMConversationType;
 import com.tencent.TIMTestHooks;
 
@@ -33,16 +30,9 @@ public class RoomChatTest {
 
     @Test
     public void privateChatInARoom() {
-        TestSupport.login("13800000603", "123456");
-        TIMTestHooks.setProfile("13800000602", "孙医生", "");
+        StarRoomActivity rooms = LiveRoomTest.starRooms("13800000603");
         TIMTestHooks.sendText("13800000602", TIMConversationType.C2C, "13800000603", "直播间见");
-        StarRoomActivity rooms = Robolectric.buildActivity(StarRoomActivity.class).setup().get();
-        ListView lv = (ListView) rooms.findViewById(R.id.star_room_listview);
-        ListAdapter rows = ((HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter();
-        await(() -> rows.getCount() >= 3);
-        for (int i = 0; i < rows.getCount(); i++) {
-            if ("重疾险实战课".equals(((AvRoomBean) rows.getItem(i)).getRoom_name())) rows.getView(i, null, lv).findViewById(R.id.item1).performClick();
-        }
+        LiveRoomTest.clickRoom(rooms, "重疾险实战课");
         await(() -> shadowOf(rooms).peekNextStartedActivity() != null);
         Activity room = Robolectric.buildActivity(MyHuiYiRoomActivity.class, shadowOf(rooms).getNextStartedActivity()).setup().get();
 
