@@ -1,7 +1,8 @@
 // Backend replacement (test code): a small stand-in for the app's own HTTP server, on the JDK's
 // com.sun.net.httpserver. It answers the app's endpoints by URL path (any host: the app reaches it
 // through the JVM proxy setting), computes every answer from the in-memory Store seeded from
-// seed/*.json, serves placeholder pictures and uploaded files, and answers unknown paths with 404.
+// seed/*.json, serves placeholder pictures, the media files the seeds name (a placeholder body) and uploaded
+// files, and answers unknown paths with 404.
 package backend;
 
 import com.alibaba.fastjson.JSON;
@@ -32,14 +33,19 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 import java.util.jar.JarEntry;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class Backend {
     private static final String[] AREAS = {"Account", "Home", "Live", "Lesson", "Shop", "Wallet", "Social", "Profile"};
     private static Backend running;
+    /** A media address in a seed; group 1 is its path (the app may put a prefix before a bare path). */
+    private static final Pattern MEDIA = Pattern.compile("\"(?:https?://[^/\"]+)?([^\"]+\\.(?:mp3|mp4|flv))\"");
 
     private final Store store = new Store();
     private final Map<String, Handler> handlers = new ConcurrentHashMap<>();
     private final Map<String, byte[]> files = new ConcurrentHashMap<>();
+    private final List<String> media = new ArrayList<>();
     private HttpServer server;
     private byte[] placeholder;
 
@@ -120,6 +126,8 @@ public class Backend {
                 send(ex, 200, files.get(path));
             } else if (path.toLowerCase(Locale.ROOT).matches(".*\\.(jpg|jpeg|png|gif)")) {
                 send(ex, 200, placeholder());
+            } else if (media.stream().anyMatch(path::endsWith)) {
+                send(ex, 200, new byte[16]);
             } else {
                 System.out.println("[backend] 404: no handler for " + ex.getRequestMethod() + " " + key);
                 send(ex, 404, "{\"error\":\"no handler for " + key + "\"}");
@@ -195,7 +203,9 @@ public class Backend {
         Collections.sort(names);
         for (String n : new java.util.LinkedHashSet<>(names)) { // a class loader may list one folder twice
             try (InputStream in = cl.getResourceAsStream(n)) {
-                store.load(new String(Request.readAll(in), StandardCharsets.UTF_8));
+                String json = new String(Request.readAll(in), StandardCharsets.UTF_8);
+                store.load(json);
+                for (Matcher m = MEDIA.matcher(json); m.find(); ) media.add(normalize(m.group(1)));
             }
         }
     }

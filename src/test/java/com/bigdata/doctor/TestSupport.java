@@ -22,13 +22,19 @@ import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLooper;
 
 import backend.Backend;
+import device.Device;
 
-/** Shared by the tests: the backend replacement, and waiting for the app's callbacks on the main looper. */
+/** Shared by the tests: the backend replacement and device stand-ins, and waiting for the app's callbacks on the main looper. */
 public class TestSupport {
 
-    /** Starts (once) the backend replacement and points the app's fixed URLs at it. */
+    /**
+     * Starts (once) the backend replacement and points the app's fixed URLs at it, and installs the device
+     * stand-ins into this run's host (storage, media scanner, media playback).
+     */
     public static Backend backend() {
-        return Backend.start();
+        Backend b = Backend.start();
+        Device.install();
+        return b;
     }
 
     /** Runs the main looper until cond holds; fails after about 10 s. */

@@ -55,6 +55,8 @@ public class SearchAndMessagesTest {
         Intent play = shadowOf(search).getNextStartedActivity();
         assertEquals(LivePlayerActivity.class.getName(), play.getComponent().getClassName());
         assertEquals("http://203.0.113.10/video/replay_900.mp4", play.getStringExtra("playUrl"));
+        Activity player = Robolectric.buildActivity(LivePlayerActivity.class, play).setup().get();
+        TestSupport.await(() -> "01:00".equals(((TextView) player.findViewById(R.id.duration)).getText().toString()));
         shadowOf(rooms).performItemClick(0); // offline: the host's page
         Intent host = shadowOf(search).getNextStartedActivity();
         assertEquals(HotAvPeoActivity.class.getName(), host.getComponent().getClassName());

@@ -19,8 +19,6 @@ import com.bigdata.doctor.TestSupport;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
 
 /** What the lesson tests share: the way in, the app's dialogs, the screens started, the player. */
@@ -62,10 +60,9 @@ class Lessons {
         assertEquals(price, topUp.getIntExtra("payMoney", 0));
     }
 
-    /** Plays the started player's address, which the media shadow knows, and waits until it plays. */
+    /** Plays the started player's address, which the backend serves, and waits until it plays (a minute long). */
     static void plays(Class<? extends Activity> player, Intent intent, String url) {
         assertEquals(url, intent.getStringExtra("playUrl"));
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(60000, 0));
         Activity p = Robolectric.buildActivity(player, intent).setup().get();
         TestSupport.await(() -> p.findViewById(com.bigdata.doctor.R.id.loadingImageView).getVisibility() == View.GONE
                 && "01:00".equals(((TextView) p.findViewById(com.bigdata.doctor.R.id.duration)).getText().toString()));

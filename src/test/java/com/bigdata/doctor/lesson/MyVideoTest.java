@@ -18,9 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.util.DataSource;
 
 /** Job 29: my videos, two a row, open the player with the replay's address; none to show says so. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,13 +36,7 @@ public class MyVideoTest {
         assertEquals("讲师李四：开门红动员", ((TextView) row.findViewById(R.id.video_title)).getText().toString());
         row.findViewById(R.id.item1).performClick();
 
-        Intent play = shadowOf(a).getNextStartedActivity();
-        String url = "http://203.0.113.20/vod/r301.mp4";
-        assertEquals(url, play.getStringExtra("playUrl"));
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(754000, 0));
-        LivePlayerActivity p = Robolectric.buildActivity(LivePlayerActivity.class, play).setup().get();
-        TestSupport.await(() -> "12:34".equals(((TextView) p.findViewById(R.id.duration)).getText().toString()));
-        assertEquals(View.GONE, p.findViewById(R.id.loadingImageView).getVisibility());
+        Lessons.plays(LivePlayerActivity.class, shadowOf(a).getNextStartedActivity(), "http://203.0.113.20/vod/r301.mp4");
     }
 
     @Test

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Environment;
-import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -26,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 55 and 56: my business card, its share page, and editing it (checks in order, photos, read back). */
@@ -80,8 +77,6 @@ public class CardTest {
         type(edit, R.id.editzhanye_inputphone, "13800000702");
         submit(edit, "请上传个人形象照片");
 
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        Robolectric.setupContentProvider(MediaStandIn.class, MediaStore.AUTHORITY);
         int[] slots = {R.id.zhanye_edit_addbigpic, R.id.zhanye_addpica_add, R.id.zhanye_addpicb_add, R.id.zhanye_addpicc_add};
         for (int slot : slots) photo(edit, slot);
         submit(edit, "请填写法保班的班次");

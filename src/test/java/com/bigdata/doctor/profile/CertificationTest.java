@@ -29,6 +29,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import device.MediaScanner;
+
 /** Job 54: apply for lecturer certification; the pending state is what the go-live check reads. */
 @RunWith(RobolectricTestRunner.class)
 public class CertificationTest {
@@ -60,7 +62,6 @@ public class CertificationTest {
         Ui.tapInDialog("拍照");
         assertEquals("外部存储不存在", ShadowToast.getTextOfLatestToast());
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        Robolectric.setupContentProvider(MediaStandIn.class, MediaStore.AUTHORITY);
         for (int img : new int[]{R.id.img1, R.id.img2, R.id.img3}) {
             ShadowToast.reset();
             apply.findViewById(img).performClick();
@@ -83,7 +84,7 @@ public class CertificationTest {
         Intent camera = shadowOf(from).getNextStartedActivity();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         Uri out = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        Files.write(MediaStandIn.file(out).toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 9});
+        Files.write(MediaScanner.file(out).toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 9});
         shadowOf(from).receiveResult(camera, Activity.RESULT_OK, null);
     }
 }

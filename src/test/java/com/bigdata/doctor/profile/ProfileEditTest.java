@@ -99,5 +99,10 @@ public class ProfileEditTest {
         try (InputStream in = new URL("http://203.0.113.10/video/application" + me.get("user_head")).openStream()) {
             assertArrayEquals(png, in.readAllBytes());
         }
+        Object galleryHead = me.get("user_head");
+        info.findViewById(R.id.user_img_layout).performClick();
+        Ui.tapInDialog("拍照");
+        CertificationTest.takePhoto(info);
+        TestSupport.await(() -> !galleryHead.equals(me.get("user_head")));
     }
 }

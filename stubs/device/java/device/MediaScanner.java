@@ -1,4 +1,5 @@
-package com.bigdata.doctor.profile;
+// Device stand-in (test code): the device's media scanner, which Robolectric lacks. Installed by Device.install().
+package device;
 
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -12,10 +13,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Test stand-in for the device's media provider: Android hands a camera request's file:// output to
+ * The device's media provider: Android hands a camera request's file:// output to
  * its media scanner (MediaStore.scanFile) and gives the camera app the content:// URI it answers.
  */
-public class MediaStandIn extends ContentProvider {
+public class MediaScanner extends ContentProvider {
     static final List<File> FILES = new ArrayList<>();
 
     @Override
@@ -26,8 +27,8 @@ public class MediaStandIn extends ContentProvider {
         return out;
     }
 
-    /** The file behind a URI the scanner gave. */
-    static File file(Uri uri) {
+    /** The file behind a URI the scanner gave (where the camera app writes). */
+    public static File file(Uri uri) {
         return FILES.get(Integer.parseInt(uri.getLastPathSegment()) - 1);
     }
 
