@@ -23,6 +23,10 @@ import com.bigdata.doctor.activity.player.WatchMoveActivity;
 import com.bigdata.doctor.view.banner.SmallBannerView;
 import com.bigdata.doctor.view.listview.XListView;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,7 +41,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class HomePageTest {
 
     @Test
-    public void homePage() {
+    public void homePage() throws Exception {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
                 TestSupport.login("13800000001", "123456")).setup().get();
         shadowOf(home).getNextStartedActivity(); // the guide picture
@@ -56,8 +60,9 @@ public class HomePageTest {
         assertEquals("102", program.getStringExtra("YouKuId"));
         assertEquals("访谈：年金险入门", program.getStringExtra("Title"));
         Activity web = Robolectric.buildActivity(InterViewWebActivity.class, program).setup().get();
-        assertEquals("http://203.0.113.10/video/application/app/youku2_show.php?youku2_id=102",
-                shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl());
+        try (InputStream in = new URL(shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl()).openStream()) {
+            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("年金险的领取方式与适合人群"));
+        }
         assertEquals("访谈：年金险入门", ((TextView) web.findViewById(R.id.tv_title_center)).getText().toString());
 
         final SmallBannerView banner = (SmallBannerView) head.findViewById(R.id.frag_new_bannerView);
