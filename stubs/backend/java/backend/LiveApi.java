@@ -1,7 +1,8 @@
 // Backend replacement (test code): the live-room endpoints of the stand-in for the app's own HTTP server —
-// star rooms, going live, entering a paid room, member counts, a host's page, paid replays and gifts —
-// computed from the tables "rooms" (one per host, room_id = user_id, with the current session's roomHaved_*),
-// "replays", "room_paid", "replay_buys", "gifts", "gift_log", "layer3", "video_youku" and "users".
+// star rooms and hot videos, going live, entering a paid room, member counts, a host's page, paid replays and
+// gifts — computed from the tables "rooms" (one per host, room_id = user_id, with the current session's
+// roomHaved_*), "hot_videos", "replays", "room_paid", "replay_buys", "gifts", "gift_log", "layer3", "video_youku"
+// and "users".
 package backend;
 
 import java.util.ArrayList;
@@ -17,10 +18,12 @@ public class LiveApi {
     public static void register(Backend b) {
         Store s = b.store();
         b.on(APP + "layer3.php", r -> with(code(1), "layer", s.table("layer3")));
-        // live rooms first; each with its host's head, identifier and name
+        // live rooms first, then offline rooms and hot videos (dataFlag 200, room_status "0"); each room with its
+        // host's head, identifier and name
         b.on(APP + "room_newlist.php", r -> {
             List<Map<String, Object>> rooms = new ArrayList<>();
             for (Map<String, Object> room : s.table("rooms")) rooms.add(withHost(s, room));
+            for (Map<String, Object> video : s.table("hot_videos")) rooms.add(with(new LinkedHashMap<>(video), "dataFlag", 200));
             rooms.sort((x, y) -> String.valueOf(y.get("room_status")).compareTo(String.valueOf(x.get("room_status"))));
             int page = Math.max(1, toInt(r.param("page")));
             int from = Math.min(rooms.size(), (page - 1) * PAGE_SIZE);
@@ -118,6 +121,9 @@ public class LiveApi {
             out.put("follow", follow);
             return with(code(1), "room", out);
         });
+        // youku_id: a hot video's page; youku_show4.php is the page its share link opens
+        b.on(APP + "youku_show3.php", r -> hotVideo(s, r.param("youku_id")));
+        b.on(APP + "youku_show4.php", r -> hotVideo(s, r.param("youku_id")));
         b.on(APP + "video_youku.php", r -> {
             List<Map<String, Object>> list = s.findAll("video_youku", "user_id", r.param("user_id"));
             return list.isEmpty() ? code(0) : with(code(1), "video_youku", list);
@@ -184,6 +190,12 @@ public class LiveApi {
             }
             return with(code(1), "user_money", from.get("user_money"));
         });
+    }
+
+    private static String hotVideo(Store s, String youkuId) {
+        Map<String, Object> v = s.find("hot_videos", "youku_id", youkuId);
+        if (v == null) return "<html><body>视频不存在</body></html>";
+        return "<html><body><h3>" + v.get("room_name") + "</h3>" + v.get("youku_content") + "</body></html>";
     }
 
     private static Map<String, Object> setNum(Store s, Request r) {

@@ -4,15 +4,23 @@ import android.app.Activity;
 import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.GridView;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
+import android.widget.ListView;
 
 import com.bigdata.doctor.R;
 import com.bigdata.doctor.TestSupport;
 import com.bigdata.doctor.activity.fpage.HotInterViewActivity;
 import com.bigdata.doctor.activity.fpage.InterViewMoreActivity;
+import com.bigdata.doctor.activity.fpage.StarRoomActivity;
 import com.bigdata.doctor.activity.interview.InterViewWebActivity;
 import com.bigdata.doctor.activity.main.HomeActivity;
+import com.bigdata.doctor.bean.fpage.AvRoomBean;
 import com.bigdata.doctor.view.listview.XListView;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,9 +32,10 @@ import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.ShareSDK;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 12 (the program list) and 13 (a hot video's page and its share). */
+/** Jobs 12 (the program list) and 13 (a 大咖间 hot video's page and its share). */
 @RunWith(RobolectricTestRunner.class)
 public class ProgramsTest {
 
@@ -50,20 +59,36 @@ public class ProgramsTest {
         assertEquals("105", web.getStringExtra("YouKuId"));
     }
 
+    private static String page(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
     @Test
-    public void hotVideoPageAndShare() {
-        TestSupport.login("13800000001", "123456");
-        Intent intent = new Intent().putExtra("SharePlayId", "9001").putExtra("Title", "保险大咖谈");
-        Activity page = Robolectric.buildActivity(HotInterViewActivity.class, intent).setup().get();
-        assertEquals("http://app.vendor.example/video/application/app/youku_show3.php?youku_id=9001",
-                shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
+    public void hotVideoPageAndShare() throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
+                TestSupport.login("13800000001", "123456")).setup().get();
+        shadowOf(home).getNextStartedActivity(); // the guide picture
+        home.findViewById(R.id.dakajian_tv).performClick();
+        Activity rooms = Robolectric.buildActivity(StarRoomActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        ListView list = (ListView) rooms.findViewById(R.id.star_room_listview);
+        ListAdapter rows = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        // the hot video comes last, after the live and the offline rooms
+        TestSupport.await(() -> rows.getCount() > 0
+                && "大咖说：医疗险怎么选".equals(((AvRoomBean) rows.getItem(rows.getCount() - 1)).getRoom_name()));
+        rows.getView(rows.getCount() - 1, null, list).findViewById(R.id.item1).performClick();
+        Intent hot = shadowOf(rooms).getNextStartedActivity();
+        assertEquals(HotInterViewActivity.class.getName(), hot.getComponent().getClassName());
+        Activity page = Robolectric.buildActivity(HotInterViewActivity.class, hot).setup().get();
+        assertTrue(page(shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl()).contains("孙老师讲医疗险的免赔额与续保"));
 
         ShareSDK.clearShares();
         page.findViewById(R.id.iv_title_right).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         TestSupport.await(() -> ShareSDK.lastShare() != null);
         Platform.ShareParams shared = ShareSDK.lastShare();
-        assertEquals("保险大咖谈", shared.getText());
-        assertEquals("http://app.vendor.example/video/application/app/youku_show4.php?youku_id=9001&user_id=1", shared.getUrl());
+        assertEquals("大咖说：医疗险怎么选", shared.getText());
+        assertTrue(page(shared.getUrl()).contains("孙老师讲医疗险的免赔额与续保"));
     }
 }
