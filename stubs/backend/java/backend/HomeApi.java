@@ -119,7 +119,7 @@ public class HomeApi {
         });
     }
 
-    private static List<Map<String, Object>> layers(Store s, String place) {
+    static List<Map<String, Object>> layers(Store s, String place) {
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> l : s.findAll("layers", "layer_place", place)) {
             Map<String, Object> item = new LinkedHashMap<>();

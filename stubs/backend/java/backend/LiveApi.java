@@ -1,8 +1,8 @@
 // Backend replacement (test code): the live-room endpoints of the stand-in for the app's own HTTP server —
 // star rooms and hot videos, going live, entering a paid room, member counts, a host's page, paid replays and
 // gifts — computed from the tables "rooms" (one per host, room_id = user_id, with the current session's
-// roomHaved_*), "hot_videos", "replays", "room_paid", "replay_buys", "gifts", "gift_log", "layer3", "video_youku"
-// and "users".
+// roomHaved_*), "hot_videos", "replays", "room_paid", "replay_buys", "gifts", "gift_log", "layers" (place 3:
+// the star-room banner), "video_youku" and "users".
 package backend;
 
 import java.util.ArrayList;
@@ -17,7 +17,7 @@ public class LiveApi {
 
     public static void register(Backend b) {
         Store s = b.store();
-        b.on(APP + "layer3.php", r -> with(code(1), "layer", s.table("layer3")));
+        b.on(APP + "layer3.php", r -> with(code(1), "layer", HomeApi.layers(s, "3")));
         // live rooms first, then offline rooms and hot videos (dataFlag 200, room_status "0"); each room with its
         // host's head, identifier and name
         b.on(APP + "room_newlist.php", r -> {

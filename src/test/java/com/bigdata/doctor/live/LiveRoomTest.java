@@ -2,12 +2,15 @@ package com.bigdata.doctor.live;
 
 import static com.bigdata.doctor.TestSupport.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
@@ -19,6 +22,7 @@ import com.bigdata.doctor.R;
 import com.bigdata.doctor.TestSupport;
 import com.bigdata.doctor.activity.fpage.HotAvPeoActivity;
 import com.bigdata.doctor.activity.fpage.StarRoomActivity;
+import com.bigdata.doctor.activity.main.BannerWebActivity;
 import com.bigdata.doctor.activity.main.HomeActivity;
 import com.bigdata.doctor.activity.main.TopUpActivity;
 import com.bigdata.doctor.activity.mine.MyUpdateIDActivity;
@@ -28,6 +32,7 @@ import com.bigdata.doctor.bean.CurLiveInfo;
 import com.bigdata.doctor.bean.MySelfInfo;
 import com.bigdata.doctor.bean.fpage.AvRoomBean;
 import com.bigdata.doctor.utils.AvImUtil.AvUtil.QavsdkControl;
+import com.bigdata.doctor.view.banner.SmallBannerView;
 import com.tencent.TIMConversationType;
 import com.tencent.TIMManager;
 import com.tencent.TIMMessage;
@@ -106,14 +111,22 @@ public class LiveRoomTest {
         return false;
     }
 
-    // job 17: the list, live rooms first, with the banner
+    // job 17: the list, live rooms first, with the banner and its page
     @Test
     public void starRoomList() {
         StarRoomActivity list = starRooms();
         ListAdapter rows = ((HeaderViewListAdapter) ((ListView) list.findViewById(R.id.star_room_listview)).getAdapter()).getWrappedAdapter();
         assertEquals("1", ((AvRoomBean) rows.getItem(0)).getRoom_status());
         assertEquals("0", ((AvRoomBean) rows.getItem(rows.getCount() - 1)).getRoom_status());
-        assertEquals(View.VISIBLE, list.findViewById(R.id.video_hotav_bannerView).getVisibility());
+        SmallBannerView banner = list.findViewById(R.id.video_hotav_bannerView);
+        assertEquals(View.VISIBLE, banner.getVisibility());
+        await(() -> banner.viewPager.getAdapter().getCount() == 1);
+        banner.viewPager.measure(480, 300);
+        banner.viewPager.layout(0, 0, 480, 300);
+        ((ViewGroup) banner.viewPager).getChildAt(0).performClick();
+        WebView page = Robolectric.buildActivity(BannerWebActivity.class, next(list)).setup().get().findViewById(R.id.webView);
+        await(() -> shadowOf(page).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("本周每晚八点大咖轮番开讲"));
     }
 
     // job 16: too few diamonds offers a top-up; then pay, watch, chat, see a member join, send a gift, leave
