@@ -32,9 +32,10 @@ public class HomeApi {
         });
         // page (absent: all); an empty page past the end
         b.on(APP + "youku2_list.php", r -> list("youku2_list", page(s.table("programs"), r.param("page"))));
-        // youku2_id: the program's page, its title and content
+        // youku2_id: the page of a program or of a host's clip, its title and content
         b.on(APP + "youku2_show.php", r -> {
             Map<String, Object> p = s.find("programs", "youku2_id", r.param("youku2_id"));
+            if (p == null) p = s.find("video_youku", "youku2_id", r.param("youku2_id"));
             if (p == null) return "<html><body>节目不存在</body></html>";
             return "<html><body><h3>" + p.get("youku2_title") + "</h3>" + p.get("youku2_content") + "</body></html>";
         });

@@ -22,6 +22,7 @@ import com.bigdata.doctor.R;
 import com.bigdata.doctor.TestSupport;
 import com.bigdata.doctor.activity.fpage.HotAvPeoActivity;
 import com.bigdata.doctor.activity.fpage.StarRoomActivity;
+import com.bigdata.doctor.activity.interview.InterViewWebActivity;
 import com.bigdata.doctor.activity.main.BannerWebActivity;
 import com.bigdata.doctor.activity.main.HomeActivity;
 import com.bigdata.doctor.activity.main.TopUpActivity;
@@ -40,6 +41,9 @@ import com.tencent.TIMTestHooks;
 import com.tencent.TIMTextElem;
 import com.tencent.av.sdk.AVRoomMulti;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 import org.junit.Test;
@@ -178,7 +182,7 @@ public class LiveRoomTest {
 
     // jobs 18, 19: a host's page with clips and paid replays; VIP-only refused, pay per view bought and played
     @Test
-    public void hostPageAndPaidReplay() {
+    public void hostPageAndPaidReplay() throws Exception {
         TestSupport.login("13800000001", "123456");
         int diamonds = money("1", "user_money");
         HotAvPeoActivity page = Robolectric.buildActivity(HotAvPeoActivity.class,
@@ -188,6 +192,11 @@ public class LiveRoomTest {
         TextView title = page.findViewById(R.id.video_peo_title);
         await(() -> clips.getAdapter().getCount() == 1 && replays.getAdapter().getCount() == 2
                 && "健康告知答疑".equals(title.getText().toString()));
+        clips.performItemClick(null, 0, 0);
+        Activity clip = Robolectric.buildActivity(InterViewWebActivity.class, next(page)).setup().get();
+        try (InputStream in = new URL(shadowOf((WebView) clip.findViewById(R.id.webView)).getLastLoadedUrl()).openStream()) {
+            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("如实告知的范围与常见误区"));
+        }
 
         replays.performItemClick(null, 1, 1);
         assertEquals("视频方式存在错误", ShadowToast.getTextOfLatestToast());
