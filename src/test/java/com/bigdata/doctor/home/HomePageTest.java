@@ -23,9 +23,6 @@ import com.bigdata.doctor.activity.player.WatchMoveActivity;
 import com.bigdata.doctor.view.banner.SmallBannerView;
 import com.bigdata.doctor.view.listview.XListView;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,9 +57,7 @@ public class HomePageTest {
         assertEquals("102", program.getStringExtra("YouKuId"));
         assertEquals("访谈：年金险入门", program.getStringExtra("Title"));
         Activity web = Robolectric.buildActivity(InterViewWebActivity.class, program).setup().get();
-        try (InputStream in = new URL(shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl()).openStream()) {
-            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("年金险的领取方式与适合人群"));
-        }
+        assertTrue(TestSupport.page(shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl()).contains("年金险的领取方式与适合人群"));
         assertEquals("访谈：年金险入门", ((TextView) web.findViewById(R.id.tv_title_center)).getText().toString());
 
         final SmallBannerView banner = (SmallBannerView) head.findViewById(R.id.frag_new_bannerView);

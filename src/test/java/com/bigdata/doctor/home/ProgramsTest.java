@@ -18,9 +18,6 @@ import com.bigdata.doctor.activity.main.HomeActivity;
 import com.bigdata.doctor.bean.fpage.AvRoomBean;
 import com.bigdata.doctor.view.listview.XListView;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,12 +56,6 @@ public class ProgramsTest {
         assertEquals("105", web.getStringExtra("YouKuId"));
     }
 
-    private static String page(String url) throws Exception {
-        try (InputStream in = new URL(url).openStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-    }
-
     @Test
     public void hotVideoPageAndShare() throws Exception {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
@@ -81,7 +72,7 @@ public class ProgramsTest {
         Intent hot = shadowOf(rooms).getNextStartedActivity();
         assertEquals(HotInterViewActivity.class.getName(), hot.getComponent().getClassName());
         Activity page = Robolectric.buildActivity(HotInterViewActivity.class, hot).setup().get();
-        assertTrue(page(shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl()).contains("孙老师讲医疗险的免赔额与续保"));
+        assertTrue(TestSupport.page(shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl()).contains("孙老师讲医疗险的免赔额与续保"));
 
         ShareSDK.clearShares();
         page.findViewById(R.id.iv_title_right).performClick();
@@ -89,6 +80,6 @@ public class ProgramsTest {
         TestSupport.await(() -> ShareSDK.lastShare() != null);
         Platform.ShareParams shared = ShareSDK.lastShare();
         assertEquals("大咖说：医疗险怎么选", shared.getText());
-        assertTrue(page(shared.getUrl()).contains("孙老师讲医疗险的免赔额与续保"));
+        assertTrue(TestSupport.page(shared.getUrl()).contains("孙老师讲医疗险的免赔额与续保"));
     }
 }

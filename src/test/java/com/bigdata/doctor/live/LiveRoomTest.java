@@ -41,9 +41,6 @@ import com.tencent.TIMTestHooks;
 import com.tencent.TIMTextElem;
 import com.tencent.av.sdk.AVRoomMulti;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 import org.junit.Test;
@@ -194,9 +191,7 @@ public class LiveRoomTest {
                 && "健康告知答疑".equals(title.getText().toString()));
         clips.performItemClick(null, 0, 0);
         Activity clip = Robolectric.buildActivity(InterViewWebActivity.class, next(page)).setup().get();
-        try (InputStream in = new URL(shadowOf((WebView) clip.findViewById(R.id.webView)).getLastLoadedUrl()).openStream()) {
-            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("如实告知的范围与常见误区"));
-        }
+        assertTrue(TestSupport.page(shadowOf((WebView) clip.findViewById(R.id.webView)).getLastLoadedUrl()).contains("如实告知的范围与常见误区"));
 
         replays.performItemClick(null, 1, 1);
         assertEquals("视频方式存在错误", ShadowToast.getTextOfLatestToast());

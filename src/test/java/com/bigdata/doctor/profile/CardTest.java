@@ -14,9 +14,6 @@ import com.bigdata.doctor.activity.main.BannerWebActivity;
 import com.bigdata.doctor.activity.zhanye.ZhanyeEditActivity;
 import com.bigdata.doctor.activity.main.HomeActivity;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 import org.junit.Test;
@@ -46,9 +43,7 @@ public class CardTest {
         assertEquals("13800000002", ((TextView) home.findViewById(R.id.zhanye_tel)).getText().toString());
         home.findViewById(R.id.zhanye_share).performClick();
         Intent page = Ui.started(home, BannerWebActivity.class);
-        try (InputStream in = new URL(page.getStringExtra("url")).openStream()) {
-            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("李四"));
-        }
+        assertTrue(TestSupport.page(page.getStringExtra("url")).contains("李四"));
     }
 
     @Test

@@ -13,7 +13,6 @@ import com.bigdata.doctor.activity.main.BannerWebActivity;
 import com.bigdata.doctor.activity.mine.MyBancyActivity;
 import com.bigdata.doctor.activity.mine.MyShareListActivity;
 
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -53,8 +52,6 @@ public class ShareTest {
         list.performItemClick(null, 1, 0);
         Intent page = Ui.started(shares, BannerWebActivity.class);
         assertTrue(page.getBooleanExtra("isshare", false));
-        try (InputStream in = new URL(page.getStringExtra("url")).openStream()) {
-            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("赵先生"));
-        }
+        assertTrue(TestSupport.page(page.getStringExtra("url")).contains("赵先生"));
     }
 }
