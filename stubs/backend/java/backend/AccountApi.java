@@ -25,12 +25,14 @@ public class AccountApi {
             reply.put("user", new LinkedHashMap<>(user));
             return reply;
         });
-        // identifier, password (MD5), compay, name; 1 added, 2 incomplete, 4 phone already registered
+        // identifier, password (MD5), compay, name, vcode (the SMS code typed); 1 added, 2 incomplete,
+        // 4 phone already registered, 6 not the code texted to that phone
         b.on("/video/application/qcloudapi/register.php", r -> {
             String phone = r.param("identifier");
             if (empty(phone) || empty(r.param("password")) || empty(r.param("compay")) || empty(r.param("name"))) {
                 return code(2);
             }
+            if (!texted(s, phone, r.param("vcode"))) return code(6);
             synchronized (s) {
                 if (s.find("users", "user_identifier", phone) != null) return code(4);
                 Map<String, Object> u = new LinkedHashMap<>();
@@ -51,16 +53,18 @@ public class AccountApi {
             }
             return code(1);
         });
-        // reset (login screen) and change (mine screen): identifier, password (MD5); 1 set, 2 incomplete, 3 unknown
+        // reset (login screen) and change (mine screen): identifier, password (MD5), vcode (the SMS code typed);
+        // 1 set, 2 incomplete, 3 unknown, 4 not the code texted to that phone
         b.on("/video/application/app/forget_pwd.php", r -> {
             if (empty(r.param("identifier")) || empty(r.param("password"))) return code(2);
+            if (!texted(s, r.param("identifier"), r.param("vcode"))) return code(4);
             Map<String, Object> user = s.find("users", "user_identifier", r.param("identifier"));
             if (user == null) return code(3);
             user.put("user_pwd", r.param("password"));
             return code(1);
         });
-        // sign = md5(time + md5(phone) + salt); the code is kept per phone (with the nationality, the country code sent) and returned as "result",
-        // which the app compares with what the user types
+        // sign = md5(time + md5(phone) + salt); the code is texted to the phone and kept per phone (with the nationality,
+        // the country code sent), and register/forget_pwd check the code the user types against it
         b.on("/po/sendmsg.php", r -> {
             String phone = r.param("phone");
             if (empty(phone)) return code(0);
@@ -77,10 +81,14 @@ public class AccountApi {
                 row.put("code", sms);
                 row.put("nationality", r.param("nationality"));
             }
-            Map<String, Object> reply = code(1);
-            reply.put("result", sms);
-            return reply;
+            return code(1);
         });
+    }
+
+    /** Whether code is the last SMS code texted to phone. */
+    private static boolean texted(Store s, String phone, String code) {
+        Map<String, Object> row = s.find("sms_codes", "phone", phone);
+        return row != null && String.valueOf(row.get("code")).equals(code);
     }
 
     /** The sign may have been made a moment before "time" was read (unix seconds, or milliseconds). */

@@ -50,7 +50,6 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 	@ViewInject(R.id.input_real_name)
 	private EditText input_real_name;
 
-	private String Vcode;
 	@ViewInject(R.id.code_layout)
 	private LinearLayout code_layout;
 	@ViewInject(R.id.contry_name)
@@ -104,10 +103,6 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 				ShowToast("请填写验证码");
 				break;
 			}
-			if (!vCode_edit.equals(Vcode)) {
-				ShowToast("验证码错误");
-				break;
-			}
 			String user_name = input_user_name.getText().toString();
 			String user_pwd = input_user_pwd.getText().toString();
 			String company_name = input_company_name.getText().toString();
@@ -140,6 +135,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 			params.addBodyParameter("password", md_pwd);
 			params.addBodyParameter("compay", company_name);
 			params.addBodyParameter("name", real_name);
+			params.addBodyParameter("vcode", vCode_edit);
 			x.http().post(params, new CommonCallback<String>() {
 				@Override
 				public void onSuccess(String result) {
@@ -167,6 +163,9 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 							break;
 						case 5:
 							ShowToast("连接云服务失败");
+							break;
+						case 6:
+							ShowToast("验证码错误");
 							break;
 						default:
 							break;
@@ -221,7 +220,6 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 					int code = object.getInt("code");
 					if (code == 1) {
 						time.start();
-						Vcode = object.getInt("result") + "";
 						ShowToast("发送成功");
 					} else if (code == 99) {
 						ShowToast("签名错误");

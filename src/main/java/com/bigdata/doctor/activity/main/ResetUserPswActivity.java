@@ -36,7 +36,6 @@ public class ResetUserPswActivity extends BaseActivity implements View.OnClickLi
     @ViewInject(R.id.code_layout)               private LinearLayout code_layout;
     @ViewInject(R.id.contry_name)               private TextView contry_name;
     private TimeCount time= new TimeCount(60000, 1000);//60s的倒计时
-    private String Vcode;
     private String mobileCode="86";
 
     @Override
@@ -79,8 +78,6 @@ public class ResetUserPswActivity extends BaseActivity implements View.OnClickLi
                 String vCode_edit=input_Vcode.getText().toString();
                 if(vCode_edit.isEmpty()){
                     ShowToast("请填写验证码");
-                }else if(!vCode_edit.equals(Vcode)){
-                    ShowToast("验证码错误");
                 }else{
                     final String user_name=input_user_name.getText().toString();
                     String user_pwd=input_user_pwd.getText().toString();
@@ -98,6 +95,7 @@ public class ResetUserPswActivity extends BaseActivity implements View.OnClickLi
                             RequestParams params=new RequestParams("http://203.0.113.10/video/application/app/forget_pwd.php?");
                             params.addBodyParameter("identifier",user_name);
                             params.addBodyParameter("password",md_pwd);
+                            params.addBodyParameter("vcode",vCode_edit);
 
                             x.http().post(params, new Callback.CommonCallback<String>() {
                                 @Override
@@ -120,6 +118,9 @@ public class ResetUserPswActivity extends BaseActivity implements View.OnClickLi
                                                 break;
                                             case 3:
                                                 ShowToast("您的手机号还没注册过");
+                                                break;
+                                            case 4:
+                                                ShowToast("验证码错误");
                                                 break;
                                             default:
                                                 break;
@@ -181,7 +182,6 @@ public class ResetUserPswActivity extends BaseActivity implements View.OnClickLi
                     int code=object.getInt("code");
                     if(code==1){
                         time.start();
-                        Vcode= String.valueOf(new JSONObject(result).getInt("result"));
                         ShowToast("发送成功");
                     }else{
                         ShowToast("发送错误，请检查区号或手机号");

@@ -50,7 +50,6 @@ public class MyUpdatePwdActivity extends BaseActivity implements View.OnClickLis
     private TimeCount time = new TimeCount(60000, 1000);//60秒
     private String enCode = "UTF-8";
     private String mobileCode="86";
-    private String Vcode;
     private static final int RESULT_OK = 200;
 
     @Override
@@ -93,8 +92,6 @@ public class MyUpdatePwdActivity extends BaseActivity implements View.OnClickLis
                 String vCode_edit = input_Vcode.getText().toString();
                 if (vCode_edit.isEmpty()) {
                     ShowToast("请填写验证码");
-                } else if (!vCode_edit.equals(Vcode)) {
-                    ShowToast("验证码错误");
                 } else {
                     String user_name = input_user_name.getText().toString();
                     String user_pwd = input_user_pwd.getText().toString();
@@ -110,6 +107,7 @@ public class MyUpdatePwdActivity extends BaseActivity implements View.OnClickLis
                             RequestParams params = new RequestParams("http://203.0.113.10/video/application/app/forget_pwd.php?");
                             params.addBodyParameter("identifier", user_name);
                             params.addBodyParameter("password", md_pwd);
+                            params.addBodyParameter("vcode", vCode_edit);
                             x.http().post(params, new Callback.CommonCallback<String>() {
 
                                 @Override
@@ -130,6 +128,9 @@ public class MyUpdatePwdActivity extends BaseActivity implements View.OnClickLis
                                                 break;
                                             case 3:
                                                 ShowToast("您的手机号还没注册过");
+                                                break;
+                                            case 4:
+                                                ShowToast("验证码错误");
                                                 break;
                                         }
                                     } catch (JSONException e) {
@@ -181,7 +182,6 @@ public class MyUpdatePwdActivity extends BaseActivity implements View.OnClickLis
                     int code = object.getInt("code");
                     if (code == 1) {
                         time.start();
-                        Vcode = new JSONObject(result).getInt("result") + "";
                         ShowToast("发送成功");
                     } else {
                         ShowToast("发送错误，请检查区号或手机号");
