@@ -63,7 +63,7 @@ public class MySelfInfo {
         SharedPreferences settings = context.getSharedPreferences("user_info", context.MODE_PRIVATE);//创建或打开一个存放数据的文件
         SharedPreferences.Editor editor = settings.edit(); //创建编辑器来对SharedPreferences操作
         editor.putString("user_id", user_id);
-        editor.putString("user_sig", user_classId);
+        editor.putString("user_classId", user_classId);
         editor.putString("user_verify", user_verify);
         editor.putString("user_vip", user_vip);
         editor.putString("user_money", user_money);
@@ -115,7 +115,7 @@ public class MySelfInfo {
         // Mode 0 is MODE_PRIVATE, the same file and mode that writeToCache uses.
         SharedPreferences sharedata = context.getSharedPreferences("user_info", 0);
         this.user_id = sharedata.getString("user_id", null);
-        this.user_sig = sharedata.getString("user_sig", null);
+        this.user_classId = sharedata.getString("user_classId", null);
         this.user_verify = sharedata.getString("user_verify", null);
         this.user_vip = sharedata.getString("user_vip", null);
         this.user_money = sharedata.getString("user_money", null);

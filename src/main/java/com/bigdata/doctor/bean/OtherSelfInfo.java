@@ -93,7 +93,7 @@ public class OtherSelfInfo {
         SharedPreferences.Editor editor = settings.edit();
         //将用户信息写入
         editor.putString("user_id",user_id);
-        editor.putString("user_sig",user_classId);
+        editor.putString("user_classId",user_classId);
         editor.putString("user_verify",user_verify);
         editor.putString("user_vip",user_vip);
         editor.putString("user_money",user_money);
@@ -138,9 +138,10 @@ public class OtherSelfInfo {
     public void getCache(Context context) {
         SharedPreferences sharedata = context.getSharedPreferences("user_info", 0);
         // Each missing string key reads back as null and overwrites the field. id_status,
-        // user_classId, user_strong, the card and time fields, and the concern, count and
-        // is_delete fields are not read, so they keep their in-memory values.
+        // user_strong, the card and time fields, and the concern, count and is_delete fields are
+        // not read, so they keep their in-memory values.
         this.user_id = sharedata.getString("user_id", null);
+        this.user_classId = sharedata.getString("user_classId", null);
         this.user_sig = sharedata.getString("user_sig", null);
         this.user_verify = sharedata.getString("user_verify", null);
         this.user_vip = sharedata.getString("user_vip", null);
