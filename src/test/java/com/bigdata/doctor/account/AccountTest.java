@@ -27,6 +27,7 @@ import com.bigdata.doctor.activity.main.ResetUserPswActivity;
 import com.bigdata.doctor.activity.mine.LogOutTipActivity;
 import com.bigdata.doctor.activity.mine.MySettingActivity;
 import com.bigdata.doctor.activity.mine.MyUpdatePwdActivity;
+import com.bigdata.doctor.bean.MySelfInfo;
 import com.bigdata.doctor.bean.mine.MobileCodeBean;
 import com.bigdata.doctor.view.slid.SideBar;
 import com.tencent.TIMManager;
@@ -88,8 +89,10 @@ public class AccountTest {
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
         // the password was changed elsewhere: the saved one fails, back to the login screen
         TestSupport.backend().store().find("users", "user_identifier", "13800000801").put("user_pwd", "0");
+        MySelfInfo.setOurInstance(new MySelfInfo()); // the app restarts: a new process reads the saved profile
         assertEquals(LoginActivity.class.getName(), start().getComponent().getClassName());
         assertEquals("手机号或者密码填写有误 ", ShadowToast.getTextOfLatestToast());
+        assertEquals("801 sig_13800000801", MySelfInfo.getInstance().getUser_classId() + " " + MySelfInfo.getInstance().getUser_sig());
     }
 
     @Test
@@ -124,6 +127,9 @@ public class AccountTest {
         type(reg, R.id.input_Vcode, "1");
         tap(reg, R.id.register_btn, "验证码错误");
         type(reg, R.id.input_Vcode, sms("13900000009"));
+        type(reg, R.id.input_user_name, "13900000019"); // the code was texted to the other phone
+        tap(reg, R.id.register_btn, "验证码错误");
+        type(reg, R.id.input_user_name, "13900000009");
         tap(reg, R.id.register_btn, "注册成功");
         assertTrue(reg.isFinishing());
         shadowOf(login).receiveResult(reg.getIntent(), shadowOf(reg).getResultCode(), null);
@@ -149,6 +155,8 @@ public class AccountTest {
         type(reset, R.id.input_user_pwd, "newpass");
         type(reset, R.id.input_Vcode, sms("13911112222"));
         tap(reset, R.id.fix__btn, "您的手机号还没注册过");
+        type(reset, R.id.input_user_name, "13800000802"); // with the code texted to 13911112222
+        tap(reset, R.id.fix__btn, "验证码错误");
         sendCode(reset, "13800000802");
         type(reset, R.id.input_Vcode, "1");
         tap(reset, R.id.fix__btn, "验证码错误");
@@ -205,6 +213,9 @@ public class AccountTest {
         type(change, R.id.input_Vcode, "1");
         tap(change, R.id.update_btn, "验证码错误");
         type(change, R.id.input_Vcode, sms("13800000803"));
+        type(change, R.id.input_user_name, "13800000802"); // the code was texted to 13800000803
+        tap(change, R.id.update_btn, "验证码错误");
+        type(change, R.id.input_user_name, "13800000803");
         tap(change, R.id.update_btn, "修改成功");
         assertTrue(change.isFinishing());
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
