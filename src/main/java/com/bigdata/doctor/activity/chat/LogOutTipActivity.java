@@ -39,6 +39,7 @@ public class LogOutTipActivity extends BaseActivity {
                                 break;
                             case 1:
                                 ToastUtils.showMessage(LogOutTipActivity.this, "登陆成功");
+                                finish();
                                 break;
                             case 2:
                                 ToastUtils.showMessage(LogOutTipActivity.this, "登录超时");

@@ -130,6 +130,8 @@ public class StartActivity extends BaseActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    startActivity(new Intent(StartActivity.this, LoginActivity.class));
+                    finish();
                 }
             }
 

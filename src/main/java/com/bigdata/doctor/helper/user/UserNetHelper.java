@@ -88,6 +88,8 @@ public class UserNetHelper {
                         String userSig = InitBusinessHelper.getmLoginHelper().getUserSig(tlsUserInfo.identifier);
                         MySelfInfo.getInstance().setUser_identifier(tlsUserInfo.identifier);
                         MySelfInfo.getInstance().setUser_sig(userSig);
+                        CONTROL_STATUS = 1;
+                        handler.sendEmptyMessage(CONTROL_STATUS);
                     }
 
                     @Override
