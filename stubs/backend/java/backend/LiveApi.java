@@ -1,8 +1,8 @@
 // Backend replacement (test code): the live-room endpoints of the stand-in for the app's own HTTP server —
 // star rooms and hot videos, going live, entering a paid room, member counts, a host's page, paid replays and
-// gifts — computed from the tables "rooms" (one per host, room_id = user_id, with the current session's
-// roomHaved_*), "hot_videos", "replays", "room_paid", "replay_buys", "gifts", "gift_log", "layers" (place 3:
-// the star-room banner), "video_youku" and "users".
+// gifts, meeting rooms — computed from the tables "rooms" (one per host, room_id = user_id, with the current
+// session's roomHaved_*), "hot_videos", "replays", "room_paid", "replay_buys", "gifts", "gift_log", "layers"
+// (place 3: the star-room banner), "video_youku", "roompass" (meeting rooms, each with its password) and "users".
 package backend;
 
 import java.util.ArrayList;
@@ -170,6 +170,35 @@ public class LiveApi {
             }
         });
         b.on(APP + "gift_list.php", r -> with(code(1), "gift_list", s.table("gifts")));
+        // meeting rooms with their owner's identifier; the password stays on the server
+        b.on(APP + "roompass_list.php", r -> {
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Map<String, Object> room : s.table("roompass")) {
+                Map<String, Object> out = new LinkedHashMap<>(room);
+                out.remove("roompass_password");
+                Map<String, Object> owner = s.find("users", "user_id", room.get("roompass_userid"));
+                out.put("user_identifier", owner == null ? "" : owner.get("user_identifier"));
+                list.add(out);
+            }
+            return list.isEmpty() ? code(0) : with(code(1), "roompass", list);
+        });
+        // the owner opens the meeting room with the password and title typed; 2 incomplete, 0 no such room
+        b.on(APP + "roompass_comein.php", r -> {
+            if (AccountApi.empty(r.param("roompass_password")) || AccountApi.empty(r.param("roompass_title"))) return code(2);
+            Map<String, Object> room = s.find("roompass", "roompass_id", r.param("roompass_id"));
+            if (room == null) return code(0);
+            room.put("roompass_password", r.param("roompass_password"));
+            room.put("roompass_title", r.param("roompass_title"));
+            room.put("roompass_status", "1");
+            return code(1);
+        });
+        // a member's typed password for an open meeting room: 1 right, 0 wrong (or the room is not open)
+        b.on(APP + "roompass_check.php", r -> {
+            Map<String, Object> room = s.find("roompass", "roompass_id", r.param("roompass_id"));
+            boolean right = room != null && "1".equals(String.valueOf(room.get("roompass_status")))
+                    && String.valueOf(room.get("roompass_password")).equals(r.param("roompass_password"));
+            return code(right ? 1 : 0);
+        });
         // the sender (user_id) gives num of gift_id to the host (user_id2): diamonds off, gold leaf to the host; 3 too few
         b.on(APP + "room_send.php", r -> {
             Map<String, Object> from = s.find("users", "user_id", r.param("user_id"));

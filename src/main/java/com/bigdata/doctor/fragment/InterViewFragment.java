@@ -53,7 +53,7 @@ public class InterViewFragment extends BaseFragment implements XListView.IXListV
     private int pageNo=1;
     private List<HuiYiRoomBean> avBeans=new ArrayList<>();
     private EnterHuiYiDialog enterHuiYiDialog;
-    private String curRoomPass,curRoomPass_Id;//房间密码、房间id(roompass_id)
+    private String curRoomPass_Id;//房间id(roompass_id)
     private String room_imId,room_Name;//直播房间号(imID)、房间名称
     private String user_Identifier;//Identifier
     private String roompass_userid;//userid
@@ -99,7 +99,7 @@ public class InterViewFragment extends BaseFragment implements XListView.IXListV
             @Override
             public void onEurseClick(String roompass_title,String roompass_password) {
                 CurLiveInfo.setRoom_id(curRoomPass_Id);
-                notifyServerCreateRoom(curRoomPass_Id,curRoomPass,roompass_title);
+                notifyServerCreateRoom(curRoomPass_Id,roompass_password,roompass_title);
             }
 
             @Override
@@ -114,24 +114,50 @@ public class InterViewFragment extends BaseFragment implements XListView.IXListV
                 if(inputPassWord.isEmpty()){
                     ShowToast("密码不能为空");
                 }else{
-                    if(!curRoomPass.equals(inputPassWord))
-                        ShowToast("密码错误");
-                    else{
-                        if(room_imId == null)
-                            return;
-                        int roomNum = Integer.valueOf(room_imId);
-                        MySelfInfo.getInstance().setIdStatus(0);
-                        CurLiveInfo.setHostID(user_Identifier);
-                        CurLiveInfo.setHostName(room_Name);
-                        CurLiveInfo.setRoomNum(roomNum);
-                        CurLiveInfo.setUserId(roompass_userid);//创建者id
-                        CurLiveInfo.setUsername(MySelfInfo.getInstance().getUser_username());//当前accountID
-                        CurLiveInfo.setRoom_id(curRoomPass_Id);//当前roompass_id
-                        Intent intent = new Intent(getActivity(), MyHuiYiRoomActivity.class);
-                        intent.putExtra("id_status",0);
-                        startActivity(intent);
-                        enterHuiYiDialog.dismiss();
-                    }
+                    //密码由服务器核对
+                    RequestParams params = new RequestParams("http://203.0.113.10/video/application/app/roompass_check.php?");
+                    params.addBodyParameter("roompass_id", curRoomPass_Id);
+                    params.addBodyParameter("roompass_password", inputPassWord);
+                    x.http().post(params, new Callback.CommonCallback<String>() {
+                        @Override
+                        public void onSuccess(String result) {
+                            try {
+                                if(new JSONObject(result).getInt("code") != 1)
+                                    ShowToast("密码错误");
+                                else{
+                                    if(room_imId == null)
+                                        return;
+                                    int roomNum = Integer.valueOf(room_imId);
+                                    MySelfInfo.getInstance().setIdStatus(0);
+                                    CurLiveInfo.setHostID(user_Identifier);
+                                    CurLiveInfo.setHostName(room_Name);
+                                    CurLiveInfo.setRoomNum(roomNum);
+                                    CurLiveInfo.setUserId(roompass_userid);//创建者id
+                                    CurLiveInfo.setUsername(MySelfInfo.getInstance().getUser_username());//当前accountID
+                                    CurLiveInfo.setRoom_id(curRoomPass_Id);//当前roompass_id
+                                    Intent intent = new Intent(getActivity(), MyHuiYiRoomActivity.class);
+                                    intent.putExtra("id_status",0);
+                                    startActivity(intent);
+                                    enterHuiYiDialog.dismiss();
+                                }
+                            } catch (JSONException e) {
+                                e.printStackTrace();
+                            }
+                        }
+
+                        @Override
+                        public void onError(Throwable ex, boolean isOnCallback) {
+                            ShowToast("请求错误"+ex.getMessage());
+                        }
+
+                        @Override
+                        public void onCancelled(CancelledException cex) {
+                        }
+
+                        @Override
+                        public void onFinished() {
+                        }
+                    });
                 }
             }
         });
@@ -146,7 +172,6 @@ public class InterViewFragment extends BaseFragment implements XListView.IXListV
         interViewAdapter.setOnItemVideoClick(new XListViewRes.onTvShowClick(){
             @Override
             public void onTvItemClick(HuiYiRoomBean viewBean) {
-                curRoomPass = viewBean.getRoompass_password();//房间密码
                 curRoomPass_Id = viewBean.getRoompass_id();//房间id
                 room_imId = viewBean.getRoom_imId();
                 user_Identifier = viewBean.getUser_identifier();

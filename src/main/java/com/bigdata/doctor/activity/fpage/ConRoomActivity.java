@@ -41,7 +41,7 @@ public class ConRoomActivity extends BaseActivity implements XListView.IXListVie
     private List<HuiYiRoomBean> avBeans = new ArrayList<>();
     private RoomDialogView avDialogView;
     private SmallBannerView bannerView;
-    private String curRoomPass, curRoomPass_Id, room_Name, user_Identifier, room_imId, roompass_userid;
+    private String curRoomPass_Id, room_Name, user_Identifier, room_imId, roompass_userid;
     private EnterHuiYiDialog enterHuiYiDialog;
     private String roompass_status="0";
 
@@ -89,21 +89,49 @@ public class ConRoomActivity extends BaseActivity implements XListView.IXListVie
             public void onEurse(String result) {
                 if (result.isEmpty()) {
                     ShowToast("密码不能为空");
-                } else if (!curRoomPass.equals(result)) {
-                    ShowToast("密码错误");
-                } else if (room_imId != null) {   //进入另一个页面
-                    int mRoomNum = Integer.valueOf(room_imId);
-                    MySelfInfo.getInstance().setIdStatus(0);
-                    CurLiveInfo.setHostID(user_Identifier);
-                    CurLiveInfo.setHostName(room_Name);
-                    CurLiveInfo.setRoomNum(mRoomNum);
-                    CurLiveInfo.setUserId(roompass_userid);
-                    CurLiveInfo.setUsername(MySelfInfo.getInstance().getUser_username());
-                    CurLiveInfo.setRoom_id(curRoomPass_Id);
-                    Intent enterIntent = new Intent(mContext, MyHuiYiRoomActivity.class);
-                    enterIntent.putExtra("id_status", 0);
-                    startActivity(enterIntent);
-                    enterHuiYiDialog.dismiss();
+                } else {
+                    //密码由服务器核对
+                    RequestParams params = new RequestParams("http://203.0.113.10/video/application/app/roompass_check.php?");
+                    params.addBodyParameter("roompass_id", curRoomPass_Id);
+                    params.addBodyParameter("roompass_password", result);
+                    x.http().post(params, new Callback.CommonCallback<String>() {
+                        @Override
+                        public void onSuccess(String s) {
+                            try {
+                                if (new JSONObject(s).getInt("code") != 1) {
+                                    ShowToast("密码错误");
+                                } else if (room_imId != null) {   //进入另一个页面
+                                    int mRoomNum = Integer.valueOf(room_imId);
+                                    MySelfInfo.getInstance().setIdStatus(0);
+                                    CurLiveInfo.setHostID(user_Identifier);
+                                    CurLiveInfo.setHostName(room_Name);
+                                    CurLiveInfo.setRoomNum(mRoomNum);
+                                    CurLiveInfo.setUserId(roompass_userid);
+                                    CurLiveInfo.setUsername(MySelfInfo.getInstance().getUser_username());
+                                    CurLiveInfo.setRoom_id(curRoomPass_Id);
+                                    Intent enterIntent = new Intent(mContext, MyHuiYiRoomActivity.class);
+                                    enterIntent.putExtra("id_status", 0);
+                                    startActivity(enterIntent);
+                                    enterHuiYiDialog.dismiss();
+                                }
+                            } catch (JSONException e) {
+                                e.printStackTrace();
+                            }
+                        }
+
+                        @Override
+                        public void onFinished() {
+                        }
+
+                        @Override
+                        public void onError(Throwable ex, boolean isOnCallback) {
+                            ShowToast("请求错误" + ex.getMessage());
+                        }
+
+                        @Override
+                        public void onCancelled(CancelledException cex) {
+                        }
+                    });
                 }
             }
         });
@@ -113,7 +141,6 @@ public class ConRoomActivity extends BaseActivity implements XListView.IXListVie
         interViewAdapter.setOnItemVideoClick(new XListViewRes.onTvShowClick() {
             @Override
             public void onTvItemClick(HuiYiRoomBean viewBean) {
-                curRoomPass = viewBean.getRoompass_password();
                 curRoomPass_Id = viewBean.getRoompass_id();
                 room_imId = viewBean.getRoom_imId();
                 user_Identifier = viewBean.getUser_identifier();
