@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 /** Job 51: my conversations — listed from the IM stand-in, live updates, open one, delete one. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,6 +58,20 @@ public class ConversationsTest {
         assertEquals(2, list.getCount());
         assertEquals(-1, row(list, "钱医生"));
         assertEquals(2, TIMManager.getInstance().getConversationCount()); // the system one and 602's
+    }
+
+    /** A note the user sent to himself is left out of the list; the other conversations still show. */
+    @Test
+    public void noteToSelfLeftOut() {
+        TestSupport.backend();
+        TestSupport.login("13800000600", "123456");
+        TIMTestHooks.sendText("13800000600", TIMConversationType.C2C, "13800000600", "备忘");
+        TIMTestHooks.sendText("13800000601", TIMConversationType.C2C, "13800000600", "在吗");
+        ShadowLooper.idleMainLooper(); // both arrived before the screen opens
+        MessageActivity a = Robolectric.buildActivity(MessageActivity.class, new Intent()).setup().get();
+        ListView list = (ListView) a.findViewById(R.id.message_listview);
+        await(() -> list.getCount() == 2);
+        assertEquals("钱医生", text(list.getAdapter().getView(1, null, list), R.id.msg_name));
     }
 
     /** The list position of the row named so (the header is 0), or -1. */

@@ -107,6 +107,7 @@ public class IMHelper {
 	}
 	public void getConversationCount(final AvChatFace.getUserConver conver){
         final List<ChatSingleBean> singleBeans=new ArrayList<>();
+		final int[] left={1};//未返回的回调个数，列表在全部返回后交给调用者
 		long chatCount=TIMManager.getInstance().getConversationCount();
 		for(long i=0;i<chatCount;i++){
 			final TIMConversation tim=TIMManager.getInstance().getConversationByIndex(i);
@@ -118,10 +119,11 @@ public class IMHelper {
 				bean.setUnReadNum(tim.getUnreadMessageNum());
 				bean.setTimConver(tim);
 				//未读消息个数，最后一条消息
+				left[0]++;
 				tim.getMessage(1, null, new TIMValueCallBack<List<TIMMessage>>() {
 					@Override
 					public void onError(int i, String s) {
-                         conver.getConverMsg(null);
+                         if(--left[0]==0) conver.getConverMsg(singleBeans);
 					}
 
 					@Override
@@ -135,23 +137,25 @@ public class IMHelper {
                                  bean.setLastMsg(timMessage.get(0));
                              }
 						}
+						if(--left[0]==0) conver.getConverMsg(singleBeans);
 					}
 				});
 
               singleBeans.add(bean);
 			}
 		}
-        conver.getConverMsg(singleBeans);
+        if(--left[0]==0) conver.getConverMsg(singleBeans);
 	}
 	public void getConversationCounts(final AvChatFace.getUserConverTion conver){
 		final long chatCount=TIMManager.getInstance().getConversationCount();
          final List<Conversation> singleBeans=new ArrayList<>();
+		final int[] left={1};//未返回的资料请求个数，列表在全部返回后交给调用者
 		for(long i=0;i<chatCount;i++){
 			final TIMConversation tim=TIMManager.getInstance().getConversationByIndex(i);
 			if(tim.getType()!= TIMConversationType.System){
 				//除去自己
 				if(tim.getPeer().equals(MySelfInfo.getInstance().getUser_identifier())){
-					return;
+					continue;
 				}
 				final Conversation bean=new Conversation();
 				final String name=tim.getIdentifer();
@@ -174,6 +178,7 @@ public class IMHelper {
 					}
 					List<String> identifer=new ArrayList<>();
 					identifer.add(identify);
+					left[0]++;
 					getUserProfile(identifer, new AvChatFace.getFriendsPrifile() {
 						@Override
 						public void getFriends(int i, List<TIMUserProfile> timUserProfiles) {
@@ -186,7 +191,7 @@ public class IMHelper {
 							}
 							singleBeans.add(bean);
 
-							if(chatCount==singleBeans.size()+1){
+							if(--left[0]==0){
 								conver.getConverRoomMsg(singleBeans);
 							}
 						}
@@ -194,6 +199,9 @@ public class IMHelper {
 
 				}
 			}
+		}
+		if(--left[0]==0){
+			conver.getConverRoomMsg(singleBeans);
 		}
 	}
 	public void getChatList(final AvChatFace.ChatPrether prether){
