@@ -49,5 +49,11 @@ public class RoomChatTest {
         chat.findViewById(R.id.send_tv).performClick();
         await(() -> messages.getCount() == 2);
         assertEquals("好的", ((Message) messages.getAdapter().getItem(1)).getSummary());
+
+        // a message from someone else stays out of this chat; the peer's next one comes in
+        TIMTestHooks.sendText("13800000601", TIMConversationType.C2C, "13800000603", "别处的消息");
+        TIMTestHooks.sendText("13800000602", TIMConversationType.C2C, "13800000603", "到了吗");
+        await(() -> "到了吗".equals(((Message) messages.getAdapter().getItem(messages.getCount() - 1)).getSummary()));
+        assertEquals(3, messages.getCount());
     }
 }

@@ -88,6 +88,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
         if (cTimConver == null || message == null) return;
         if (cTimConver.getPeer().equals(message.getConversation().getPeer())) {
             Message mMessage = MessageFactory.getMessage(message);
+            if (mMessage == null) return;
             String sender = mMessage.getSender();
             if (sender != null && sender.equals(cTimConver.getIdentifer())) {
                 return;

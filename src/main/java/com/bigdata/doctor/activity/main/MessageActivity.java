@@ -236,6 +236,7 @@ public class MessageActivity extends BaseActivity implements TimMessageFace {
 						isHave++;
 						conversation.setAvatar(c.getAvatar());
 						conversation.setNikeName(c.getNikeName());
+						conversation.setLastMessageSummary(c.getLastMessageSummary());
 
 						mConversations.remove(c);
 						break;
@@ -261,8 +262,8 @@ public class MessageActivity extends BaseActivity implements TimMessageFace {
 				if (timMessage.getElement(0).getType()== TIMElemType.Text){
 					TIMTextElem textElem = (TIMTextElem) timMessage.getElement(0);
 					conversation.setLastMessageSummary(textElem.getText());
-					conversation.setLastMessageTime(timMessage.timestamp());
 				}
+				conversation.setLastMessageTime(timMessage.timestamp());
 				mConversations.add(conversation);
 				Collections.sort(mConversations);
 				messageAdapter.setData(mConversations);

@@ -20,7 +20,6 @@ import com.alibaba.fastjson.JSON;
 import com.bigdata.doctor.R;
 import com.bigdata.doctor.adapter.ChatAdapter;
 import com.bigdata.doctor.adapter.ConversationAdapter;
-import com.bigdata.doctor.bean.CurLiveInfo;
 import com.bigdata.doctor.bean.MySelfInfo;
 import com.bigdata.doctor.bean.OtherSelfInfo;
 import com.bigdata.doctor.bean.SingleRoom;
@@ -58,13 +57,13 @@ import org.xutils.x;
 
 /**
  * Dialog with three panels (conversation list, user card and one-to-one chat) that are switched
- * only by visibility. cView records which panel is active, and both the back button and incoming
- * messages depend on it.
+ * only by visibility. cView records which panel is active, and the back button and the list's
+ * updates depend on it; incoming messages join the chat while its panel is shown.
  */
 public class ChatDialog extends Dialog implements View.OnClickListener, AvRoomFace.outAvRoom, TimMessageFace {
     /**
      * Panel ids for difShow and cView. cView starts at 1, which matches none of them, so until
-     * difShow or a list click sets a panel, onNewMsg ignores messages and back does nothing.
+     * difShow or a list click sets a panel, the list ignores messages and back does nothing.
      */
     public static final int SHOWCONVER = 11000;
     public static final int SHOWUSER = 12000;
@@ -94,6 +93,7 @@ public class ChatDialog extends Dialog implements View.OnClickListener, AvRoomFa
     private InputMethodManager imm;
     private IMHelper helper;
     private String cIdentifer = "";
+    private String cUserId;
     private int cView = 1;
     private int ATTENTION_NUM = 0;
     private String flag = "0";
@@ -334,9 +334,9 @@ public class ChatDialog extends Dialog implements View.OnClickListener, AvRoomFa
                 break;
             case R.id.atten_tv:         //关注
                 RoomNetHelper resultUtils = new RoomNetHelper();
-                // The follow target is CurLiveInfo's user id, not cIdentifer. The result arrives
+                // The follow target is the user id of the card's user. The result arrives
                 // through addAttention.
-                resultUtils.addAttention(MySelfInfo.getInstance().getUser_id(), CurLiveInfo.getUserId(), this);
+                resultUtils.addAttention(MySelfInfo.getInstance().getUser_id(), cUserId, this);
                 break;
             case R.id.chat_tv:       //聊天
                 // cIdentifer is filled only by difShow(SHOWUSER). Empty means no user card has
@@ -346,7 +346,7 @@ public class ChatDialog extends Dialog implements View.OnClickListener, AvRoomFa
                     conver_chat_layout.setVisibility(View.VISIBLE);
                     imm.showSoftInput(chat_edit, 0);
                     // cView is not changed here and stays SHOWUSER, so back returns to the user
-                    // card instead of the list.
+                    // card instead of the list; incoming messages follow the visible chat panel.
                     helper.getInstance(cIdentifer, TIMConversationType.C2C);
                     initChat();
                 } else {
@@ -462,6 +462,7 @@ public class ChatDialog extends Dialog implements View.OnClickListener, AvRoomFa
                             fans_num.setText("粉丝" + "   " + 0);
                         }
                         user_number.setText("保博士号：" + otherSelfInfo.getUser_id());
+                        cUserId = otherSelfInfo.getUser_id();
                         //显示头像
                         String head_icon = "http://203.0.113.10/video/application/";
                         ImageLoader.getInstance().displayImage(head_icon + otherSelfInfo.getUser_head(), user_head);
@@ -501,7 +502,7 @@ public class ChatDialog extends Dialog implements View.OnClickListener, AvRoomFa
             flag = "0";
             ATTENTION_NUM -= 1;
         }
-        atten_num.setText("关注" + "   " + ATTENTION_NUM);
+        fans_num.setText("粉丝" + "   " + ATTENTION_NUM);
     }
 
     @Override
@@ -531,8 +532,8 @@ public class ChatDialog extends Dialog implements View.OnClickListener, AvRoomFa
 
     @Override
     public void onNewMsg(final TIMMessage timMessage) {   //接受新消息
-        // Only the list and chat panels react. On the user card, incoming messages are dropped
-        // here.
+        // Only the list and chat panels react, the chat only to its own peer. On the user card,
+        // incoming messages are dropped here.
         if (cView == SHOWCONVER) {
             long unReadNum = 0;
             boolean has = false;
@@ -551,8 +552,8 @@ public class ChatDialog extends Dialog implements View.OnClickListener, AvRoomFa
                         unReadNum = timMessage.getConversation().getUnreadMessageNum();
                         final Conversation conversation = new Conversation();
                         // A new Conversation replaces any entry with the same peer name. The old
-                        // avatar and nickname are carried over, the old entry is removed and the
-                        // new one is appended and re-sorted, so each peer appears once.
+                        // avatar, nickname and summary are carried over, the old entry is removed
+                        // and the new one is appended and re-sorted, so each peer appears once.
                         conversation.setIdentify(timMessage.getConversation().getIdentifer());
                         conversation.setName(timMessage.getConversation().getPeer());
                         conversation.setUnreadNum(unReadNum);
@@ -568,6 +569,7 @@ public class ChatDialog extends Dialog implements View.OnClickListener, AvRoomFa
                             has = true;
                             conversation.setAvatar(c.getAvatar());
                             conversation.setNikeName(c.getNikeName());
+                            conversation.setLastMessageSummary(c.getLastMessageSummary());
                             mConversations.remove(c);  //从会话列表删除旧的会话
                             break;
                         }
@@ -591,20 +593,21 @@ public class ChatDialog extends Dialog implements View.OnClickListener, AvRoomFa
                                 }
                             });
                         }
-                        // Summary and time are set only when the first element is text. Other
-                        // message kinds leave them unset on the new entry.
+                        // The summary is replaced only when the first element is text. Other
+                        // message kinds keep the carried-over summary; the time is always set.
                         if (timMessage.getElement(0).getType() == TIMElemType.Text) {
                             TIMTextElem textElem = (TIMTextElem) timMessage.getElement(0);
                             conversation.setLastMessageSummary(textElem.getText());
-                            conversation.setLastMessageTime(timMessage.timestamp());
                         }
+                        conversation.setLastMessageTime(timMessage.timestamp());
                         mConversations.add(conversation);  //将会话加入列表
                         Collections.sort(mConversations);
                         setData(mConversations);
                     }
                 }
             }
-        } else if (cView == SHOWCHAT) {
+        } else if (conver_chat_layout.getVisibility() == View.VISIBLE && timMessage != null
+                && timMessage.getConversation().getPeer().equals(helper.getConversation().getPeer())) {
             Message message = MessageFactory.getMessage(timMessage);
             if (message != null) {
                 if (mMessages.size() == 0) {
