@@ -32,7 +32,7 @@ public class GiftsView extends LinearLayout {
 	private Thread removeGiftsThread;
 	private Thread addGiftsThread;
 	private List<GiftsBean> isShowGiftsBeans = new ArrayList<GiftsBean>();
-	private boolean run = true;
+	private volatile boolean run = true;
 
 	public GiftsView(Context context) {
 		super(context);
@@ -65,6 +65,13 @@ public class GiftsView extends LinearLayout {
 				R.anim.gift_num);
 		setOrientation(VERTICAL);
 		createSwitchThread();
+	}
+
+	/**
+	 * Stops both switching threads; called when the view's activity is destroyed.
+	 */
+	public void onDestroy() {
+		run = false;
 	}
 
 	/**

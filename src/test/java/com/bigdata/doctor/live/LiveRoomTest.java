@@ -33,6 +33,7 @@ import com.bigdata.doctor.bean.CurLiveInfo;
 import com.bigdata.doctor.bean.MySelfInfo;
 import com.bigdata.doctor.bean.fpage.AvRoomBean;
 import com.bigdata.doctor.utils.AvImUtil.AvUtil.QavsdkControl;
+import com.bigdata.doctor.view.GiftsView;
 import com.bigdata.doctor.view.banner.SmallBannerView;
 import com.tencent.TIMConversationType;
 import com.tencent.TIMManager;
@@ -42,11 +43,13 @@ import com.tencent.TIMTextElem;
 import com.tencent.av.sdk.AVRoomMulti;
 
 import java.util.Map;
+import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -112,6 +115,18 @@ public class LiveRoomTest {
         return false;
     }
 
+    /** No timer or gift-view thread started since before is still running. */
+    private static boolean roomThreadsStopped(Set<Thread> before) {
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (before.contains(t)) continue;
+            if ("java.util.TimerThread".equals(t.getClass().getName())) return false;
+            for (StackTraceElement e : t.getStackTrace()) {
+                if (e.getClassName().startsWith(GiftsView.class.getName())) return false;
+            }
+        }
+        return true;
+    }
+
     // job 17: the list, live rooms first, with the banner and its page
     @Test
     public void starRoomList() {
@@ -130,7 +145,8 @@ public class LiveRoomTest {
         assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("本周每晚八点大咖轮番开讲"));
     }
 
-    // job 16: too few diamonds offers a top-up; then pay, watch, chat, see a member join, send a gift, leave
+    // job 16: too few diamonds offers a top-up; then pay, watch, chat, see a member join, send a gift, leave (the
+    // room's threads end with it)
     @Test
     public void enterPaidRoomChatGiftLeave() {
         StarRoomActivity list = starRooms("13800000001");
@@ -147,7 +163,9 @@ public class LiveRoomTest {
         Intent enter = next(list);
         assertEquals(MyHuiYiRoomActivity.class.getName(), enter.getComponent().getClassName());
         assertEquals(diamonds - 10, money("1", "user_money"));
-        Activity room = Robolectric.buildActivity(MyHuiYiRoomActivity.class, enter).setup().get();
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        ActivityController<MyHuiYiRoomActivity> screen = Robolectric.buildActivity(MyHuiYiRoomActivity.class, enter).setup();
+        Activity room = screen.get();
         await(() -> chatShows(room, "欢迎") && QavsdkControl.getInstance().getAVContext().getRoom() != null);
 
         AVRoomMulti.remoteEnter("13800000101", true);
@@ -175,6 +193,8 @@ public class LiveRoomTest {
 
         room.onBackPressed();
         await(room::isFinishing);
+        screen.pause().stop().destroy();
+        await(() -> roomThreadsStopped(before));
     }
 
     // jobs 18, 19: a host's page with clips and paid replays; VIP-only refused, pay per view bought and played
@@ -204,6 +224,21 @@ public class LiveRoomTest {
         assertEquals(LivePlayerActivity.class.getName(), play.getComponent().getClassName());
         assertEquals("http://203.0.113.10/video/replay_950.mp4", play.getStringExtra("playUrl"));
         assertEquals(diamonds - 30, money("1", "user_money"));
+    }
+
+    // job 20: a price left blank starts a free room
+    @Test
+    public void goLiveFreeWithoutPrice() {
+        HomeActivity home = home("13800000002");
+        await(() -> MySelfInfo.getInstance().getMyRoomNum() > 0);
+        home.findViewById(R.id.home_live_ll).performClick();
+        Dialog start = ShadowDialog.getLatestDialog();
+        ((EditText) start.findViewById(R.id.av_title)).setText("免费答疑");
+        start.findViewById(R.id.start_av).performClick();
+        await(() -> shadowOf(home).peekNextStartedActivity() != null);
+        Map<String, Object> room = Backend.get().store().find("rooms", "room_id", "2");
+        assertEquals("0", room.get("roomHaved_way"));
+        assertEquals("0", room.get("roomHaved_money"));
     }
 
     // job 20: an unverified user is sent to certification; a lecturer goes live, gets a gift, and ends the room

@@ -569,6 +569,8 @@ public class MyHuiYiRoomActivity extends Activity implements EnterQuiteRoomView,
             paramTimer.cancel();
             paramTimer = null;
         }
+        mTimer.cancel();
+        gifts.onDestroy();
 
         inviteViewCount = 0;
 
@@ -1044,10 +1046,11 @@ public class MyHuiYiRoomActivity extends Activity implements EnterQuiteRoomView,
      * schedules a timer tick. Entries that arrive while locked are only buffered. Each tick
      * flushes whatever came in and schedules another tick. A tick that finds nothing new releases
      * the lock. Example: messages at 0, 100 and 200 ms show at 0 ms, then the last two together at
-     * about 500 ms, and the lock clears at about 1000 ms.
+     * about 500 ms, and the lock clears at about 1000 ms. Once the activity is destroyed (mTimer
+     * cancelled) nothing is flushed or scheduled.
      */
     private void doRefreshListView() {
-        if (mBoolNeedRefresh) {
+        if (mBoolNeedRefresh && !isDestroyed()) {
             mBoolRefreshLock = true;
             mBoolNeedRefresh = false;
             mArrayListChatEntity.addAll(mTmpChatList);

@@ -150,7 +150,7 @@ public class AvDialogView extends Dialog implements View.OnClickListener{
 	                	CurLiveInfo.setRoomNum(MySelfInfo.getInstance().getMyRoomNum());
 	                	CurLiveInfo.setHead(MySelfInfo.getInstance().getUser_head());
 	                	CurLiveInfo.setUserId(MySelfInfo.getInstance().getUser_id());
-	                	CurLiveInfo.setMoney(money);
+	                	CurLiveInfo.setMoney(money.isEmpty() ? "0" : money);
 	                	notifyServerCreateRoom();
 	                }
                 }

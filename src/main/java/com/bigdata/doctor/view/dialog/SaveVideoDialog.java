@@ -60,13 +60,14 @@ public class SaveVideoDialog extends Dialog implements View.OnClickListener{
     }
 
     /**
-     * This constructor opens straight on the money-entry layout. The option rows and radio fields
-     * stay null and only cancle, eurse and money_edit are bound.
+     * This constructor opens straight on the money-entry layout (paid, flag 2). The option rows
+     * and radio fields stay null and only cancle, eurse and money_edit are bound.
      */
     public SaveVideoDialog(Context context, int theme) {
         super(context, theme);
         this.context = context;
         setView(R.layout.save_video_money_dialog);
+        flag = 2;
     }
 
     private void initView() {
@@ -105,10 +106,12 @@ public class SaveVideoDialog extends Dialog implements View.OnClickListener{
                 saveFace.cancleBtn(file_id);
                 break;
             case R.id.eurse:
-                // Confirm always reports flag 2 and replaces any value set by the option rows.
-                flag = 2;
+                // Free (0) and VIP (1) are reported at once; paid (2) needs an amount.
                 String monkey = money_edit.getText().toString();
-                if (!monkey.isEmpty()) {
+                if (flag != 2) {
+                    saveFace.eurseBtn(flag, "0", file_id);
+                }
+                else if (!monkey.isEmpty()) {
 
                     // The amount must be at least the user's score, and an equal amount passes.
                     // With a score of "50", 49 is rejected and 50 accepted. Non-numeric text makes
