@@ -11,7 +11,6 @@ import com.bigdata.doctor.adapter.fpage.NewsAvAdapter;
 import com.bigdata.doctor.app.BaseActivity;
 import com.bigdata.doctor.bean.LayerBean;
 import com.bigdata.doctor.bean.fpage.SafeNewsBean;
-import com.bigdata.doctor.bean.fpage.TellBean;
 import com.bigdata.doctor.config.Constants;
 import com.bigdata.doctor.face.AdapterFace;
 import com.bigdata.doctor.utils.view.ListViewUtil;
@@ -38,7 +37,7 @@ public class NewsActivity extends BaseActivity implements XListView.IXListViewLi
     private NewsAvAdapter tellAvAdapter;
     private SmallBannerView bannerView;//广告栏
     private int page = 1;
-    private List<TellBean> tellBeans = new ArrayList<>();
+    private List<SafeNewsBean> tellBeans = new ArrayList<>();
 
     @Override
     public int getView() {
@@ -93,6 +92,7 @@ public class NewsActivity extends BaseActivity implements XListView.IXListViewLi
 
     private void initData() {
         RequestParams params = new RequestParams("http://203.0.113.1/video/application/app/2/news_list.php");
+        params.addBodyParameter("page", page + "");
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
@@ -102,7 +102,12 @@ public class NewsActivity extends BaseActivity implements XListView.IXListViewLi
                     // the adapter unchanged.
                     String data_one = jsonObject.getString("one");
                     List<SafeNewsBean> tellBeanOne = JSON.parseArray(data_one, SafeNewsBean.class);
-                    initAdapterData(tellBeanOne);
+                    // Page 1 replaces the list and later pages append to it.
+                    if (page == 1) {
+                        tellBeans.clear();
+                    }
+                    tellBeans.addAll(tellBeanOne);
+                    initAdapterData(tellBeans);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -138,7 +143,7 @@ public class NewsActivity extends BaseActivity implements XListView.IXListViewLi
         for (int i = 0; i < tellBeanOne.size(); i++) {
             tellBeanOne.get(i).setFirstTitle(0);
         }
-        // The adapter gets a new list rather than the parsed one.
+        // The adapter gets a copy of the list rather than the list itself.
         List<SafeNewsBean> newsBeans = new ArrayList<>();
         newsBeans.addAll(tellBeanOne);
         tellAvAdapter.setData(newsBeans);
@@ -193,7 +198,7 @@ public class NewsActivity extends BaseActivity implements XListView.IXListViewLi
     }
 
     /**
-     * Each response replaces the adapter data, so refreshing shows the list as last returned.
+     * A refresh asks for page 1 again, whose response replaces the list; more appends the next page.
      */
     @Override
     public void onRefresh() {
