@@ -86,17 +86,20 @@ public class LessonApi {
             reply.put("roombig", shown);
             return reply;
         });
-        // fileId, user_id (roombig_id and money as the app sends them are not trusted): free when seen,
-        // else one VIP view, else the price in diamonds (3 when short); then the file's play addresses
+        // fileId, user_id, roombig_id (the class; the file is its own or a part's; money as the app sends it is
+        // not trusted): free when seen, else one VIP view, else the price in diamonds (3 when short); then the
+        // file's play addresses
         b.on(QCLOUD + "roombig_show.php", r -> {
             synchronized (s) {
                 Map<String, Object> user = s.find("users", "user_id", r.param("user_id"));
-                if (user == null || AccountApi.empty(r.param("fileId"))) return code(2);
+                Map<String, Object> room = s.find("roombig", "roombig_id", r.param("roombig_id"));
+                if (user == null || room == null || AccountApi.empty(r.param("fileId"))) return code(2);
                 Map<String, Object> big = s.find("roombig", "roombig_fileId", r.param("fileId"));
                 Map<String, Object> reply = new LinkedHashMap<>();
                 Map<String, Object> roombig = code(1);
                 reply.put("roombig", roombig);
-                if (big == null) return reply;
+                if (big == null || !str(room.get("roombig_id")).equals(str(big.get("roombig_id")))
+                        && !str(room.get("roombig_id")).equals(str(big.get("roombig_parent")))) return reply;
                 if (!seen(s, "roombig_seen", user, "fileId", big.get("roombig_fileId"))) {
                     if (!pay(user, num(big.get("roombig_money")))) return code(3);
                     see(s, "roombig_seen", user, "fileId", big.get("roombig_fileId"));

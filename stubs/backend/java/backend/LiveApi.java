@@ -128,12 +128,15 @@ public class LiveApi {
             List<Map<String, Object>> list = s.findAll("video_youku", "user_id", r.param("user_id"));
             return list.isEmpty() ? code(0) : with(code(1), "video_youku", list);
         });
-        // replays of user_id2 (or of class classId), with is_see for me (user_id): mine, bought, or free
+        // replays of user_id2 (or of class classId), with is_see for me (user_id): mine, bought, or free; page pageNo
         b.on(QCLOUD + "video_mylist.php", r -> {
             String owner = r.param("user_id2");
             if (AccountApi.empty(owner)) owner = r.param("classId");
+            List<Map<String, Object>> all = s.findAll("replays", "roomhaved_userId", owner);
+            int page = Math.max(1, toInt(r.param("pageNo")));
             List<Map<String, Object>> list = new ArrayList<>();
-            for (Map<String, Object> rep : s.findAll("replays", "roomhaved_userId", owner)) list.add(replay(s, rep, r.param("user_id")));
+            for (Map<String, Object> rep : all.subList(Math.min(all.size(), (page - 1) * PAGE_SIZE),
+                    Math.min(all.size(), page * PAGE_SIZE))) list.add(replay(s, rep, r.param("user_id")));
             Map<String, Object> reply = list.isEmpty() ? code(0) : with(code(1), "result", list);
             reply.put("myVideo", with(with(new LinkedHashMap<>(), "code", list.isEmpty() ? 1 : 0), "fileSet", list));
             return reply;
@@ -234,7 +237,7 @@ public class LiveApi {
         plays.add(with(new LinkedHashMap<>(), "url", rep.get("play_url")));
         file.put("playSet", plays);
         List<Object> files = new ArrayList<>();
-        files.add(file);
+        if (rep.containsKey("play_url")) files.add(file); // a session not yet recorded has no file
         Map<String, Object> content = with(code(0), "fileSet", files);
         out.put("roomhaved_content", content);
         return out;

@@ -40,6 +40,30 @@ public class MyVideoTest {
     }
 
     @Test
+    public void aReplayNotYetRecordedSaysSo() {
+        Lessons.login("13800000002");
+        MyVideoActivity a = Lessons.open(MyVideoActivity.class, null, null);
+        ListView list = (ListView) a.findViewById(R.id.my_av_listview);
+        TestSupport.await(() -> Lessons.rows(list) == 5);
+        View row = list.getAdapter().getView(2, null, list);
+        assertEquals("讲师李四：理赔答疑（录制中）", ((TextView) row.findViewById(R.id.video_title_2)).getText().toString());
+        row.findViewById(R.id.item2).performClick();
+        assertEquals("暂无视频信息", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theNextPageIsAddedBelowTheFirst() {
+        Lessons.login("13800000002");
+        MyVideoActivity a = Lessons.open(MyVideoActivity.class, null, null);
+        ListView list = (ListView) a.findViewById(R.id.my_av_listview);
+        TestSupport.await(() -> Lessons.rows(list) == 5);
+        list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).performClick(); // the footer: more
+        TestSupport.await(() -> Lessons.rows(list) == 6);
+        assertEquals("讲师李四：开门红动员", ((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.video_title)).getText().toString());
+        assertEquals("讲师李四：团队早会", ((TextView) list.getAdapter().getView(6, null, list).findViewById(R.id.video_title)).getText().toString());
+    }
+
+    @Test
     public void aUserWithoutReplaysIsToldSo() {
         TestSupport.backend();
         Lessons.login("13800000001");

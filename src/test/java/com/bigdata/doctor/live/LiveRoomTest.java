@@ -206,6 +206,35 @@ public class LiveRoomTest {
         assertEquals(diamonds - 30, money("1", "user_money"));
     }
 
+    // job 19: a VIP with no replay views left taps a pay-per-view replay he cannot afford, then a VIP one
+    @Test
+    public void aVipReplayAfterADearOneIsNotPricedAsIt() {
+        TestSupport.login("13800000203", "123456");
+        HotAvPeoActivity page = Robolectric.buildActivity(HotAvPeoActivity.class,
+                new Intent().putExtra("userId", "202")).setup().get();
+        ListView replays = page.findViewById(R.id.hot_peo_cash_lsitview);
+        await(() -> replays.getAdapter().getCount() == 2);
+        replays.performItemClick(null, 0, 0);
+        replays.performItemClick(null, 1, 1);
+        Dialog pay = ShadowDialog.getLatestDialog();
+        assertTrue(pay != null && pay.isShowing());
+        assertEquals("精彩回看请支付0元看直播", ((TextView) pay.findViewById(R.id.enter_title)).getText().toString());
+        pay.findViewById(R.id.eurse).performClick();
+        await(() -> "此视频由VIP会员独享".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    // job 19: a replay not yet recorded has no file: tapping it says so
+    @Test
+    public void aReplayNotYetRecordedSaysSo() {
+        TestSupport.login("13800000001", "123456");
+        HotAvPeoActivity page = Robolectric.buildActivity(HotAvPeoActivity.class,
+                new Intent().putExtra("userId", "2")).setup().get();
+        ListView replays = page.findViewById(R.id.hot_peo_cash_lsitview);
+        await(() -> replays.getAdapter().getCount() == 10);
+        replays.performItemClick(null, 3, 3);
+        assertEquals("暂无视频信息", ShadowToast.getTextOfLatestToast());
+    }
+
     // job 20: an unverified user is sent to certification; a lecturer goes live, gets a gift, and ends the room
     @Test
     public void goLiveAsHost() {

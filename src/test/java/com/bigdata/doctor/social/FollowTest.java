@@ -3,9 +3,11 @@ package com.bigdata.doctor.social;
 import static com.bigdata.doctor.TestSupport.await;
 import static com.bigdata.doctor.social.ConversationsTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
@@ -28,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 46–50: follow and unfollow, the mine tab, whom I follow, my fans, a user's page. */
@@ -104,6 +107,31 @@ public class FollowTest {
         Activity unknown = page("9999");
         await(unknown::isFinishing);
         assertEquals("获取用户数据失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Job 50: on a lecturer's page, a replay not yet recorded (it has no file) says so. */
+    @Test
+    public void aReplayNotYetRecordedSaysSo() {
+        TestSupport.login("13800000600", "123456");
+        Activity lecturer = page("2");
+        GridView videos = (GridView) lecturer.findViewById(R.id.video_gridview);
+        await(() -> videos.getCount() == 10);
+        videos.performItemClick(null, 3, 3);
+        assertEquals("暂无视频信息", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Job 50: a VIP with no replay views left taps a replay he cannot afford, then a VIP one: it is not priced as the first. */
+    @Test
+    public void aVipReplayAfterADearOneIsNotPricedAsIt() {
+        TestSupport.login("13800000203", "123456");
+        Activity host = page("202");
+        GridView videos = (GridView) host.findViewById(R.id.video_gridview);
+        await(() -> videos.getCount() == 2);
+        videos.performItemClick(null, 0, 0);
+        videos.performItemClick(null, 1, 1);
+        Dialog pay = ShadowDialog.getLatestDialog();
+        assertTrue(pay != null && pay.isShowing());
+        assertEquals("精彩回看请支付0钻石看直播", text(pay.getWindow().getDecorView(), R.id.enter_title));
     }
 
     /** Job 46: follow on a user's page and a host's page, seen in whom I follow, unfollowed there, seen on the page. */

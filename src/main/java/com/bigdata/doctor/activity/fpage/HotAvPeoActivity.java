@@ -156,7 +156,8 @@ public class HotAvPeoActivity extends BaseActivity {
                     user_id2=backBean.getRoomhaved_userId();
                     is_See=backBean.getIs_see();
                     video_way=backBean.getRoomHaved_way();
-                    playSetBeans=backBean.getRoomhaved_content().getFileSet().get(0).getPlaySet();
+                    List<MyVideoBean.FileSetBean> fileSet=backBean.getRoomhaved_content().getFileSet();
+                    playSetBeans=fileSet==null||fileSet.isEmpty()?null:fileSet.get(0).getPlaySet();
 
                     if (is_See.equals("0")) {
                         if (video_way == null || video_way.equals("")) {
@@ -169,6 +170,7 @@ public class HotAvPeoActivity extends BaseActivity {
                             return;
                         }
 
+                        video_money = 0;
                         if (video_way.equals("2")) {
                             video_money = Integer.valueOf(backBean.getRoomHaved_money());
                             my_money = Integer.valueOf(MySelfInfo.getInstance().getUser_money());

@@ -62,7 +62,7 @@ public class RealAvInfoActivity extends BaseActivity implements View.OnClickList
         super.onCreate(savedInstanceState);
         x.view().inject(this);
         initView();
-        String roomBigId = getIntent().getStringExtra("roomBigId");
+        roomBigId = getIntent().getStringExtra("roomBigId");
         initData(roomBigId);
     }
 
@@ -90,7 +90,7 @@ public class RealAvInfoActivity extends BaseActivity implements View.OnClickList
         enterDialog.setOnEnter(new EnterDialog.onEurseEnter() {
             @Override
             public void onEnter() {
-                getStreamBackUrl(fileId, user_bigcount, videoMoney + "");
+                getStreamBackUrl(fileId, roomBigId, videoMoney + "");
             }
         });
     }
@@ -163,12 +163,13 @@ public class RealAvInfoActivity extends BaseActivity implements View.OnClickList
 
     int videoMoney = 0;
     String user_bigcount = "";
+    String roomBigId = "";
     String fileId = "";
     int isSee = 0;
 
     private void startPlay(int isSee, String user_bigcount, int videoMoney, String fileId) {
         if (isSee == 1) {
-            getStreamBackUrl(fileId, user_bigcount, videoMoney + "");
+            getStreamBackUrl(fileId, roomBigId, videoMoney + "");
         } else {
             String resultToast = "";
             if (MySelfInfo.getInstance().getUser_vip().equals("1")) {

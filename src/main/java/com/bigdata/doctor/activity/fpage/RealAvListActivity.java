@@ -87,6 +87,7 @@ public class RealAvListActivity extends BaseActivity implements XListView.IXList
 							Intent intent = new Intent(RealAvListActivity.this,BackPlayerActivity.class);
 							intent.putExtra("playUrl", url);
 							startActivity(intent);
+							return;
 						}
 						videoMoney = Integer.valueOf(avBeans.getRoombigvideo_money());
 						if(MySelfInfo.getInstance().getUser_vip().equals("1")){
@@ -145,7 +146,11 @@ public class RealAvListActivity extends BaseActivity implements XListView.IXList
 					int code = json.getInt("code");
 					if(code==1){
 						String data = new JSONObject(result).getString("roombig");
-						avListBeans = JSON.parseArray(data, RealAvBean.class);
+						if(page==1||avListBeans==null){
+							avListBeans = JSON.parseArray(data, RealAvBean.class);
+						}else{
+							avListBeans.addAll(JSON.parseArray(data, RealAvBean.class));
+						}
 						avListAdapter.setData(avListBeans);
 					}else{
 						ShowToast("暂无数据");

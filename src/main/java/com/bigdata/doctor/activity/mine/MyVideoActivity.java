@@ -14,6 +14,7 @@ import com.bigdata.doctor.bean.mine.PlayBackVideoBean;
 import com.bigdata.doctor.config.VideoConfig;
 import com.bigdata.doctor.view.listview.XListView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONException;
@@ -36,6 +37,7 @@ public class MyVideoActivity extends BaseActivity implements XListView.IXListVie
     private MyVideoAdapter myVideoAdapter;
 
     private int page = 1;
+    private List<MyVideoBean> videoBeans = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -68,7 +70,8 @@ public class MyVideoActivity extends BaseActivity implements XListView.IXListVie
                 VideoConfig.mActivityType = 3;
                 VideoConfig.VIDEO_SCREEN_ROTATION = 0;
 
-                List<MyVideoBean.PlaySetBean> playSetBeans = videoBean.getRoomhaved_content().getFileSet().get(0).getPlaySet();
+                List<MyVideoBean.FileSetBean> fileSet = videoBean.getRoomhaved_content().getFileSet();
+                List<MyVideoBean.PlaySetBean> playSetBeans = fileSet == null || fileSet.isEmpty() ? null : fileSet.get(0).getPlaySet();
                 if(playSetBeans != null && playSetBeans.size() >= 1) {
                     Intent intent = new Intent(MyVideoActivity.this, LivePlayerActivity.class);
                     if (playSetBeans.size() >= 2) {
@@ -86,7 +89,8 @@ public class MyVideoActivity extends BaseActivity implements XListView.IXListVie
                 VideoConfig.mActivityType = 3;
                 VideoConfig.VIDEO_SCREEN_ROTATION = 0;
 
-                List<MyVideoBean.PlaySetBean> playSetBeans = videoBean.getRoomhaved_content().getFileSet().get(0).getPlaySet();
+                List<MyVideoBean.FileSetBean> fileSet = videoBean.getRoomhaved_content().getFileSet();
+                List<MyVideoBean.PlaySetBean> playSetBeans = fileSet == null || fileSet.isEmpty() ? null : fileSet.get(0).getPlaySet();
                 if(playSetBeans != null && playSetBeans.size() >= 1) {
                     Intent intent = new Intent(MyVideoActivity.this, LivePlayerActivity.class);
                     if (playSetBeans.size() >= 2) {
@@ -115,8 +119,10 @@ public class MyVideoActivity extends BaseActivity implements XListView.IXListVie
                         String dataSet = new JSONObject(result).getString("result");
                         List<MyVideoBean> myVideoBeans = JSON.parseArray(dataSet,MyVideoBean.class);
 
-                        // 获取成功，跟新数据
-                        myVideoAdapter.setData(myVideoBeans);
+                        // 获取成功，跟新数据：第一页替换，后面的页接在后面
+                        if (page == 1) videoBeans.clear();
+                        videoBeans.addAll(myVideoBeans);
+                        myVideoAdapter.setData(videoBeans);
 
                     }else{
                         ShowToast("暂无数据");
@@ -129,7 +135,7 @@ public class MyVideoActivity extends BaseActivity implements XListView.IXListVie
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                enLoad();
             }
 
             @Override

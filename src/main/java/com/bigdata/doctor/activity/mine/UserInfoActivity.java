@@ -141,7 +141,8 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                     user_id2 = backBean.getRoomhaved_userId();
                     is_See = backBean.getIs_see();
                     video_way = backBean.getRoomHaved_way();
-                    playSetBeans = backBean.getRoomhaved_content().getFileSet().get(0).getPlaySet();
+                    List<MyVideoBean.FileSetBean> fileSet = backBean.getRoomhaved_content().getFileSet();
+                    playSetBeans = fileSet == null || fileSet.isEmpty() ? null : fileSet.get(0).getPlaySet();
                     if (is_See == null || !is_See.equals("0")) {
                         VideoConfig.mActivityType = 3;
                         VideoConfig.VIDEO_SCREEN_ROTATION = 0;
@@ -166,6 +167,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                             ShowToast("视频方式存在错误");
                             return;
                         }
+                        video_money = 0;
                         if (video_way.equals("2")) {
                             video_money = Integer.valueOf(backBean.getRoomHaved_money());
                             my_money = Integer.valueOf(MySelfInfo.getInstance().getUser_money());

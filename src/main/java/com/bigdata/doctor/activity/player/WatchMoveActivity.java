@@ -59,7 +59,7 @@ public class WatchMoveActivity extends BaseActivity implements View.OnClickListe
         enterDialog.setOnEnter(new EnterDialog.onEurseEnter() {
             @Override
             public void onEnter() {
-                getStreamBackUrl(fileId, user_bigcount, videoMoney + "");
+                getStreamBackUrl(fileId, movieId, videoMoney + "");
             }
         });
     }
@@ -111,7 +111,7 @@ public class WatchMoveActivity extends BaseActivity implements View.OnClickListe
     //请求到直播时，对音视频进行播放
     private void startPlay(int isSee, String user_bigcount, int videoMoney, String fileId) {
         if (isSee == 1) {
-            getStreamBackUrl(fileId, user_bigcount, videoMoney + "");
+            getStreamBackUrl(fileId, movieId, videoMoney + "");
         } else {
             String resultToast = null;
             if (MySelfInfo.getInstance().getUser_vip().equals("1")) {

@@ -98,10 +98,11 @@ public class MyVideoAdapter extends BaseAdapter {
 		// row 2 shows videos 4 and 5.
 		if(position*2< videoBeans.size()) {
 			mViewHolder.item1.setVisibility(View.VISIBLE);
-		// Only the first entry of the file set is read, so an empty file set throws
-		// IndexOutOfBoundsException.
-		String url = videoBeans.get(position*2).getRoomhaved_content().getFileSet().get(0).getImage_url();
-        String time_l = videoBeans.get(position*2).getRoomhaved_content().getFileSet().get(0).getDuration();
+		// Only the first entry of the file set is read; a video with no file yet shows no picture
+		// and 00:00.
+		List<MyVideoBean.FileSetBean> files = videoBeans.get(position*2).getRoomhaved_content().getFileSet();
+		String url = files == null || files.isEmpty() ? null : files.get(0).getImage_url();
+        String time_l = files == null || files.isEmpty() ? "0" : files.get(0).getDuration();
 		long tDuration = Long.valueOf(time_l);
 		// The duration is treated as seconds and shown as mm:ss, e.g. 125 gives "02:05". From 100
 		// minutes on, the minutes take three digits, e.g. 6000 gives "100:00". A non-numeric
@@ -121,9 +122,10 @@ public class MyVideoAdapter extends BaseAdapter {
 		
 		if(position*2+1 < videoBeans.size()) {
 			mViewHolder.item2.setVisibility(View.VISIBLE);
-		String url = videoBeans.get(position*2+1).getRoomhaved_content().getFileSet().get(0).getImage_url();
+		List<MyVideoBean.FileSetBean> files = videoBeans.get(position*2+1).getRoomhaved_content().getFileSet();
+		String url = files == null || files.isEmpty() ? null : files.get(0).getImage_url();
 		ImageLoader.getInstance().displayImage(url, mViewHolder.av_img_2);
-		 String time_l = videoBeans.get(position*2+1).getRoomhaved_content().getFileSet().get(0).getDuration();
+		 String time_l = files == null || files.isEmpty() ? "0" : files.get(0).getDuration();
 		long tDuration = Long.valueOf(time_l);
 		mViewHolder.video_time_2.setText(String.format("%02d:%02d", tDuration/60,tDuration%60));
 		mViewHolder.video_title_2.setText(videoBeans.get(position*2+1).getRoomHaved_title());	

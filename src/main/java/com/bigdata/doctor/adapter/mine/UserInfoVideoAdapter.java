@@ -78,10 +78,11 @@ public class UserInfoVideoAdapter extends BaseAdapter {
 		// Visibility is set explicitly on every bind, one video per row, with the row index equal
 		// to the list index.
 		mViewHolder.item1.setVisibility(View.VISIBLE);
-		// Only the first file of the file set is used, so an empty file set throws
-		// IndexOutOfBoundsException.
-		String url = videoBeans.get(position).getRoomhaved_content().getFileSet().get(0).getImage_url();
-		String time = videoBeans.get(position).getRoomhaved_content().getFileSet().get(0).getDuration();
+		// Only the first file of the file set is used; a video with no file yet shows no picture
+		// and 00:00.
+		List<MyVideoBean.FileSetBean> files = videoBeans.get(position).getRoomhaved_content().getFileSet();
+		String url = files == null || files.isEmpty() ? null : files.get(0).getImage_url();
+		String time = files == null || files.isEmpty() ? "0" : files.get(0).getDuration();
 		// The duration string must be numeric, or Long.valueOf throws NumberFormatException. The
 		// same holds for cTime below.
 		time = TimeUtil.formatLongToTimeStr(Long.valueOf(time));
