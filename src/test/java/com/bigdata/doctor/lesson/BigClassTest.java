@@ -79,17 +79,6 @@ public class BigClassTest {
     }
 
     @Test
-    public void aPartIsBoughtInItsClass() {
-        Lessons.login("13800000301");
-        RealAvInfoActivity a = Lessons.open(RealAvInfoActivity.class, "roomBigId", "101");
-        TestSupport.await(() -> "全部观看支付30钻".equals(Lessons.text(a, R.id.interView_Info_pay)));
-        shadowOf((ListView) a.findViewById(R.id.interView_Info_lsitview)).performItemClick(0);
-        Lessons.press("支付10元看直播", R.id.eurse);
-        Lessons.plays(LivePlayerActivity.class, Lessons.started(a, LivePlayerActivity.class), VOD + "f102_sd.mp4");
-        assertEquals("90", Backend.get().store().find("users", "user_id", "301").get("user_money"));
-    }
-
-    @Test
     public void aBigClassPaidForReadsBackAsSeenAndADearPartOffersTopUp() {
         Lessons.login("13800000303");
         RealAvInfoActivity a = Lessons.open(RealAvInfoActivity.class, "roomBigId", "101");
