@@ -12,7 +12,11 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
+import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.bigdata.doctor.R;
@@ -174,6 +178,12 @@ public class ShopTest {
         ListView list = hole.findViewById(R.id.shop_ListView);
         assertTrue(text(row(list, "家庭医药箱")).contains("￥39.90"));
         assertEquals(5 + list.getHeaderViewsCount() + list.getFooterViewsCount(), list.getCount());
+        ListAdapter products = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        View kit = products.getView(0, null, list);
+        ImageView pic = kit.findViewById(R.id.shopHole_Item_pic);
+        TestSupport.await(() -> pic.getDrawable() != null);
+        products.getView(4, kit, list); // the row scrolled on to 养生保健茶, which has no picture
+        assertNull(pic.getDrawable());
         hole.findViewById(R.id.iv_title_right).performClick();
         assertEquals(ShopCarActivity.class.getName(), next().getComponent().getClassName());
     }
@@ -209,6 +219,8 @@ public class ShopTest {
         View again = row(list, "家庭医药箱");
         ((EditText) again.findViewById(R.id.shopCar_Item_edit)).setText("99");
         toast(() -> again.findViewById(R.id.shopCar_ItemA).performClick(), car.getString(R.string.error_add));
+        ((EditText) again.findViewById(R.id.shopCar_Item_edit)).setText(""); // cleared: the count kept is 1
+        toast(() -> again.findViewById(R.id.shopCar_ItemJ).performClick(), car.getString(R.string.error_single));
         toast(() -> car.findViewById(R.id.publishOrder_Tv).performClick(), "请先选择要结算的商品");
 
         car.findViewById(R.id.holeCheck_Tv).performClick();
@@ -241,7 +253,10 @@ public class ShopTest {
         add("5");
         ActivityController<PublishOrderActivity> order = checkOut("养生保健茶");
         assertEquals("去付款（￥45.50）", ((TextView) order.get().findViewById(R.id.orderInfo_tv_day)).getText().toString());
+        order.get().findViewById(R.id.alipay_layout).performClick();
         pay(order, false, "支付失败");
+        assertEquals("0", com.bigdata.doctor.bean.shop.WaitPayBean.getFlag()); // sent as WeChat, the payment started
+        assertTrue(((RadioButton) order.get().findViewById(R.id.wxpay_radio)).isChecked());
         String tradeNo = WXPayStandIn.lastRequest().prepayId;
         assertFalse(order.get().isFinishing());
         assertNull(find(open(ShopCarActivity.class, new Intent()).findViewById(R.id.shopCar_ListView), "养生保健茶"));
@@ -291,6 +306,27 @@ public class ShopTest {
         assertEquals(ShopCarActivity.class.getName(), next().getComponent().getClassName());
     }
 
+    /** Rebuilt (as on a rotation), the screen shows one list, and its tabs switch between the two. */
+    @Test
+    public void myOrdersRebuilt() {
+        ActivityController<ShopOrderActivity> c = Robolectric.buildActivity(ShopOrderActivity.class, new Intent()).setup();
+        c.get().findViewById(R.id.finish_pay).performClick();
+        list(c.get(), R.id.shopOrderFinish_Listview);
+        c.recreate();
+        assertEquals(1, listsShown(c.get()));
+        c.get().findViewById(R.id.finish_pay).performClick();
+        assertEquals(1, listsShown(c.get()));
+        row(list(c.get(), R.id.shopOrderFinish_Listview), "S20260101002");
+    }
+
+    static int listsShown(Activity screen) {
+        ShadowLooper.idleMainLooper();
+        ViewGroup box = screen.findViewById(R.id.first_container);
+        int shown = 0;
+        for (int i = 0; i < box.getChildCount(); i++) if (box.getChildAt(i).getVisibility() == View.VISIBLE) shown++;
+        return shown;
+    }
+
     @Test
     public void payAPendingOrder() throws Exception {
         ShopOrderActivity orders = open(ShopOrderActivity.class, new Intent());
@@ -300,6 +336,7 @@ public class ShopTest {
         TestSupport.await(() -> name.getText().length() > 0);
         assertEquals("x 3", ((TextView) order.get().findViewById(R.id.orderInfo_num_tv)).getText().toString());
         pay(order, false, "支付失败");
+        assertEquals("0", com.bigdata.doctor.bean.shop.WaitPayBean.getFlag());
         pay(order, true, "支付成功");
         assertTrue(order.get().isFinishing());
         notifyPaid(WXPayStandIn.lastRequest().prepayId);

@@ -101,6 +101,7 @@ public class PublishOrderActivity extends BaseActivity implements View.OnClickLi
             case R.id.orderInfo_tv_day://支付
                 String msg = order_info_speak.getText().toString();
                 WaitPayBean.setMessage(msg);
+                PayWay = 0;//只接入了微信支付，订单按微信支付提交
                 WaitPayBean.setFlag(PayWay + "");
                 //去付款走支付过程
                 if (WaitPayBean.isPay()) {

@@ -47,9 +47,9 @@ public class ShopOrderActivity extends BaseActivity implements View.OnClickListe
 		
 		orderWaitPayActivity= new OrderWaitPayFragment();
 		orderFinishPayActivity=new OrderFinishPayFragment();
-		//默认显示待付款界面
+		//默认显示待付款界面（replace 换下页面重建时恢复出的旧 Fragment）
 		FragmentTransaction transaction =getFragmentManager().beginTransaction();
-		transaction.add(R.id.first_container, orderWaitPayActivity);
+		transaction.replace(R.id.first_container, orderWaitPayActivity);
 		mContent=orderWaitPayActivity;
 		transaction.commit();
 		setRightImage(R.drawable.iconfont_gouwuche, this);

@@ -137,6 +137,7 @@ public class WaitOrderInfoActivity extends BaseActivity implements View.OnClickL
 			startActivityForResult(intent, Constants.ResultCode);
 			break;
 		case R.id.orderInfo_tv_day: //立即支付提交
+			PayWay=0; //只接入了微信支付，订单按微信支付提交
 			WaitPayBean.setFlag(PayWay+"");
 			if(WaitPayBean.isPay()){
 				ShopHelper helper=ShopHelper.getInstance();

@@ -77,6 +77,9 @@ public class ShopCarAdapter extends BaseAdapter {
 		String img = shopCarbeans.get(position).getShop_pic();
 		if(img != null){
 			ImageLoader.getInstance().displayImage("http://203.0.113.10/video/application/"+img, holder.shopCar_Item_pic);
+		}else{
+			ImageLoader.getInstance().cancelDisplayTask(holder.shopCar_Item_pic);
+			holder.shopCar_Item_pic.setImageDrawable(null);
 		}
 		holder.shopCar_Item_Title_Tv.setText(shopCarbeans.get(position).getShop_title());
 		holder.shopCar_Item_Price_Tv.setText("￥"+shopCarbeans.get(position).getShop_price());
@@ -117,10 +120,15 @@ public class ShopCarAdapter extends BaseAdapter {
 		holder.shopCar_ItemJ.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// The count is read from the text field, not the bean, so the field must hold an
-				// integer. Decrement stops at 1: from 2 it becomes 1, and the next tap reports
-				// onError instead.
-				int num = Integer.valueOf(holder.shopCar_Item_edit.getText().toString());
+				// The count is read from the text field, not the bean; a field that holds no
+				// integer (cleared) counts as the bean's count. Decrement stops at 1: from 2 it
+				// becomes 1, and the next tap reports onError instead.
+				int num;
+				try {
+					num = Integer.valueOf(holder.shopCar_Item_edit.getText().toString());
+				} catch (NumberFormatException e) {
+					num = shopCarbeans.get(po).getCart_num();
+				}
 				if(num == 1){
 					shopCarResult.onError(4112);
 				}else{
@@ -137,7 +145,12 @@ public class ShopCarAdapter extends BaseAdapter {
 			public void onClick(View v) {
 				// Increment stops at 99: 98 becomes 99, and the next tap reports onError and
 				// leaves the bean unchanged.
-				int num = Integer.valueOf(holder.shopCar_Item_edit.getText().toString());
+				int num;
+				try {
+					num = Integer.valueOf(holder.shopCar_Item_edit.getText().toString());
+				} catch (NumberFormatException e) {
+					num = shopCarbeans.get(po).getCart_num();
+				}
 				if(num == 99){
 					shopCarResult.onError(4128);
 				}else{

@@ -75,9 +75,13 @@ public class ShopHoleAdapter extends BaseAdapter {
 		
 		final int po = position;
 		String img = shopListBeans.get(position).getShop_pic();
-		// A null picture skips the load, so the bare server prefix is never requested.
+		// A null picture skips the load, so the bare server prefix is never requested; the row is
+		// cleared instead, so a recycled row shows no earlier product's picture.
 		if(img != null){
 			ImageLoader.getInstance().displayImage("http://203.0.113.10/video/application/"+img, holder.shopHole_Item_pic);
+		}else{
+			ImageLoader.getInstance().cancelDisplayTask(holder.shopHole_Item_pic);
+			holder.shopHole_Item_pic.setImageDrawable(null);
 		}
 		holder.shopHole_Item_Title_Tv.setText(shopListBeans.get(position).getShop_title());
 		holder.shopHole_Item_Price_Tv.setText("￥"+shopListBeans.get(position).getShop_price());
