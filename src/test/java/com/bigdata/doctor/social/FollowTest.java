@@ -7,9 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -79,6 +81,23 @@ public class FollowTest {
         Intent page = shadowOf(a).getNextStartedActivity();
         assertEquals(UserInfoActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("603", page.getStringExtra("userId"));
+    }
+
+    /** Jobs 48 and 49: a row scrolled on from a user with a picture to one who has none (王医生) shows the default picture, not the earlier one. */
+    @Test
+    public void aUserWithoutAPictureShowsTheDefault() {
+        TestSupport.login("13800000606", "123456");
+        for (Class<? extends Activity> screen : java.util.Arrays.asList(MyAttentionActivity.class, MyFansActivity.class)) {
+            ListView list = (ListView) Robolectric.buildActivity(screen, new Intent()).setup().get().findViewById(R.id.my_fans_listview);
+            await(() -> shown(list) == 2);
+            View row = rows(list).getView(0, null, list);
+            ImageView pic = row.findViewById(R.id.fans_img);
+            Drawable.ConstantState avatar = row.getContext().getDrawable(R.drawable.default_avatar).getConstantState();
+            await(() -> pic.getDrawable().getConstantState() != avatar); // 吴医生's picture
+            rows(list).getView(1, row, list);
+            assertEquals("王医生", text(row, R.id.user_name));
+            assertEquals(avatar, pic.getDrawable().getConstantState());
+        }
     }
 
     /** Job 50: a user's page, its private-message button, a lecturer's videos; an unknown user closes the page. */

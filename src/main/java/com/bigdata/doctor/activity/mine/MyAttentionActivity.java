@@ -107,7 +107,10 @@ public class MyAttentionActivity extends BaseActivity  implements XListView.IXLi
 			public void onCancelled(CancelledException arg0) {}
 
 			@Override
-			public void onError(Throwable arg0, boolean arg1) {}
+			public void onError(Throwable arg0, boolean arg1) {
+				ShowToast("请求错误"+arg0.getMessage());
+				enLoad();
+			}
 
 			@Override
 			public void onFinished() {}

@@ -100,7 +100,8 @@ public class MyFansActivity extends BaseActivity implements XListView.IXListView
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                ShowToast("请求错误"+ex.getMessage());
+                enLoad();
             }
 
             @Override

@@ -66,12 +66,15 @@ public class MyFansAdapter extends BaseAdapter {
 		}
 		String img = myVideoBeans.get(position).getUser_head();
 		
-		// A null or empty head path skips the image load. Otherwise the path is appended to the
-		// server base.
+		// A null or empty head path skips the image load and shows the default picture, so a
+		// recycled row keeps no earlier user's. Otherwise the path is appended to the server base.
 		if (img != null && !img.isEmpty()) {
 			img = "http://203.0.113.10/video/application/"+img;
 			ImageLoader.getInstance().displayImage(img, holder.fans_img);
-		} 
+		} else {
+			ImageLoader.getInstance().cancelDisplayTask(holder.fans_img);
+			holder.fans_img.setImageResource(R.drawable.default_avatar);
+		}
 		
 		holder.user_name.setText(myVideoBeans.get(position).getUser_username());
 		// Count 12 shows as "粉丝：12".
