@@ -2,9 +2,12 @@ package com.bigdata.doctor.profile;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.provider.MediaStore;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -14,6 +17,7 @@ import com.bigdata.doctor.activity.main.BannerWebActivity;
 import com.bigdata.doctor.activity.zhanye.ZhanyeEditActivity;
 import com.bigdata.doctor.activity.main.HomeActivity;
 
+import java.nio.file.Files;
 import java.util.Map;
 
 import org.junit.Test;
@@ -22,6 +26,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import device.MediaScanner;
 
 /** Jobs 55 and 56: my business card, its share page, and editing it (checks in order, photos, read back). */
 @RunWith(RobolectricTestRunner.class)
@@ -87,6 +93,25 @@ public class CardTest {
         assertEquals("理财规划", ((TextView) home.findViewById(R.id.zhanye_zizhic)).getText().toString());
         Map<String, Object> card = TestSupport.backend().store().find("zhanye", "usermore_userid", "702");
         assertTrue(String.valueOf(card.get("usermore_pic4")).startsWith("/upload/"));
+    }
+
+    /** The screen rebuilt while the camera app is open (as Android may do) still takes the photo it asked for. */
+    @Test
+    public void aPhotoTakenWhileTheScreenWasRebuilt() throws Exception {
+        Activity home = home("13800000702").get();
+        Intent[] open = new Intent[1];
+        TestSupport.await(() -> {
+            home.findViewById(R.id.zhanye_edit).performClick();
+            return (open[0] = Ui.started(home, ZhanyeEditActivity.class)) != null;
+        });
+        ActivityController<ZhanyeEditActivity> c = Robolectric.buildActivity(ZhanyeEditActivity.class, open[0]).setup();
+        c.get().findViewById(R.id.zhanye_addpica_add).performClick();
+        Ui.tapInDialog("拍照");
+        Intent camera = shadowOf(c.get()).getNextStartedActivity();
+        c.recreate();
+        Files.write(MediaScanner.file(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 9});
+        shadowOf(c.get()).receiveResult(camera, Activity.RESULT_OK, null);
+        TestSupport.await(() -> c.get().findViewById(R.id.zhanye_addpica_add).getVisibility() != View.VISIBLE);
     }
 
     private static void type(Activity a, int id, String text) {

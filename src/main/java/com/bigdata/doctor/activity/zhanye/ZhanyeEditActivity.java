@@ -24,6 +24,8 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import java.io.File;
 import java.util.ArrayList;
 
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.xutils.common.Callback;
 import org.xutils.http.RequestParams;
 import org.xutils.x;
@@ -44,6 +46,7 @@ public class ZhanyeEditActivity extends BaseActivity implements View.OnClickList
 							classTip="请填写法保班的班次";
 	private TextView submmit;
 	private SelectPhotoUtils selectUtil;
+	private File cameraFile;//重建前拍照的文件
 	private int currentUpload=-1;//0--个人相片，1--相册1，2--相册2，3--相册3，4--相册4
 	private ZhanyeDataBean bean;
 	private ImageView bigPic,pica,picb,picc,picd;
@@ -59,6 +62,19 @@ public class ZhanyeEditActivity extends BaseActivity implements View.OnClickList
 		initView();
 		initClick();
 		initData();
+		if(savedInstanceState!=null)
+		{
+			// Rebuilt while the camera app was open: the slot and the file its photo goes to.
+			currentUpload=savedInstanceState.getInt("currentUpload",-1);
+			cameraFile=(File)savedInstanceState.getSerializable("cameraFile");
+		}
+	}
+	@Override
+	protected void onSaveInstanceState(Bundle outState)
+	{
+		super.onSaveInstanceState(outState);
+		outState.putInt("currentUpload", currentUpload);
+		outState.putSerializable("cameraFile", selectUtil!=null?selectUtil.getCameraFile():cameraFile);
 	}
 	private void initView()
 	{
@@ -272,7 +288,7 @@ public class ZhanyeEditActivity extends BaseActivity implements View.OnClickList
 			showProgressDialog();
 			// The photo fields carry the relative paths held in the path fields, not image data.
 			RequestParams params=new RequestParams("http://203.0.113.10/m/index.php/App/Zhanye/zhanye_edit");
-			params.addBodyParameter("usermore_id", bean.getUsermore_id());
+			params.addBodyParameter("usermore_id", bean!=null?bean.getUsermore_id():"");
 			params.addBodyParameter("usermore_username", inputName.getText().toString());
 			// usermore_zhiwu is always sent as this fixed title, whatever the loaded data held.
 			params.addBodyParameter("usermore_zhiwu", "高级保险经理人");
@@ -314,8 +330,20 @@ public class ZhanyeEditActivity extends BaseActivity implements View.OnClickList
 					@Override
 					public void onSuccess(String json)
 					{
-						// Any successful HTTP response closes the screen; the JSON body is not
-						// examined.
+						// The screen closes once the server reports the card saved (status 1);
+						// otherwise its message shows and the input stays.
+						try {
+							JSONObject jsonObject=new JSONObject(json);
+							if(jsonObject.getInt("status")!=1)
+							{
+								ShowToast(jsonObject.getString("msg"));
+								return;
+							}
+						} catch (JSONException e) {
+							e.printStackTrace();
+							ShowToast("数据解析错误");
+							return;
+						}
 						ShowToast("编辑成功");
 						finish();
 					}		
@@ -469,9 +497,9 @@ public class ZhanyeEditActivity extends BaseActivity implements View.OnClickList
 				}
 				break;
 			// 102 is the camera capture. It reads the file from the SelectPhotoUtils created by
-			// the last click, so selectUtil must still be that instance.
+			// the last click, or, when the screen was rebuilt meanwhile, the file kept in its state.
 			case 102:
-				File file=selectUtil.getCameraFile();
+				File file=selectUtil!=null?selectUtil.getCameraFile():cameraFile;
 				if(file!=null&&file.exists())
 				{
 					String path=file.getAbsolutePath();

@@ -107,6 +107,7 @@ public class MySelfInfoHelper {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					code = Constants.ERRORREQUEST;
 					path = "";
 				}
 
@@ -115,6 +116,7 @@ public class MySelfInfoHelper {
 
 			@Override
 			public void onError(Throwable ex, boolean isOnCallback) {
+				pic.onResult(Constants.ERRORREQUEST, "");
 			}
 
 			@Override
