@@ -115,7 +115,7 @@ public class WalletTest {
         assertEquals("150", text(a, R.id.diamond_num));
         ListView packages = (ListView) a.findViewById(R.id.exchange_listview);
         packages.getAdapter().getView(2, null, packages).findViewById(R.id.exchange_num).performClick(); // 200
-        assertEquals("金箔不足", ShadowToast.getTextOfLatestToast());
+        TestSupport.await(() -> "金箔不足".equals(ShadowToast.getTextOfLatestToast()));
         packages.getAdapter().getView(1, null, packages).findViewById(R.id.exchange_num).performClick(); // 100
         TestSupport.await(() -> "兑换成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("50", text(a, R.id.diamond_num));
