@@ -28,6 +28,7 @@ import com.bigdata.doctor.activity.shop.ShopOrderActivity;
 import com.bigdata.doctor.activity.shop.WaitOrderInfoActivity;
 import com.bigdata.doctor.config.Constants;
 import com.bigdata.doctor.helper.shop.ShopHelper;
+import com.bigdata.doctor.view.banner.TextImgBannerView;
 import com.bigdata.doctor.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.openapi.WXPayStandIn;
 
@@ -141,7 +142,8 @@ public class ShopTest {
         main.findViewById(R.id.baoStore_tv).performClick();
         Intent intent = next();
         assertEquals(ShopActivity.class.getName(), intent.getComponent().getClassName());
-        ShopActivity shop = open(ShopActivity.class, intent);
+        ActivityController<ShopActivity> screen = Robolectric.buildActivity(ShopActivity.class, intent).setup();
+        ShopActivity shop = screen.get();
         ListView list = shop.findViewById(R.id.shop_listview);
         assertTrue(text(row(list, "电子血压计")).contains("￥128.00"));
         assertTrue(text(row(list, "热卖推荐")).contains("家庭医药箱"));
@@ -151,6 +153,18 @@ public class ShopTest {
         assertEquals(ShopOrderActivity.class.getName(), next().getComponent().getClassName());
         shop.findViewById(R.id.banner_tv).performClick();
         assertEquals(ShopHoleActivity.class.getName(), next().getComponent().getClassName());
+
+        // the banner's two pictures: one slide a turn, and the slide thread ends with the screen
+        View v = shop.findViewById(R.id.viewPager);
+        while (!(v instanceof TextImgBannerView)) v = (View) v.getParent();
+        TextImgBannerView banner = (TextImgBannerView) v;
+        TestSupport.await(() -> banner.viewPager.getAdapter().getCount() == 2);
+        TestSupport.await(() -> banner.viewPager.getCurrentItem() == 1);
+        long turn = System.currentTimeMillis() + 1000; // a turn is 4 s
+        TestSupport.await(() -> System.currentTimeMillis() > turn);
+        assertEquals(1, banner.viewPager.getCurrentItem());
+        screen.pause().stop().destroy();
+        assertTrue(banner.scheduledExecutorService.isShutdown());
     }
 
     @Test

@@ -52,13 +52,6 @@ public class TextImgBannerView extends FrameLayout implements View.OnClickListen
 	
 	public TextImgBannerView(Context context) {
 		this(context, null);		
-		this.context = context;
-		initData();
-		initUI(context);
-		// 是否自动轮播
-		if (isAutoPlay) {
-			startPlay();
-		}
 	}
 	
 	public TextImgBannerView(Context context, AttributeSet attrs) {
@@ -69,6 +62,7 @@ public class TextImgBannerView extends FrameLayout implements View.OnClickListen
 		super(context, attrs, defStyle);
 		this.context = context;
 		initData();
+		initUI(context);
 		// 是否自动轮播
 		if (isAutoPlay) {
 			startPlay();
@@ -83,6 +77,21 @@ public class TextImgBannerView extends FrameLayout implements View.OnClickListen
 
 	private void stopPlay() {
 		scheduledExecutorService.shutdown();
+	}
+
+	// 离开窗口时停止轮播，回到窗口时重新开始
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (isAutoPlay && scheduledExecutorService.isShutdown()) {
+			startPlay();
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		stopPlay();
+		super.onDetachedFromWindow();
 	}
 
 	// 初始化列表
@@ -141,7 +150,7 @@ public class TextImgBannerView extends FrameLayout implements View.OnClickListen
 
 		@Override
 		public void destroyItem(View container, int position, Object object) {
-			((ViewPager) container).removeView(imageViewsList.get(position));
+			((ViewPager) container).removeView((View) object);
 		}
 
 		@Override
@@ -156,6 +165,12 @@ public class TextImgBannerView extends FrameLayout implements View.OnClickListen
 		@Override
 		public int getCount() {
 			return imageViewsList.size();
+		}
+
+		// 重新加载图片后旧页面一律重建
+		@Override
+		public int getItemPosition(Object object) {
+			return POSITION_NONE;
 		}
 
 		@Override
@@ -256,6 +271,8 @@ public class TextImgBannerView extends FrameLayout implements View.OnClickListen
 	
     public void addData() {
     	dotLayout.removeAllViews();
+    	imageViewsList.clear();
+    	dotViewsList.clear();
         for (int i = 0; i < imageUrls.size(); i++) {
             ImageView imageView = new ImageView(context);
             imageView.setTag(imageUrls.get(i));
