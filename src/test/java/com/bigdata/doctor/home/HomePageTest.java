@@ -44,13 +44,13 @@ public class HomePageTest {
         shadowOf(home).getNextStartedActivity(); // the guide picture
         final XListView list = (XListView) home.findViewById(R.id.frag_ask_listview);
         final ListAdapter rows = list.getAdapter();
-        // own header, the page header, program rows (two a row), the footer: 4 programs first, 2 more on "more"
+        // own header, the page header, program rows (two a row), the footer: 4 programs first, 3 more on "more"
         final View head = rows.getView(1, null, list);
         final TextView recommended = (TextView) head.findViewById(R.id.frag_new_dakajian_title);
         // the program list and the recommended room are two requests that answer in any order
         TestSupport.await(() -> rows.getCount() == 2 + 2 + 1 && "重疾险实战课".equals(recommended.getText().toString()));
         rows.getView(rows.getCount() - 1, null, list).performClick();
-        TestSupport.await(() -> rows.getCount() == 2 + 3 + 1);
+        TestSupport.await(() -> rows.getCount() == 2 + 4 + 1);
 
         rows.getView(2, null, list).findViewById(R.id.item2).performClick();
         Intent program = shadowOf(home).getNextStartedActivity();

@@ -2,11 +2,13 @@ package com.bigdata.doctor.home;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.bigdata.doctor.R;
 import com.bigdata.doctor.TestSupport;
@@ -49,7 +51,11 @@ public class ProgramsTest {
         Activity screen = Robolectric.buildActivity(InterViewMoreActivity.class, more).setup().get();
         final GridView grid = (GridView) screen.findViewById(R.id.interview_more_view);
         final ListAdapter rows = grid.getAdapter();
-        TestSupport.await(() -> rows.getCount() == 3); // all 6 programs, two a row
+        TestSupport.await(() -> rows.getCount() == 4); // all 7 programs, two a row
+        // the last row's one program, drawn in a recycled full row, leaves the right half empty
+        View last = rows.getView(3, rows.getView(0, null, grid), grid);
+        assertEquals("访谈：保单检视", ((TextView) last.findViewById(R.id.ask_item_tv)).getText().toString());
+        assertEquals(View.INVISIBLE, last.findViewById(R.id.item2).getVisibility());
         rows.getView(2, null, grid).findViewById(R.id.item1).performClick();
         Intent web = shadowOf(screen).getNextStartedActivity();
         assertEquals(InterViewWebActivity.class.getName(), web.getComponent().getClassName());

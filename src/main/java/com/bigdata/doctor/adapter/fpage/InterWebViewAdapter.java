@@ -81,8 +81,10 @@ public class InterWebViewAdapter extends BaseAdapter {
             // no second item in the last row
         }
         holdera.setData(bean);
-        // setData does nothing for null, so the right half is not rebound when beanb is null.
+        // setData does nothing for null, so the right half is hidden when beanb is null; INVISIBLE
+        // keeps its space in the row.
         holderb.setData(beanb);
+        holderb.item1.setVisibility(beanb != null ? View.VISIBLE : View.INVISIBLE);
 
         return converView;
     }
