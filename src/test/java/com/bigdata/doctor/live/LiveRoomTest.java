@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -128,6 +129,16 @@ public class LiveRoomTest {
         WebView page = Robolectric.buildActivity(BannerWebActivity.class, next(list)).setup().get().findViewById(R.id.webView);
         await(() -> shadowOf(page).getLastLoadDataWithBaseURL() != null);
         assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("本周每晚八点大咖轮番开讲"));
+
+        // pulled to refresh, a tap on the banner before its list is back opens nothing and does not crash
+        ListView lv = list.findViewById(R.id.star_room_listview);
+        lv.measure(480, 800);
+        lv.layout(0, 0, 480, 800);
+        int[][] pull = {{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 40}, {MotionEvent.ACTION_MOVE, 70},
+                {MotionEvent.ACTION_MOVE, 600}, {MotionEvent.ACTION_UP, 600}};
+        for (int[] e : pull) lv.dispatchTouchEvent(MotionEvent.obtain(0, 0, e[0], 10, e[1], 0));
+        ((ViewGroup) banner.viewPager).getChildAt(0).performClick();
+        assertEquals(null, next(list));
     }
 
     // job 16: too few diamonds offers a top-up; then pay, watch, chat, see a member join, send a gift, leave

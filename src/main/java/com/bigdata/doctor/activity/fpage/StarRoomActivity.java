@@ -144,7 +144,7 @@ public class StarRoomActivity extends BaseActivity implements XListView.IXListVi
 
 				}else{
 				 user_id=backBean.getRoom_userId()+"";
-				 room_id=backBean.getRoom_userId()+"";
+				 room_id=backBean.getRoom_id()+"";
 					
 					/*RoomStatus (0,无异常)
 					(1,有异常，根据userId或着roomid判断)
@@ -218,7 +218,7 @@ public class StarRoomActivity extends BaseActivity implements XListView.IXListVi
 
 			@Override
 			public void onClick(int position) {
-				if (bannerDatas != null) {
+				if (bannerDatas != null && position < bannerDatas.size()) {
 					Intent intent = new Intent(mContext, BannerWebActivity.class);
 					intent.putExtra("layer_id", bannerDatas.get(position).getLayer_id());
 					startActivity(intent);
