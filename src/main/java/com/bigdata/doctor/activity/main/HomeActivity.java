@@ -414,7 +414,7 @@ public class HomeActivity extends Activity implements View.OnClickListener,TIMCa
 			String url = "http://203.0.113.2/sxb/index.php?svc=user_av_room&cmd=get";
 			String response = OKhttpHelper.getInstance().post(url, j.toString());
 			JSONTokener jsonParser = new JSONTokener(response);
-			JSONObject reg_response = (JSONObject) jsonParser.nextValue();
+			JSONObject reg_response = new JSONObject(jsonParser);
 			int ret = reg_response.getInt("errorCode");
 			// Only errorCode 0 stores a room id. Otherwise, and on IO or JSON errors, the cached
 			// room number stays unchanged.

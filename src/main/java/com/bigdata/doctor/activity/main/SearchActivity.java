@@ -81,7 +81,8 @@ public class SearchActivity extends SearchBaseActivity {
                 VideoConfig.VIDEO_SCREEN_ROTATION=0;
                 SearchBackRoomBean userBean = (SearchBackRoomBean) backRoomAdapter.getItem(position);
                 if (userBean != null) {
-                    String url = userBean.getRoomhaved_content().getFileSet().get(0).getPlaySet().get(0).getUrl();
+                    List<SearchBackRoomBean.HavedCon.fileSet> files = userBean.getRoomhaved_content().getFileSet();
+                    String url = files.isEmpty() || files.get(0).getPlaySet().isEmpty() ? null : files.get(0).getPlaySet().get(0).getUrl();
                     if (url != null && !url.isEmpty()) {
                         Intent intent = new Intent(SearchActivity.this, LivePlayerActivity.class);
                         intent.putExtra("playUrl", url);

@@ -100,7 +100,7 @@ public class HotAvStarAdapter extends BaseAdapter {
         }
         // The base path already ends in "/", so one leading slash is dropped, e.g. "/img/a.jpg"
         // becomes "img/a.jpg".
-        if (url.startsWith("/")) {
+        if (url != null && url.startsWith("/")) {
             url = url.substring(1, url.length());
         }
         ImageLoader.getInstance()
