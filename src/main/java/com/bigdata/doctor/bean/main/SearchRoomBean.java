@@ -177,7 +177,7 @@ public class SearchRoomBean implements Serializable {
      */
     private userData user;
 
-    public class userData{
+    public class userData implements Serializable {
         private String user_identifier;
 
         private String user_head;
@@ -219,7 +219,7 @@ public class SearchRoomBean implements Serializable {
      * SearchBackRoomBean keeps them as Strings. Like userData, this is a non-static inner class
      * that needs an enclosing SearchRoomBean instance.
      */
-    public class roomHaved{
+    public class roomHaved implements Serializable {
         private int roomHaved_id;
         private int roomHaved_money;
 
