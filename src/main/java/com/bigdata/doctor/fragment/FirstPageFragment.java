@@ -171,7 +171,7 @@ public class FirstPageFragment extends BaseFragment implements View.OnClickListe
                         Intent intent = new Intent(getActivity(), HotAvPeoActivity.class);
                         intent.putExtra("userId", user_id);
                         startActivity(intent);
-                    } else if (user_id.equals(MySelfInfo.getInstance().getUser_id())) {
+                    } else if (room_id.equals(MySelfInfo.getInstance().getUser_id())) {
                         ShowToast("网络故障，请重试");
                         RoomNetHelper resultUtils = new RoomNetHelper();
                         resultUtils.del_Usua_AvRoom(room_id + "", false, avRoom);

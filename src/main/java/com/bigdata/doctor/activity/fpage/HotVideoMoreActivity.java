@@ -87,7 +87,7 @@ public class HotVideoMoreActivity extends BaseActivity implements XListView.IXLi
                         Intent intent = new Intent(mContext , HotAvPeoActivity.class);
                         intent.putExtra("userId",user_id);
                         startActivity(intent);
-                    }else if (user_id.equals(MySelfInfo.getInstance().getUser_id())){
+                    }else if (room_id.equals(MySelfInfo.getInstance().getUser_id())){
                         ShowToast("网络故障，请重试");
                         RoomNetHelper resultUtils = new RoomNetHelper();
                         resultUtils.del_Usua_AvRoom(room_id+"",false,avRoom);
