@@ -120,8 +120,8 @@ public class MyAttentionActivity extends BaseActivity  implements XListView.IXLi
 				try {
 					if(new JSONObject(arg0).getInt("code") == 1){
 						String data = new JSONObject(arg0).getString("myconcern");
-						List<MyAttentionBean> myVideoBeans = JSON.parseArray(data, MyAttentionBean.class);
-						attentionAdapter.setData(myVideoBeans);
+						List<MyAttentionBean> attentionBeans = JSON.parseArray(data, MyAttentionBean.class);
+						attentionAdapter.setData(attentionBeans);
 					}else{
 						ShowToast("暂无数据");
 					}

@@ -85,8 +85,8 @@ public class MyFansActivity extends BaseActivity implements XListView.IXListView
                     int code = jsonObject.getInt("code");
                     if (code == 1) {
                         String data = new JSONObject(result).getString("myconcern");
-                        List<MyFansBean> myVideoBeans = JSON.parseArray(data, MyFansBean.class);
-                        myFansAdapter.setData(myVideoBeans);
+                        List<MyFansBean> fansBeans = JSON.parseArray(data, MyFansBean.class);
+                        myFansAdapter.setData(fansBeans);
                     }else {
                         ShowToast("暂无数据");
                     }

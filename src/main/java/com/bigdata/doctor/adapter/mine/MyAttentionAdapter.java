@@ -20,7 +20,7 @@ import java.util.List;
  */
 public class MyAttentionAdapter extends BaseAdapter {
 
-	private List<MyAttentionBean> myVideoBeans;
+	private List<MyAttentionBean> attentionBeans;
 	private Context context;
 	private onAddTionClick addTionClick;
 	
@@ -32,24 +32,24 @@ public class MyAttentionAdapter extends BaseAdapter {
 		this.addTionClick = addTionClick;
 	}
 	
-	public void setData(List<MyAttentionBean> myVideoBeans) {
-		this.myVideoBeans = myVideoBeans;
+	public void setData(List<MyAttentionBean> attentionBeans) {
+		this.attentionBeans = attentionBeans;
 		notifyDataSetChanged();
 	}
 
-	public MyAttentionAdapter(List<MyAttentionBean> myVideoBeans, Context context) {
-		this.myVideoBeans = myVideoBeans;
+	public MyAttentionAdapter(List<MyAttentionBean> attentionBeans, Context context) {
+		this.attentionBeans = attentionBeans;
 		this.context = context;
 	}
 
 	@Override
 	public int getCount() {
-		return myVideoBeans != null ? myVideoBeans.size() : 0;
+		return attentionBeans != null ? attentionBeans.size() : 0;
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return myVideoBeans.get(position);
+		return attentionBeans.get(position);
 	}
 
 	@Override
@@ -76,7 +76,7 @@ public class MyAttentionAdapter extends BaseAdapter {
 		// The position is copied to a final local so the anonymous listener can capture it. The
 		// listener is replaced on every bind, so a recycled row reports the position it now shows.
 		final int index = position;
-		String img = myVideoBeans.get(position).getUser_head();
+		String img = attentionBeans.get(position).getUser_head();
 		// A null or empty head path skips the image load and shows the default picture, so a
 		// recycled row keeps no earlier user's. Otherwise the path is appended to the server base.
 		if (img != null && !img.isEmpty()) {
@@ -87,9 +87,9 @@ public class MyAttentionAdapter extends BaseAdapter {
 			holder.fans_img.setImageResource(R.drawable.default_avatar);
 		}
 		
-		holder.user_name.setText(myVideoBeans.get(position).getUser_username());
+		holder.user_name.setText(attentionBeans.get(position).getUser_username());
 		// Count 3 shows as "关注：3".
-		holder.user_fans.setText("关注："+myVideoBeans.get(position).getCount());
+		holder.user_fans.setText("关注："+attentionBeans.get(position).getCount());
 		
 		holder.attention_tv.setOnClickListener(new View.OnClickListener() {
 			

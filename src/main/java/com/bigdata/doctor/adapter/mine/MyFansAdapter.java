@@ -19,28 +19,28 @@ import java.util.List;
  */
 public class MyFansAdapter extends BaseAdapter {
 
-	private List<MyFansBean> myVideoBeans;
+	private List<MyFansBean> fansBeans;
 	private Context context;
 	
-	public void setData(List<MyFansBean> myVideoBeans) {
-		this.myVideoBeans = myVideoBeans;
+	public void setData(List<MyFansBean> fansBeans) {
+		this.fansBeans = fansBeans;
 		notifyDataSetChanged();
 	}
 
-	public MyFansAdapter(List<MyFansBean> myVideoBeans, Context context) {
-		this.myVideoBeans = myVideoBeans;
+	public MyFansAdapter(List<MyFansBean> fansBeans, Context context) {
+		this.fansBeans = fansBeans;
 		this.context = context;
 	}
 
 	@Override
 	public int getCount() {
 		// A null list counts as zero rows.
-		return myVideoBeans != null ? myVideoBeans.size() : 0;
+		return fansBeans != null ? fansBeans.size() : 0;
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return myVideoBeans.get(position);
+		return fansBeans.get(position);
 	}
 
 	@Override
@@ -64,7 +64,7 @@ public class MyFansAdapter extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		String img = myVideoBeans.get(position).getUser_head();
+		String img = fansBeans.get(position).getUser_head();
 		
 		// A null or empty head path skips the image load and shows the default picture, so a
 		// recycled row keeps no earlier user's. Otherwise the path is appended to the server base.
@@ -76,9 +76,9 @@ public class MyFansAdapter extends BaseAdapter {
 			holder.fans_img.setImageResource(R.drawable.default_avatar);
 		}
 		
-		holder.user_name.setText(myVideoBeans.get(position).getUser_username());
+		holder.user_name.setText(fansBeans.get(position).getUser_username());
 		// Count 12 shows as "粉丝：12".
-		holder.fans_num.setText("粉丝："+myVideoBeans.get(position).getCount());
+		holder.fans_num.setText("粉丝："+fansBeans.get(position).getCount());
 		
 		return convertView;
 	}
