@@ -20,28 +20,28 @@ import java.util.List;
  */
 public class MyFansContriAdapter extends BaseAdapter {
 
-	private List<FansContriBean> strings;
+	private List<FansContriBean> contriBeans;
 	private Context context;
 	
-	public void setData(List<FansContriBean> strings) {
-		this.strings = strings;
+	public void setData(List<FansContriBean> contriBeans) {
+		this.contriBeans = contriBeans;
 		notifyDataSetChanged();
 	}
 	
-	public MyFansContriAdapter(List<FansContriBean> strings, Context context) {
-		this.strings = strings;
+	public MyFansContriAdapter(List<FansContriBean> contriBeans, Context context) {
+		this.contriBeans = contriBeans;
 		this.context = context;
 	}
 
 	@Override
 	public int getCount() {
 		// A null list counts as zero rows, so the getters are not reached while it is null.
-		return strings != null ? strings.size() : 0;
+		return contriBeans != null ? contriBeans.size() : 0;
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return strings.get(position);
+		return contriBeans.get(position);
 	}
 
 	@Override
@@ -65,15 +65,15 @@ public class MyFansContriAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		
-		String headUrl = "http://203.0.113.10/video/application/"+strings.get(position).getUser_head();
+		String headUrl = "http://203.0.113.10/video/application/"+contriBeans.get(position).getUser_head();
 		// Head images go through ImageUtils.showHeadIcon instead of calling ImageLoader directly,
 		// as the other adapters do.
 		ImageUtils.getInstance(context).showHeadIcon(holder.user_head, headUrl);
 		// rank shown 1-based
 		holder.fans_num.setText(position+1+"");
-		holder.user_name.setText(strings.get(position).getUser_username());
+		holder.user_name.setText(contriBeans.get(position).getUser_username());
 		// A total of 30 shows as "贡献30金箔".
-		holder.user_contri.setText("贡献"+strings.get(position).getTotal()+"金箔");
+		holder.user_contri.setText("贡献"+contriBeans.get(position).getTotal()+"金箔");
 		
 		return convertView;
 	}
