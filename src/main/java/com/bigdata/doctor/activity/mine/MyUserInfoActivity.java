@@ -582,11 +582,11 @@ public class MyUserInfoActivity extends BaseActivity implements View.OnClickList
         return day;
     }
 
-    private void initDay(int arg1, int arg2) {
+    private void initDay(int year, int month) {
         // Replaces the day wheel's adapter with 1..getDay(year, month), shown zero-padded as 01,
         // 02 and so on. It reads the day field, so the day wheel must be looked up before this is
         // first called.
-        day.setAdapter(new NumericWheelAdapter(1, getDay(arg1, arg2), "%02d"));
+        day.setAdapter(new NumericWheelAdapter(1, getDay(year, month), "%02d"));
     }
 
     /**
