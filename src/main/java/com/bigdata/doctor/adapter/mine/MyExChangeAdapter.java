@@ -13,7 +13,7 @@ import com.bigdata.doctor.bean.mine.ZExchangeBean;
 import java.util.List;
 
 /**
- * Lists diamond-to-gold-leaf exchange options. There is no setData, so the list passed to the
+ * Lists gold-leaf-to-diamond exchange options. There is no setData, so the list passed to the
  * constructor is the only source, and it is read again on each bind.
  */
 public class MyExChangeAdapter extends BaseAdapter {
