@@ -281,8 +281,8 @@ public class FirstNewPageFragment extends BaseFragment implements View.OnClickLi
                                                 }
 
                                                 @Override
-                                                public void onFailed(String module) {
-                                                    ShowToast(module);
+                                                public void onFailed(String msg) {
+                                                    ShowToast(msg);
                                                 }
                                             });
                                         }
@@ -540,7 +540,7 @@ public class FirstNewPageFragment extends BaseFragment implements View.OnClickLi
         }
 
         @Override
-        public void getSingleRoom(SingleRoom roomId) {
+        public void getSingleRoom(SingleRoom room) {
 
         }
 

@@ -426,7 +426,7 @@ public class FirstPageFragment extends BaseFragment implements View.OnClickListe
         }
 
         @Override
-        public void getSingleRoom(SingleRoom cord) {
+        public void getSingleRoom(SingleRoom room) {
             
         }
 
