@@ -178,8 +178,8 @@ public class InterViewFragment extends BaseFragment implements XListView.IXListV
                 room_Name = viewBean.getRoompass_title();
                 roompass_status = viewBean.getRoompass_status();//是否直播结束的标志位
                 roompass_userid = viewBean.getRoompass_userid();//创建者id
-                String integer = MySelfInfo.getInstance().getUser_id();//当前用户的id
-                if(integer.equals(viewBean.getRoompass_userid())){
+                String user_id = MySelfInfo.getInstance().getUser_id();//当前用户的id
+                if(user_id.equals(viewBean.getRoompass_userid())){
                     //如果当前房间是你自己创建的，弹出创建房间对话框
                     if(avDialogView != null)
                         avDialogView.show();
