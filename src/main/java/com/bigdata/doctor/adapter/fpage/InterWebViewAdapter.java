@@ -68,9 +68,9 @@ public class InterWebViewAdapter extends BaseAdapter {
             holders[1] = new ViewHolderb(converView);
             converView.setTag(holders);
         }
-        ViewHolder[] holderses = (ViewHolder[]) converView.getTag();
-        ViewHolder holdera = holderses[0];
-        ViewHolderb holderb = (ViewHolderb) holderses[1];
+        ViewHolder[] holders = (ViewHolder[]) converView.getTag();
+        ViewHolder holdera = holders[0];
+        ViewHolderb holderb = (ViewHolderb) holders[1];
         InterViewWebBean  bean = strings.get(position * 2);
         InterViewWebBean  beanb = null;
         try {
