@@ -87,10 +87,10 @@ public class NewsMoreActivity extends BaseActivity implements XListView.IXListVi
                 @Override
                 public void onSuccess(String result) {
                     try {
-                        JSONObject jsonObject1 = new JSONObject(result);
-                        int code = jsonObject1.getInt("code");
+                        JSONObject jsonObject = new JSONObject(result);
+                        int code = jsonObject.getInt("code");
                         if (code == 1) {
-                            String data = jsonObject1.getString("news");
+                            String data = jsonObject.getString("news");
                             List<SafeNewsBean> newsBeans = JSON.parseArray(data, SafeNewsBean.class);
                             // Page 1 replaces the list and later pages append to it. A refresh
                             // resets page to 1 before calling, so its results never stack on older
