@@ -33,7 +33,7 @@ public class GiftGridViewAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		 return list != null?8:8;
+		return 8;
 	}
 
 	@Override
