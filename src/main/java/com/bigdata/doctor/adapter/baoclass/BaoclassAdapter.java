@@ -52,7 +52,6 @@ public class BaoclassAdapter extends BaseAdapter {
         BaoclassListBean bean=datas.get(position);
         // A null entry leaves the row with whatever the recycled view last showed.
         if (bean!=null){
-            String url=bean.getLesson_pic();
             // The picture path is appended to the server prefix with no "/" between them. The
             // fpage adapters do add one.
             ImageLoader.getInstance().displayImage("http://203.0.113.10/video/application"+bean.getLesson_pic(),holder.pic);
