@@ -80,8 +80,7 @@ public class NewsAvAdapter extends BaseAdapter {
 
         // The flag decides whether the header layout shows. Its title is set to baoxiannews only
         // when getFirstTitle() is 0.
-        boolean SHOWFLAG = tellBeans.get(position).getNewsFlag();
-        if (SHOWFLAG) {
+        if (tellBeans.get(position).getNewsFlag()) {
             holder.news_title_layout.setVisibility(View.VISIBLE);
             if (tellBeans.get(position).getFirstTitle() == 0) {
                 holder.news_b_titile.setText(R.string.baoxiannews);
