@@ -181,7 +181,7 @@ public class ShopFragment extends BaseFragment implements XListView.IXListViewLi
 					}else {
 						backBeans.addAll(shopListBeans);
 					}
-					backAdapter.setData(backBeans);;
+					backAdapter.setData(backBeans);
 				}else {
 					ShowToast("暂无数据");
 				}
