@@ -168,7 +168,7 @@ public class NewsActivity extends BaseActivity implements XListView.IXListViewLi
                         List<String> pics = new ArrayList<>();
                         for (int i = 0; i < Constants.layers.size(); i++) {
                             // layer_pic is treated as a path relative to the application base
-                            // shown here, so "a.jpg" loads from that base plus "a.jpg".
+                            // below, so "a.jpg" loads from that base plus "a.jpg".
                             String url = "http://203.0.113.1/video/application/" + Constants.layers.get(i).getLayer_pic();
                             pics.add(url);
                         }
