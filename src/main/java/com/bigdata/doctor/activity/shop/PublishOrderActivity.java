@@ -107,10 +107,10 @@ public class PublishOrderActivity extends BaseActivity implements View.OnClickLi
                 if (WaitPayBean.isPay()) {
                     ShopHelper.getInstance().publishOrder(new ShopFace.onShopPubMoneyResult() {
                         @Override
-                        public void onShopPubMoney(int resultCode, int mDescId, String strDesc) {
+                        public void onShopPubMoney(int resultCode, int money, String orderNo) {
                             if (resultCode == Constants.SUCCREQUEST) {
                                 showProgressDialog("正在调起微信支付...");
-                                WxPayUtils payUtils = new WxPayUtils(mContext, "充值" + WaitPayBean.money, WaitPayBean.getWxPayMoney(), "http://203.0.113.10/video/application/WxpayAPI_php_v3/example/notify4.php", strDesc);
+                                WxPayUtils payUtils = new WxPayUtils(mContext, "充值" + WaitPayBean.money, WaitPayBean.getWxPayMoney(), "http://203.0.113.10/video/application/WxpayAPI_php_v3/example/notify4.php", orderNo);
                                 payUtils.startPay();
                             } else {
                                 ShowToast("交易错误");
