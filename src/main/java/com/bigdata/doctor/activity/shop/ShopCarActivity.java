@@ -44,7 +44,7 @@ public class ShopCarActivity extends BaseActivity implements View.OnClickListene
 	private List<ShopCarBean> newShopCars=new ArrayList<ShopCarBean>();
 	private ShopCarAdapter shopCarAdapter;
 	private float totalFee=0;
-	private String sbV;
+	private String ids;
 	
 	private String nums;
 	@Override
@@ -112,7 +112,7 @@ public class ShopCarActivity extends BaseActivity implements View.OnClickListene
 			initTotalFee();
 			break;
 		case R.id.publishOrder_Tv:
-			if(TextUtils.isEmpty(sbV)){
+			if(TextUtils.isEmpty(ids)){
 				ShowToast("请先选择要结算的商品");
 			}else {
 				getOrderAddr();
@@ -125,8 +125,8 @@ public class ShopCarActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	@Override
-	public void onCheck(List<ShopCarBean> onShopCarResult) {
-		newShopCars=onShopCarResult;
+	public void onCheck(List<ShopCarBean> carBeans) {
+		newShopCars=carBeans;
 		initTotalFee();
 	}
 
@@ -186,10 +186,10 @@ public class ShopCarActivity extends BaseActivity implements View.OnClickListene
 				totalPayNum++;
 			}
 		}
-		sbV=sb.toString();
+		ids=sb.toString();
 		nums=sbNum.toString();
-		if(!(sbV==null||sbV.isEmpty())){
-			sbV=sbV.substring(0,sbV.length()-1);
+		if(!(ids==null||ids.isEmpty())){
+			ids=ids.substring(0,ids.length()-1);
 			nums=nums.substring(0,nums.length()-1);
 		}
 		if(totalPayNum==newShopCars.size()){
@@ -214,7 +214,7 @@ public class ShopCarActivity extends BaseActivity implements View.OnClickListene
 					WaitPayBean.setAddress_2(addressEditBean.getAddress_2());
 				}
 				WaitPayBean.setUser_id(MySelfInfo.getInstance().getUser_id());
-				WaitPayBean.setIds(sbV);
+				WaitPayBean.setIds(ids);
 				WaitPayBean.setNums(nums);
 				WaitPayBean.setFlag(Constants.FAILREQUEST+"");
 				WaitPayBean.setMoney(WaitPayBean.getEurseMon(totalFee));
