@@ -27,15 +27,15 @@ public class ShopHoleAdapter extends BaseAdapter {
     /**
      * Replaces the list by reference and redraws. A null list gives zero rows.
      */
-    public void setData(List<ShopListBean> shopCarBeans) {
-        this.shopListBeans = shopCarBeans;
+    public void setData(List<ShopListBean> shopListBeans) {
+        this.shopListBeans = shopListBeans;
         notifyDataSetChanged();
     }
 	public void setOnShopHoleItemClick(XListViewRes.onShopShowClick shopShowClick) {
 		this.shopShowClick = shopShowClick;
 	}
-	public ShopHoleAdapter(List<ShopListBean> shopCarbeans,Context context) {
-		this.shopListBeans = shopCarbeans;
+	public ShopHoleAdapter(List<ShopListBean> shopListBeans,Context context) {
+		this.shopListBeans = shopListBeans;
 		this.context = context;
 	}
 
