@@ -23,8 +23,8 @@ public class ShopOrderActivity extends BaseActivity implements View.OnClickListe
 	private TextView wait_pay;
 	@ViewInject(R.id.finish_pay)
 	private TextView finish_pay;
-	private OrderWaitPayFragment orderWaitPayActivity;
-	private OrderFinishPayFragment orderFinishPayActivity;
+	private OrderWaitPayFragment orderWaitPayFragment;
+	private OrderFinishPayFragment orderFinishPayFragment;
 	//当前正在显示的Fragment
 	private Fragment mContent;
 	int po=4096;
@@ -45,12 +45,12 @@ public class ShopOrderActivity extends BaseActivity implements View.OnClickListe
 		wait_pay.setOnClickListener(this);
 		finish_pay.setOnClickListener(this);
 		
-		orderWaitPayActivity= new OrderWaitPayFragment();
-		orderFinishPayActivity=new OrderFinishPayFragment();
+		orderWaitPayFragment= new OrderWaitPayFragment();
+		orderFinishPayFragment=new OrderFinishPayFragment();
 		//默认显示待付款界面（replace 换下页面重建时恢复出的旧 Fragment）
 		FragmentTransaction transaction =getFragmentManager().beginTransaction();
-		transaction.replace(R.id.first_container, orderWaitPayActivity);
-		mContent=orderWaitPayActivity;
+		transaction.replace(R.id.first_container, orderWaitPayFragment);
+		mContent=orderWaitPayFragment;
 		transaction.commit();
 		setRightImage(R.drawable.iconfont_gouwuche, this);
 		switchTextColor(po);
@@ -63,11 +63,11 @@ public class ShopOrderActivity extends BaseActivity implements View.OnClickListe
 			startActivity(intent);
 			break;
 		case R.id.wait_pay:
-			switchContent(orderWaitPayActivity);
+			switchContent(orderWaitPayFragment);
 			po=4096;
 			break;
 		case R.id.finish_pay:
-			switchContent(orderFinishPayActivity);
+			switchContent(orderFinishPayFragment);
 			po=8192;
 			break;
 		}
