@@ -108,7 +108,7 @@ public class FinishOrderInfoActivity extends BaseActivity {
             @Override
             public void onShopAddrResult(int errorCode, List<AddressOtherBean> addressOtherBeen) {
                 if (errorCode == Constants.SUCCREQUEST) {
-                    AddressOtherBean otherBean = addressOtherBeen.get(Constants.FAILREQUEST);
+                    AddressOtherBean otherBean = addressOtherBeen.get(0);
                     addressName.setText(otherBean.getAddress_name());
                     addressPhone.setText(otherBean.getAddress_tel());
                     addressInfo.setText(otherBean.getAddress_city() + otherBean.getAddress_2());

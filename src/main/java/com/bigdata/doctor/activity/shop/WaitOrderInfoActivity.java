@@ -117,7 +117,7 @@ public class WaitOrderInfoActivity extends BaseActivity implements View.OnClickL
 			@Override
 			public void onShopAddrResult(int back, List<AddressOtherBean> addressOtherBeans) {
 				if(back==Constants.SUCCREQUEST){
-					AddressOtherBean otherBean=addressOtherBeans.get(Constants.FAILREQUEST);
+					AddressOtherBean otherBean=addressOtherBeans.get(0);
 					addrData(Constants.SUCCREQUEST,otherBean);
 				}
 			}
