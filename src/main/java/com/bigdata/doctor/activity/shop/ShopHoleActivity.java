@@ -62,7 +62,7 @@ public class ShopHoleActivity extends BaseActivity implements XListView.IXListVi
 			public void onJoinCarClick(ShopListBean shopListBean) {
 				String shop_id=shopListBean.getShop_id();
 				String user_id=MySelfInfo.getInstance().getUser_id();
-				String num=Constants.SUCCREQUEST+"";
+				String num="1";
 				ShopHelper.getInstance().addShopCar(shop_id, user_id, num, new ShopFace.onAddCarResult() {
 					
 					@Override
@@ -94,7 +94,7 @@ public class ShopHoleActivity extends BaseActivity implements XListView.IXListVi
 			@Override
 			public void onShopList(int code, List<ShopListBean> shopListBeans) {
 				ListViewUtil.enLoad(shop_ListView);
-				if(code==1){
+				if(code==Constants.SUCCREQUEST){
 					if(pageNo==1){
 						backBeans.clear();
 						backBeans.addAll(shopListBeans);
