@@ -165,7 +165,6 @@ public class ShopCarAdapter extends BaseAdapter {
 		holder.shopCar_Item_Del_Tv.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				shopCarbeans.get(po);
 				shopCarResult.onDel(shopCarbeans.get(po));
 			}
 		});
