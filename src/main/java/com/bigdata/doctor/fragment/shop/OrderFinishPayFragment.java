@@ -88,9 +88,9 @@ public class OrderFinishPayFragment extends BaseFragment implements XListView.IX
 		shopOrderFinish_Listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
 				// List positions run one ahead of shopWaitPayBeans, so position 1 maps to index 0.
-				cItemClick = arg2-1;
+				cItemClick = position-1;
 				ShopWaitPayBean shopWaitPayBean = shopWaitPayBeans.get(cItemClick);
 				Intent intent = new Intent(getActivity(),FinishOrderInfoActivity.class);
 				intent.putExtra("FinishPay", shopWaitPayBean);
