@@ -51,9 +51,7 @@ public class ShopDetailBean implements Serializable {
 	// 获取图片数组
 	public String[] getPics(){
 		
-		String[] pic = shop_pics.split(",");
-		
-		return pic;
+		return shop_pics.split(",");
 	}
 	
 	// 获取图片完整地址列表
