@@ -41,7 +41,7 @@ public class ShopAddressActivity extends BaseActivity {
 		setRightText("确定", getResources().getColor(R.color.black), new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if(contentCheck()){
 					setResult(Constants.ResultCode);
 					finish();

@@ -107,13 +107,13 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
 		x.http().post(params,new Callback.CommonCallback<String>() {
 
 			@Override
-			public void onCancelled(Callback.CancelledException arg0) {
+			public void onCancelled(Callback.CancelledException cex) {
 				
 			}
 
 			@Override
-			public void onError(Throwable arg0, boolean arg1) {
-				ShowToast("请求错误"+arg0.getMessage());
+			public void onError(Throwable ex, boolean isOnCallback) {
+				ShowToast("请求错误"+ex.getMessage());
 			}
 
 			@Override

@@ -56,8 +56,8 @@ public class ShopOrderActivity extends BaseActivity implements View.OnClickListe
 		switchTextColor(po);
 	}
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.iv_title_right:
 			Intent intent=new Intent(ShopOrderActivity.this,ShopCarActivity.class);
 			startActivity(intent);

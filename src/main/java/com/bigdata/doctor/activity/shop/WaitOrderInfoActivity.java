@@ -124,8 +124,8 @@ public class WaitOrderInfoActivity extends BaseActivity implements View.OnClickL
 		});
 	}
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.alipay_layout://支付宝支付
 			PayWay=1;
 			break;
