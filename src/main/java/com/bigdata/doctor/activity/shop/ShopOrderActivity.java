@@ -23,8 +23,8 @@ public class ShopOrderActivity extends BaseActivity implements View.OnClickListe
 	private TextView wait_pay;
 	@ViewInject(R.id.finish_pay)
 	private TextView finish_pay;
-	private OrderWaitPayFragment orderWaitPayActivity;
-	private OrderFinishPayFragment orderFinishPayActivity;
+	private OrderWaitPayFragment orderWaitPayFragment;
+	private OrderFinishPayFragment orderFinishPayFragment;
 	//当前正在显示的Fragment
 	private Fragment mContent;
 	int po=4096;
@@ -45,29 +45,29 @@ public class ShopOrderActivity extends BaseActivity implements View.OnClickListe
 		wait_pay.setOnClickListener(this);
 		finish_pay.setOnClickListener(this);
 		
-		orderWaitPayActivity= new OrderWaitPayFragment();
-		orderFinishPayActivity=new OrderFinishPayFragment();
+		orderWaitPayFragment= new OrderWaitPayFragment();
+		orderFinishPayFragment=new OrderFinishPayFragment();
 		//默认显示待付款界面（replace 换下页面重建时恢复出的旧 Fragment）
 		FragmentTransaction transaction =getFragmentManager().beginTransaction();
-		transaction.replace(R.id.first_container, orderWaitPayActivity);
-		mContent=orderWaitPayActivity;
+		transaction.replace(R.id.first_container, orderWaitPayFragment);
+		mContent=orderWaitPayFragment;
 		transaction.commit();
 		setRightImage(R.drawable.iconfont_gouwuche, this);
 		switchTextColor(po);
 	}
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.iv_title_right:
 			Intent intent=new Intent(ShopOrderActivity.this,ShopCarActivity.class);
 			startActivity(intent);
 			break;
 		case R.id.wait_pay:
-			switchContent(orderWaitPayActivity);
+			switchContent(orderWaitPayFragment);
 			po=4096;
 			break;
 		case R.id.finish_pay:
-			switchContent(orderFinishPayActivity);
+			switchContent(orderFinishPayFragment);
 			po=8192;
 			break;
 		}

@@ -117,15 +117,15 @@ public class WaitOrderInfoActivity extends BaseActivity implements View.OnClickL
 			@Override
 			public void onShopAddrResult(int back, List<AddressOtherBean> addressOtherBeans) {
 				if(back==Constants.SUCCREQUEST){
-					AddressOtherBean otherBean=addressOtherBeans.get(Constants.FAILREQUEST);
+					AddressOtherBean otherBean=addressOtherBeans.get(0);
 					addrData(Constants.SUCCREQUEST,otherBean);
 				}
 			}
 		});
 	}
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.alipay_layout://支付宝支付
 			PayWay=1;
 			break;
