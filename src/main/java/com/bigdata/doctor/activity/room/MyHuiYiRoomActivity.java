@@ -349,7 +349,7 @@ public class MyHuiYiRoomActivity extends Activity implements EnterQuiteRoomView,
                     chatDialog.dismiss();
                 } else {
                     TIMUserProfile profile = (TIMUserProfile) groupMemberAdapter.getItem(arg2);
-                    chatDialog.difShow(12000, profile);
+                    chatDialog.difShow(ChatDialog.SHOWUSER, profile);
                 }
             }
         });
@@ -643,12 +643,12 @@ public class MyHuiYiRoomActivity extends Activity implements EnterQuiteRoomView,
         if (isSucc) {
             mLiveHelper.initTIMListener(CurLiveInfo.getRoomNum() + "");
             // The host starts recording startLen (3000 ms) after entering. Other members announce
-            // themselves with group message 1 instead.
+            // themselves with CMD_MEMBER_ENTER instead.
             if (id_status == 1) {
                 handler.postDelayed(runnRecordAble, startLen);
                 SxbLog.i(TAG, "createlive enterRoomComplete isSucc" + isSucc);
             } else {
-                mLiveHelper.sendGroupMessage(1, "");
+                mLiveHelper.sendGroupMessage(LiveHelper.CMD_MEMBER_ENTER, "");
             }
             MySelfInfoHelper.getInstance(MyHuiYiRoomActivity.this).uploadRoomNum(CurLiveInfo.getS_room_id(), CurLiveInfo.getMembers() + "", MySelfInfo.getInstance().getUser_identifier());
         }
@@ -821,7 +821,7 @@ public class MyHuiYiRoomActivity extends Activity implements EnterQuiteRoomView,
                 // Each accepted invite is sent, counted and given a 30000 ms timeout. When the
                 // timeout fires, the handler hides the invite view and sends group message 2057
                 // carrying the same id.
-                mLiveHelper.sendC2CMessage(2049, "", id);
+                mLiveHelper.sendC2CMessage(LiveHelper.CMD_INVITE, "", id);
                 inviteViewCount++;
                 Message msg = new Message();
                 msg.what = TIMEOUT_INVITE;
@@ -855,7 +855,7 @@ public class MyHuiYiRoomActivity extends Activity implements EnterQuiteRoomView,
         if (MySelfInfo.getInstance().getIdStatus() != 1)
             mLiveHelper.changeAuthandRole(false, 170L, "NormalMember");
 
-        mLiveHelper.sendGroupMessage(2050, id);
+        mLiveHelper.sendGroupMessage(LiveHelper.CMD_CANCEL_INTERACT, id);
         QavsdkControl.getInstance().closeMemberView(id);
         backToNormalCtrlView();
     }
@@ -882,7 +882,7 @@ public class MyHuiYiRoomActivity extends Activity implements EnterQuiteRoomView,
                 if (chatDialog.isShowing()) {
                     chatDialog.dismiss();
                 } else {
-                    chatDialog.difShow(11000, null);
+                    chatDialog.difShow(ChatDialog.SHOWCONVER, null);
                 }
                 break;
             case R.id.more_tv:
