@@ -753,8 +753,7 @@ public class MyHuiYiRoomActivity extends Activity implements EnterQuiteRoomView,
     private float getBeautyProgress(int progress) {
         SxbLog.d("shixu", "progress: " + progress);
         int max = 100;
-        float value = 9f * progress / max;
-        return value;
+        return 9f * progress / max;
     }
 
 
@@ -997,7 +996,7 @@ public class MyHuiYiRoomActivity extends Activity implements EnterQuiteRoomView,
         Display display = windowManager.getDefaultDisplay();
         WindowManager.LayoutParams lp = inputMsgDialog.getWindow().getAttributes();
         // Stretches the input dialog to the full display width.
-        lp.width = (int) (display.getWidth()); //设置宽度
+        lp.width = display.getWidth(); //设置宽度
         inputMsgDialog.getWindow().setAttributes(lp);
         inputMsgDialog.setCancelable(true);
         inputMsgDialog.show();
