@@ -464,12 +464,12 @@ public class MyHuiYiRoomActivity extends Activity implements EnterQuiteRoomView,
         mHeadIcon = (ImageView) findViewById(R.id.head_icon);
         tvMembers = (TextView) findViewById(R.id.member_counts);
         host_bottom_control = (LinearLayout) findViewById(R.id.host_bottom_control);
-        String user_T = MySelfInfo.getInstance().getUser_username();
+        String displayName = MySelfInfo.getInstance().getUser_username();
         // Falls back to the identifier when no username is set.
-        if (user_T == null || user_T.isEmpty()) {
-            user_T = MySelfInfo.getInstance().getUser_identifier();
+        if (displayName == null || displayName.isEmpty()) {
+            displayName = MySelfInfo.getInstance().getUser_identifier();
         }
-        user_name.setText(user_T);
+        user_name.setText(displayName);
         user_gz.setOnClickListener(this);
         user_gz.setVisibility(View.GONE);
         detector = new GestureDetector(this);
