@@ -34,7 +34,6 @@ import com.bigdata.doctor.helper.room.RoomNetHelper;
 import com.bigdata.doctor.presente.MessagePresente;
 import com.bigdata.doctor.utils.AvImUtil.MsgUtil.MessageFactory;
 import com.bigdata.doctor.utils.ToastUtils;
-import com.bigdata.doctor.utils.system.SystemUtil;
 import com.bigdata.doctor.view.CircleImageView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tencent.TIMConversationType;
@@ -124,10 +123,6 @@ public class ChatDialog extends Dialog implements View.OnClickListener, AvRoomFa
         imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         LayoutInflater inflater = LayoutInflater.from(context);
         View dialogView = inflater.inflate(R.layout.chat_dialog, null);
-        int screenw = SystemUtil.getScreenWidth(context);
-        int sw = (int) ((screenw / 5) * 3);
-        int screenh = SystemUtil.getScreenWidth(context);
-        int sh = (int) ((screenh / 5) * 3);
         setContentView(dialogView);
         // The window spans the full width and its height follows the content.
         getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
@@ -155,7 +150,6 @@ public class ChatDialog extends Dialog implements View.OnClickListener, AvRoomFa
         fans_num = (TextView) dialogView.findViewById(R.id.fans_num);
         atten_tv = (TextView) dialogView.findViewById(R.id.atten_tv);
         user_head = (CircleImageView) dialogView.findViewById(R.id.user_head);
-        atten_tv = (TextView) dialogView.findViewById(R.id.atten_tv);
         fans_tv = (TextView) dialogView.findViewById(R.id.chat_tv);
 
         back.setOnClickListener(this);
