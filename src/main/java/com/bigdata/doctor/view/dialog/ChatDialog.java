@@ -88,13 +88,13 @@ public class ChatDialog extends Dialog implements View.OnClickListener, AvRoomFa
     private TextView atten_num;
     private TextView fans_num;
     private TextView atten_tv;   //关注
-    private TextView fans_tv;   //聊天
+    private TextView chat_tv;   //聊天
     private InputMethodManager imm;
     private IMHelper helper;
     private String cIdentifer = "";
     private String cUserId;
     private int cView = 1;
-    private int ATTENTION_NUM = 0;
+    private int fansCount = 0;
     private String flag = "0";
     private Conversation singleBean;
     public interface onDialogD {
@@ -150,12 +150,12 @@ public class ChatDialog extends Dialog implements View.OnClickListener, AvRoomFa
         fans_num = (TextView) dialogView.findViewById(R.id.fans_num);
         atten_tv = (TextView) dialogView.findViewById(R.id.atten_tv);
         user_head = (CircleImageView) dialogView.findViewById(R.id.user_head);
-        fans_tv = (TextView) dialogView.findViewById(R.id.chat_tv);
+        chat_tv = (TextView) dialogView.findViewById(R.id.chat_tv);
 
         back.setOnClickListener(this);
         send_tv.setOnClickListener(this);
         finish.setOnClickListener(this);
-        fans_tv.setOnClickListener(this);
+        chat_tv.setOnClickListener(this);
         atten_tv.setOnClickListener(this);
 
         // The adapter starts without data until setData supplies the list.
@@ -451,7 +451,7 @@ public class ChatDialog extends Dialog implements View.OnClickListener, AvRoomFa
                         }
                         if (otherSelfInfo.getConcern2() != null && !otherSelfInfo.getConcern2().isEmpty()) {
                             fans_num.setText("粉丝" + "   " + otherSelfInfo.getConcern2());
-                            ATTENTION_NUM = Integer.valueOf(otherSelfInfo.getConcern2());
+                            fansCount = Integer.valueOf(otherSelfInfo.getConcern2());
                         } else {
                             fans_num.setText("粉丝" + "   " + 0);
                         }
@@ -486,17 +486,17 @@ public class ChatDialog extends Dialog implements View.OnClickListener, AvRoomFa
     @Override
     public void addAttention(int code) {
         // This toggles the local follow state on every callback without reading code. flag goes
-        // from "0" to "1" or back, and ATTENTION_NUM moves by one in the same direction.
+        // from "0" to "1" or back, and fansCount moves by one in the same direction.
         if (flag.equals("0")) {
             atten_tv.setText("已关注");
-            ATTENTION_NUM += 1;
+            fansCount += 1;
             flag = "1";
         } else {
             atten_tv.setText("关注");
             flag = "0";
-            ATTENTION_NUM -= 1;
+            fansCount -= 1;
         }
-        fans_num.setText("粉丝" + "   " + ATTENTION_NUM);
+        fans_num.setText("粉丝" + "   " + fansCount);
     }
 
     @Override
