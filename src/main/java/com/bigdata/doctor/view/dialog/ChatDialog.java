@@ -351,10 +351,10 @@ public class ChatDialog extends Dialog implements View.OnClickListener, AvRoomFa
     }
 
     /**
-     * identifer is read only for SHOWUSER and may be null for the other panels. show() runs for
+     * profile is read only for SHOWUSER and may be null for the other panels. show() runs for
      * any value, including unknown ones.
      */
-    public void difShow(int view, TIMUserProfile identifer) {
+    public void difShow(int view, TIMUserProfile profile) {
         switch (view) {
             case SHOWCONVER:
                 cView = SHOWCONVER;
@@ -367,7 +367,7 @@ public class ChatDialog extends Dialog implements View.OnClickListener, AvRoomFa
                 conver_list_layout.setVisibility(View.GONE);
                 chat_user_layout.setVisibility(View.VISIBLE);
                 conver_chat_layout.setVisibility(View.GONE);
-                cIdentifer = identifer.getIdentifier();
+                cIdentifer = profile.getIdentifier();
                 initData();
                 break;
             case SHOWCHAT:
@@ -425,8 +425,8 @@ public class ChatDialog extends Dialog implements View.OnClickListener, AvRoomFa
                         OtherSelfInfo otherSelfInfo;
                         String saveObject = new JSONObject(result).getString("user_info");
                         // user_info is a JSON array and only its first element is shown.
-                        List<OtherSelfInfo> message_db = JSON.parseArray(saveObject, OtherSelfInfo.class);
-                        otherSelfInfo = message_db.get(0);
+                        List<OtherSelfInfo> userInfos = JSON.parseArray(saveObject, OtherSelfInfo.class);
+                        otherSelfInfo = userInfos.get(0);
                         String username = otherSelfInfo.getUser_username();
                         // The display name falls back to user_name when user_username is null or
                         // empty.
@@ -575,9 +575,9 @@ public class ChatDialog extends Dialog implements View.OnClickListener, AvRoomFa
                             strings.add(conversation.getName());
                             helper.getUserProfile(strings, new AvChatFace.getFriendsPrifile() {
                                 @Override
-                                public void getFriends(int code1, List<TIMUserProfile> timgroupDetailInfoResults) {
-                                    if (timgroupDetailInfoResults != null && timgroupDetailInfoResults.size() > 0) {
-                                        TIMUserProfile timUserProfile = timgroupDetailInfoResults.get(0);
+                                public void getFriends(int code, List<TIMUserProfile> profiles) {
+                                    if (profiles != null && profiles.size() > 0) {
+                                        TIMUserProfile timUserProfile = profiles.get(0);
                                         if (timUserProfile != null) {
                                             conversation.setNikeName(timUserProfile.getNickName());
                                             conversation.setAvatar(timUserProfile.getFaceUrl());
