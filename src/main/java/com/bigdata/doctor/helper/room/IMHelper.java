@@ -158,11 +158,11 @@ public class IMHelper {
 					continue;
 				}
 				final Conversation bean=new Conversation();
-				final String name=tim.getIdentifer();
-				final String identify=tim.getPeer();
-				if(name!=null&&identify!=null){
-					bean.setName(identify);
-					bean.setIdentify(name);
+				final String conversationId=tim.getIdentifer();
+				final String peer=tim.getPeer();
+				if(conversationId!=null&&peer!=null){
+					bean.setName(peer);
+					bean.setIdentify(conversationId);
 					bean.setType(tim.getType());
 					bean.setUnreadNum(tim.getUnreadMessageNum());
 
@@ -177,7 +177,7 @@ public class IMHelper {
 						}
 					}
 					List<String> identifer=new ArrayList<>();
-					identifer.add(identify);
+					identifer.add(peer);
 					left[0]++;
 					getUserProfile(identifer, new AvChatFace.getFriendsPrifile() {
 						@Override
@@ -206,8 +206,8 @@ public class IMHelper {
 	}
 	public void getChatList(final AvChatFace.ChatPrether prether){
 		final List<Message> messages=new ArrayList<Message>();
-		int nupm=30;
-		chatConvertion.getMessage(nupm, null, new TIMValueCallBack<List<TIMMessage>>() {
+		int count=30;
+		chatConvertion.getMessage(count, null, new TIMValueCallBack<List<TIMMessage>>() {
 			@Override
 			public void onError(int i, String s) {
 				prether.getMessage(null,0);
