@@ -41,7 +41,7 @@ public class EnterLiveHelper implements AVRoomMulti.EventListener {
     /** 主播创建房间群组，观众加入群组，然后进入 AV 房间 */
     public void startEnterRoom() {
         final String groupId = CurLiveInfo.getRoomNum() + "";
-        TIMCallBack joined = new TIMCallBack() {
+        final TIMCallBack joined = new TIMCallBack() {
             @Override
             public void onError(int i, String s) {
                 SxbLog.e(TAG, "join group failed " + i + " " + s);
@@ -54,16 +54,15 @@ public class EnterLiveHelper implements AVRoomMulti.EventListener {
             }
         };
         if (MySelfInfo.getInstance().getIdStatus() == 1) {
-            final TIMCallBack created = joined;
             TIMGroupManager.getInstance().createGroup("AVChatRoom", null, CurLiveInfo.getTitle(), groupId, new TIMValueCallBack<String>() {
                 @Override
                 public void onError(int i, String s) {
-                    created.onError(i, s);
+                    joined.onError(i, s);
                 }
 
                 @Override
                 public void onSuccess(String s) {
-                    created.onSuccess();
+                    joined.onSuccess();
                 }
             });
         } else {
