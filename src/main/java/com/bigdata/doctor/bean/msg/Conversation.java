@@ -55,7 +55,7 @@ public class Conversation implements Comparable, Serializable {
         } else if (o != null && this.getClass() == o.getClass()) {
             Conversation that = (Conversation) o;
             // identify must be non-null here, or the comparison throws NullPointerException.
-            return !this.identify.equals(that.identify) ? false : this.type == that.type;
+            return this.identify.equals(that.identify) && this.type == that.type;
         } else {
             return false;
         }
