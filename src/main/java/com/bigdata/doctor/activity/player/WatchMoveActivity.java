@@ -46,7 +46,7 @@ public class WatchMoveActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void initView() {
-        VideoConfig.mActivityType = 3;
+        VideoConfig.mActivityType = VideoConfig.ACTIVITY_TYPE_VOD_PLAY;
         VideoConfig.VIDEO_SCREEN_ROTATION = 270;
 
         pic = (ImageView) findViewById(R.id.watchmove_pic);
