@@ -51,14 +51,14 @@ public abstract class Message {
         viewHolder.systemMessage.setVisibility(this.hasTime ? View.VISIBLE : View.GONE);
         viewHolder.systemMessage.setText(TimeUtil.getChatTimeStr(this.message.timestamp()));
          showDesc(viewHolder);
-        RelativeLayout linearLayout;
+        RelativeLayout bubble;
         if (this.message.isSelf()) {
             viewHolder.leftPanel.setVisibility(View.GONE);
             viewHolder.rightPanel.setVisibility(View.VISIBLE);
             // Your own avatar comes from the local profile's head path appended to a fixed server
             // base, not from the message.
             ImageLoader.getInstance().displayImage("http://203.0.113.10/video/application/" + MySelfInfo.getInstance().getUser_head(), viewHolder.rightAvatar);
-            linearLayout = viewHolder.rightMessage;
+            bubble = viewHolder.rightMessage;
         } else {
             viewHolder.leftPanel.setVisibility(View.VISIBLE);
             viewHolder.rightPanel.setVisibility(View.GONE);
@@ -82,9 +82,9 @@ public abstract class Message {
                 viewHolder.sender.setVisibility(View.GONE);
             }
 
-            linearLayout = viewHolder.leftMessage;
+            bubble = viewHolder.leftMessage;
         }
-        return linearLayout;
+        return bubble;
     }
 
 
