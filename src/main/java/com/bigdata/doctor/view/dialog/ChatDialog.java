@@ -327,10 +327,10 @@ public class ChatDialog extends Dialog implements View.OnClickListener, AvRoomFa
                 }
                 break;
             case R.id.atten_tv:         //关注
-                RoomNetHelper resultUtils = new RoomNetHelper();
+                RoomNetHelper roomNetHelper = new RoomNetHelper();
                 // The follow target is the user id of the card's user. The result arrives
                 // through addAttention.
-                resultUtils.addAttention(MySelfInfo.getInstance().getUser_id(), cUserId, this);
+                roomNetHelper.addAttention(MySelfInfo.getInstance().getUser_id(), cUserId, this);
                 break;
             case R.id.chat_tv:       //聊天
                 // cIdentifer is filled only by difShow(SHOWUSER). Empty means no user card has
