@@ -34,7 +34,6 @@ import com.bigdata.doctor.helper.room.RoomNetHelper;
 import com.bigdata.doctor.presente.MessagePresente;
 import com.bigdata.doctor.utils.AvImUtil.MsgUtil.MessageFactory;
 import com.bigdata.doctor.utils.ToastUtils;
-import com.bigdata.doctor.utils.system.SystemUtil;
 import com.bigdata.doctor.view.CircleImageView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tencent.TIMConversationType;
@@ -89,13 +88,13 @@ public class ChatDialog extends Dialog implements View.OnClickListener, AvRoomFa
     private TextView atten_num;
     private TextView fans_num;
     private TextView atten_tv;   //关注
-    private TextView fans_tv;   //聊天
+    private TextView chat_tv;   //聊天
     private InputMethodManager imm;
     private IMHelper helper;
     private String cIdentifer = "";
     private String cUserId;
     private int cView = 1;
-    private int ATTENTION_NUM = 0;
+    private int fansCount = 0;
     private String flag = "0";
     private Conversation singleBean;
     public interface onDialogD {
@@ -124,10 +123,6 @@ public class ChatDialog extends Dialog implements View.OnClickListener, AvRoomFa
         imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         LayoutInflater inflater = LayoutInflater.from(context);
         View dialogView = inflater.inflate(R.layout.chat_dialog, null);
-        int screenw = SystemUtil.getScreenWidth(context);
-        int sw = (int) ((screenw / 5) * 3);
-        int screenh = SystemUtil.getScreenWidth(context);
-        int sh = (int) ((screenh / 5) * 3);
         setContentView(dialogView);
         // The window spans the full width and its height follows the content.
         getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
@@ -155,13 +150,12 @@ public class ChatDialog extends Dialog implements View.OnClickListener, AvRoomFa
         fans_num = (TextView) dialogView.findViewById(R.id.fans_num);
         atten_tv = (TextView) dialogView.findViewById(R.id.atten_tv);
         user_head = (CircleImageView) dialogView.findViewById(R.id.user_head);
-        atten_tv = (TextView) dialogView.findViewById(R.id.atten_tv);
-        fans_tv = (TextView) dialogView.findViewById(R.id.chat_tv);
+        chat_tv = (TextView) dialogView.findViewById(R.id.chat_tv);
 
         back.setOnClickListener(this);
         send_tv.setOnClickListener(this);
         finish.setOnClickListener(this);
-        fans_tv.setOnClickListener(this);
+        chat_tv.setOnClickListener(this);
         atten_tv.setOnClickListener(this);
 
         // The adapter starts without data until setData supplies the list.
@@ -333,10 +327,10 @@ public class ChatDialog extends Dialog implements View.OnClickListener, AvRoomFa
                 }
                 break;
             case R.id.atten_tv:         //关注
-                RoomNetHelper resultUtils = new RoomNetHelper();
+                RoomNetHelper roomNetHelper = new RoomNetHelper();
                 // The follow target is the user id of the card's user. The result arrives
                 // through addAttention.
-                resultUtils.addAttention(MySelfInfo.getInstance().getUser_id(), cUserId, this);
+                roomNetHelper.addAttention(MySelfInfo.getInstance().getUser_id(), cUserId, this);
                 break;
             case R.id.chat_tv:       //聊天
                 // cIdentifer is filled only by difShow(SHOWUSER). Empty means no user card has
@@ -357,10 +351,10 @@ public class ChatDialog extends Dialog implements View.OnClickListener, AvRoomFa
     }
 
     /**
-     * identifer is read only for SHOWUSER and may be null for the other panels. show() runs for
+     * profile is read only for SHOWUSER and may be null for the other panels. show() runs for
      * any value, including unknown ones.
      */
-    public void difShow(int view, TIMUserProfile identifer) {
+    public void difShow(int view, TIMUserProfile profile) {
         switch (view) {
             case SHOWCONVER:
                 cView = SHOWCONVER;
@@ -373,7 +367,7 @@ public class ChatDialog extends Dialog implements View.OnClickListener, AvRoomFa
                 conver_list_layout.setVisibility(View.GONE);
                 chat_user_layout.setVisibility(View.VISIBLE);
                 conver_chat_layout.setVisibility(View.GONE);
-                cIdentifer = identifer.getIdentifier();
+                cIdentifer = profile.getIdentifier();
                 initData();
                 break;
             case SHOWCHAT:
@@ -431,8 +425,8 @@ public class ChatDialog extends Dialog implements View.OnClickListener, AvRoomFa
                         OtherSelfInfo otherSelfInfo;
                         String saveObject = new JSONObject(result).getString("user_info");
                         // user_info is a JSON array and only its first element is shown.
-                        List<OtherSelfInfo> message_db = JSON.parseArray(saveObject, OtherSelfInfo.class);
-                        otherSelfInfo = message_db.get(0);
+                        List<OtherSelfInfo> userInfos = JSON.parseArray(saveObject, OtherSelfInfo.class);
+                        otherSelfInfo = userInfos.get(0);
                         String username = otherSelfInfo.getUser_username();
                         // The display name falls back to user_name when user_username is null or
                         // empty.
@@ -457,7 +451,7 @@ public class ChatDialog extends Dialog implements View.OnClickListener, AvRoomFa
                         }
                         if (otherSelfInfo.getConcern2() != null && !otherSelfInfo.getConcern2().isEmpty()) {
                             fans_num.setText("粉丝" + "   " + otherSelfInfo.getConcern2());
-                            ATTENTION_NUM = Integer.valueOf(otherSelfInfo.getConcern2());
+                            fansCount = Integer.valueOf(otherSelfInfo.getConcern2());
                         } else {
                             fans_num.setText("粉丝" + "   " + 0);
                         }
@@ -492,17 +486,17 @@ public class ChatDialog extends Dialog implements View.OnClickListener, AvRoomFa
     @Override
     public void addAttention(int code) {
         // This toggles the local follow state on every callback without reading code. flag goes
-        // from "0" to "1" or back, and ATTENTION_NUM moves by one in the same direction.
+        // from "0" to "1" or back, and fansCount moves by one in the same direction.
         if (flag.equals("0")) {
             atten_tv.setText("已关注");
-            ATTENTION_NUM += 1;
+            fansCount += 1;
             flag = "1";
         } else {
             atten_tv.setText("关注");
             flag = "0";
-            ATTENTION_NUM -= 1;
+            fansCount -= 1;
         }
-        fans_num.setText("粉丝" + "   " + ATTENTION_NUM);
+        fans_num.setText("粉丝" + "   " + fansCount);
     }
 
     @Override
@@ -581,9 +575,9 @@ public class ChatDialog extends Dialog implements View.OnClickListener, AvRoomFa
                             strings.add(conversation.getName());
                             helper.getUserProfile(strings, new AvChatFace.getFriendsPrifile() {
                                 @Override
-                                public void getFriends(int code1, List<TIMUserProfile> timgroupDetailInfoResults) {
-                                    if (timgroupDetailInfoResults != null && timgroupDetailInfoResults.size() > 0) {
-                                        TIMUserProfile timUserProfile = timgroupDetailInfoResults.get(0);
+                                public void getFriends(int code, List<TIMUserProfile> profiles) {
+                                    if (profiles != null && profiles.size() > 0) {
+                                        TIMUserProfile timUserProfile = profiles.get(0);
                                         if (timUserProfile != null) {
                                             conversation.setNikeName(timUserProfile.getNickName());
                                             conversation.setAvatar(timUserProfile.getFaceUrl());
