@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
-/** Jobs 1–8: start, log in, register, reset and change password, country code, log out, logged in elsewhere. */
+/** Start, log in, register, reset and change password, country code, log out, logged in elsewhere. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 10: the home page's banner, program list (more on the footer), recommended room and shortcuts. */
+/** The home page's banner, program list (more on the footer), recommended room and shortcuts. */
 @RunWith(RobolectricTestRunner.class)
 public class HomePageTest {
 

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 9 (the tabs, the guide picture once) and background jobs B1–B4 of the home screen. */
+/** The home screen: its tabs, the guide picture once, and what it starts in the background (version check, push tag, AV room number, AV context). */
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreenTest {
 
@@ -56,7 +56,7 @@ public class HomeScreenTest {
         assertTrue(splash.isFinishing());
         assertTrue(visible(home, FirstNewPageFragment.class));
 
-        // B2 push tag, B3 own AV room number (kept by the server), B4 AV context started
+        // in the background: the push tag, the own AV room number (kept by the server), the AV context started
         TestSupport.await(() -> MySelfInfo.getInstance().getMyRoomNum() > 0);
         Map<String, Object> room = TestSupport.backend().store().find("av_rooms", "uid", "13800000001");
         assertEquals(room.get("avRoomId"), MySelfInfo.getInstance().getMyRoomNum());
@@ -81,7 +81,7 @@ public class HomeScreenTest {
         assertTrue(next == null || !SplashPhotoActivity.class.getName().equals(next.getComponent().getClassName()));
     }
 
-    /** B1: a newer version on the server offers the update; the same version does not. */
+    /** A newer version on the server offers the update; the same version does not. */
     @Test
     public void versionCheck() {
         Intent intent = TestSupport.login("13800000001", "123456");

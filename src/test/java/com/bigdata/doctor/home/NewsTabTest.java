@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 11: the news tab — banner, list, an article (its hits counted), "more", and news search. */
+/** The news tab — banner, list, an article (its hits counted), "more", and news search. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsTabTest {
 

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 12 (the program list) and 13 (a 大咖间 hot video's page and its share). */
+/** The program list, and a 大咖间 hot video's page and its share. */
 @RunWith(RobolectricTestRunner.class)
 public class ProgramsTest {
 

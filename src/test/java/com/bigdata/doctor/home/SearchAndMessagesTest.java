@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 14 (search rooms and replays) and 15 (system messages), from the home page's icons. */
+/** Search rooms and replays, and system messages, from the home page's icons. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchAndMessagesTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import backend.Backend;
 
-/** Jobs 23 and 24: buy a lesson from the list (after a confirm) or from a search (at once); short of diamonds, top up. */
+/** Buy a lesson from the list (after a confirm) or from a search (at once); short of diamonds, top up. */
 @RunWith(RobolectricTestRunner.class)
 public class BaoClassTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 25: a lesson's audio list plays its first item, pauses and resumes, and plays a tapped row. */
+/** A lesson's audio list plays its first item, pauses and resumes, and plays a tapped row. */
 @RunWith(RobolectricTestRunner.class)
 public class LessonAudioTest {
     @Test

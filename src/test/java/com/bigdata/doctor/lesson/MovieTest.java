@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import backend.Backend;
 
-/** Job 28: the featured movie (big class 106), watched on the VIP quota, or the top-up offer when it is used up. */
+/** The featured movie (big class 106), watched on the VIP quota, or the top-up offer when it is used up. */
 @RunWith(RobolectricTestRunner.class)
 public class MovieTest {
     private static final String VOD = "http://203.0.113.20/vod/";

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 29: my videos, two a row, open the player with the replay's address; none to show says so. */
+/** My videos, two a row, open the player with the replay's address; none to show says so. */
 @RunWith(RobolectricTestRunner.class)
 public class MyVideoTest {
 

@@ -128,7 +128,7 @@ public class LiveRoomTest {
         return true;
     }
 
-    // job 17: the list, live rooms first, with the banner and its page
+    // the list, live rooms first, with the banner and its page
     @Test
     public void starRoomList() {
         StarRoomActivity list = starRooms("13800000001");
@@ -156,7 +156,7 @@ public class LiveRoomTest {
         assertEquals(null, next(list));
     }
 
-    // job 16: too few diamonds offers a top-up; then pay, watch, chat, see a member join, send a gift, leave (the
+    // too few diamonds offers a top-up; then pay, watch, chat, see a member join, send a gift, leave (the
     // room's threads end with it)
     @Test
     public void enterPaidRoomChatGiftLeave() {
@@ -208,7 +208,7 @@ public class LiveRoomTest {
         await(() -> roomThreadsStopped(before));
     }
 
-    // jobs 18, 19: a host's page with clips and paid replays; VIP-only refused, pay per view bought and played
+    // a host's page with clips and paid replays; VIP-only refused, pay per view bought and played
     @Test
     public void hostPageAndPaidReplay() throws Exception {
         TestSupport.login("13800000001", "123456");
@@ -237,7 +237,7 @@ public class LiveRoomTest {
         assertEquals(diamonds - 30, money("1", "user_money"));
     }
 
-    // job 20: a price left blank starts a free room
+    // a price left blank starts a free room
     @Test
     public void goLiveFreeWithoutPrice() {
         HomeActivity home = home("13800000002");
@@ -252,7 +252,7 @@ public class LiveRoomTest {
         assertEquals("0", room.get("roomHaved_money"));
     }
 
-    // job 19: a VIP with no replay views left taps a pay-per-view replay he cannot afford, then a VIP one
+    // a VIP with no replay views left taps a pay-per-view replay he cannot afford, then a VIP one
     @Test
     public void aVipReplayAfterADearOneIsNotPricedAsIt() {
         TestSupport.login("13800000203", "123456");
@@ -269,7 +269,7 @@ public class LiveRoomTest {
         await(() -> "此视频由VIP会员独享".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    // job 19: a replay not yet recorded has no file: tapping it says so
+    // a replay not yet recorded has no file: tapping it says so
     @Test
     public void aReplayNotYetRecordedSaysSo() {
         TestSupport.login("13800000001", "123456");
@@ -281,7 +281,7 @@ public class LiveRoomTest {
         assertEquals("暂无视频信息", ShadowToast.getTextOfLatestToast());
     }
 
-    // job 20: an unverified user is sent to certification; a lecturer goes live, gets a gift, and ends the room
+    // an unverified user is sent to certification; a lecturer goes live, gets a gift, and ends the room
     @Test
     public void goLiveAsHost() {
         HomeActivity home = home("13800000001");

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import device.MediaScanner;
 
-/** Jobs 55 and 56: my business card, its share page, and editing it (checks in order, photos, read back). */
+/** My business card, its share page, and editing it (checks in order, photos, read back). */
 @RunWith(RobolectricTestRunner.class)
 public class CardTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import device.MediaScanner;
 
-/** Job 54: apply for lecturer certification; the pending state is what the go-live check reads. */
+/** Apply for lecturer certification; the pending state is what the go-live check reads. */
 @RunWith(RobolectricTestRunner.class)
 public class CertificationTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 53: edit my profile; each edit is saved with user_edit.php and read back from the server. */
+/** Edit my profile; each edit is saved with user_edit.php and read back from the server. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileEditTest {
     private final Map<String, Object> me = TestSupport.backend().store().find("users", "user_id", "700");

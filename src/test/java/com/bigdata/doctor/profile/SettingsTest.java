@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 59: settings — cache size and clear, push switch, about, feedback. */
+/** Settings — cache size and clear, push switch, about, feedback. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

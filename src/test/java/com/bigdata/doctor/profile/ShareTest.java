@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import cn.sharesdk.framework.ShareSDK;
 
-/** Jobs 57 and 58: share the app's form link; a visitor's answer is listed under my shares and opens its page. */
+/** Share the app's form link; a visitor's answer is listed under my shares and opens its page. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
 

@@ -52,7 +52,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 30-39: the shop, its cart, orders and payment, against the backend replacement. */
+/** The shop, its cart, orders and payment, against the backend replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopTest {
     private Intent home;

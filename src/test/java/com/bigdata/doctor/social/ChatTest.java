@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Job 52: chat with a user — history, send a text, the empty-text check, incoming messages. */
+/** Chat with a user — history, send a text, the empty-text check, incoming messages. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 51: my conversations — listed from the IM stand-in, live updates, open one, delete one. */
+/** My conversations — listed from the IM stand-in, live updates, open one, delete one. */
 @RunWith(RobolectricTestRunner.class)
 public class ConversationsTest {
 

@@ -35,11 +35,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 46–50: follow and unfollow, the mine tab, whom I follow, my fans, a user's page. */
+/** Follow and unfollow, the mine tab, whom I follow, my fans, a user's page. */
 @RunWith(RobolectricTestRunner.class)
 public class FollowTest {
 
-    /** Job 47: the mine tab's head, counts from concern_count.php and the VIP-dependent entries (a VIP sees the VIP notes instead). */
+    /** The mine tab's head, counts from concern_count.php and the VIP-dependent entries (a VIP sees the VIP notes instead). */
     @Test
     public void mineTab() {
         Activity home = mine(TestSupport.login("13800000603", "123456"));
@@ -57,7 +57,7 @@ public class FollowTest {
         assertEquals(View.VISIBLE, vip.findViewById(R.id.my_vip_know_tv_ll).getVisibility());
     }
 
-    /** Job 48: whom I follow, into a user's page (none followed: see followAndUnfollow). */
+    /** Whom I follow, into a user's page (none followed: see followAndUnfollow). */
     @Test
     public void whomIFollow() {
         TestSupport.login("13800000600", "123456");
@@ -72,7 +72,7 @@ public class FollowTest {
         assertEquals("602", page.getStringExtra("userId"));
     }
 
-    /** Job 49: my fans, into a fan's page. */
+    /** My fans, into a fan's page. */
     @Test
     public void myFans() {
         TestSupport.login("13800000600", "123456");
@@ -86,7 +86,7 @@ public class FollowTest {
         assertEquals("603", page.getStringExtra("userId"));
     }
 
-    /** Jobs 48 and 49: a row scrolled on from a user with a picture to one who has none (王医生) shows the default picture, not the earlier one. */
+    /** A row scrolled on from a user with a picture to one who has none (王医生) shows the default picture, not the earlier one. */
     @Test
     public void aUserWithoutAPictureShowsTheDefault() {
         TestSupport.login("13800000606", "123456");
@@ -103,7 +103,7 @@ public class FollowTest {
         }
     }
 
-    /** Job 50: a user's page, its private-message button, a lecturer's videos; an unknown user closes the page. */
+    /** A user's page, its private-message button, a lecturer's videos; an unknown user closes the page. */
     @Test
     public void userPage() {
         TestSupport.login("13800000600", "123456");
@@ -128,7 +128,7 @@ public class FollowTest {
         assertEquals("获取用户数据失败", ShadowToast.getTextOfLatestToast());
     }
 
-    /** Job 50: on a lecturer's page, a replay not yet recorded (it has no file) says so. */
+    /** On a lecturer's page, a replay not yet recorded (it has no file) says so. */
     @Test
     public void aReplayNotYetRecordedSaysSo() {
         TestSupport.login("13800000600", "123456");
@@ -139,7 +139,7 @@ public class FollowTest {
         assertEquals("暂无视频信息", ShadowToast.getTextOfLatestToast());
     }
 
-    /** Job 50: a VIP with no replay views left taps a replay he cannot afford, then a VIP one: it is not priced as the first. */
+    /** A VIP with no replay views left taps a replay he cannot afford, then a VIP one: it is not priced as the first. */
     @Test
     public void aVipReplayAfterADearOneIsNotPricedAsIt() {
         TestSupport.login("13800000203", "123456");
@@ -153,7 +153,7 @@ public class FollowTest {
         assertEquals("精彩回看请支付0钻石看直播", text(pay.getWindow().getDecorView(), R.id.enter_title));
     }
 
-    /** Job 46: follow on a user's page and a host's page, seen in whom I follow, unfollowed there, seen on the page. */
+    /** Follow on a user's page and a host's page, seen in whom I follow, unfollowed there, seen on the page. */
     @Test
     public void followAndUnfollow() {
         TestSupport.login("13800000604", "123456");

@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 51–52 inside a live room: the room's private-message dialog lists conversations and chats. */
+/** Inside a live room: the room's private-message dialog lists conversations and chats. */
 @RunWith(RobolectricTestRunner.class)
 public class RoomChatTest {
 

@@ -26,7 +26,7 @@ import static com.bigdata.doctor.wallet.WalletTest.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 60-62: buy VIP, activate VIP with a code, VIP status and quotas. */
+/** Buy VIP, activate VIP with a code, VIP status and quotas. */
 @RunWith(RobolectricTestRunner.class)
 public class VipTest {
 
@@ -35,7 +35,7 @@ public class VipTest {
         TestSupport.backend();
     }
 
-    /** Job 60: unpaid leaves the user plain; paid makes VIP, which the server keeps once notified. */
+    /** Unpaid leaves the user plain; paid makes VIP, which the server keeps once notified. */
     @Test
     public void buyVip() throws Exception {
         TestSupport.login("13800000503", "123456");
@@ -61,7 +61,7 @@ public class VipTest {
         TestSupport.await(() -> "已经是VIP会员".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** Job 61: an empty or wrong code fails; a seed code activates VIP once. */
+    /** An empty or wrong code fails; a seed code activates VIP once. */
     @Test
     public void vipCode() {
         TestSupport.login("13800000504", "123456");
@@ -87,7 +87,7 @@ public class VipTest {
         TestSupport.await(() -> "会员验证失败".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** Job 62: used and remaining quotas from the login state, dates from the server. */
+    /** Used and remaining quotas from the login state, dates from the server. */
     @Test
     public void vipStatus() {
         TestSupport.login("13800000510", "123456");

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 40-45: recharge, top up, recharge history, exchange, cash out, fans ranking. */
+/** Recharge, top up, recharge history, exchange, cash out, fans ranking. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
 
@@ -49,7 +49,7 @@ public class WalletTest {
         TestSupport.backend();
     }
 
-    /** Job 40 and 42: wrong tries, an unpaid recharge changes nothing, a paid one credits diamonds once notified. */
+    /** Wrong tries, an unpaid recharge changes nothing, a paid one credits diamonds once notified. */
     @Test
     public void rechargeThenHistory() throws Exception {
         TestSupport.login("13800000500", "123456");
@@ -87,7 +87,7 @@ public class WalletTest {
         assertEquals("充值18元", row.getText().toString());
     }
 
-    /** Job 41: the amount is the price to afford; none given asks for one. */
+    /** The amount is the price to afford; none given asks for one. */
     @Test
     public void topUpToAfford() {
         TestSupport.login("13800000500", "123456");
@@ -107,7 +107,7 @@ public class WalletTest {
         assertEquals(before + 30 + "", text(c.get(), R.id.zuanshi_yue));
     }
 
-    /** Job 43: more gold than held is refused; an exchange moves gold to diamonds and is recorded. */
+    /** More gold than held is refused; an exchange moves gold to diamonds and is recorded. */
     @Test
     public void exchangeGoldThenRecord() {
         TestSupport.login("13800000501", "123456");
@@ -130,7 +130,7 @@ public class WalletTest {
         assertEquals("-100金箔", row.getText().toString());
     }
 
-    /** Job 44: empty fields and under 300 diamonds are refused; a cash-out takes the diamonds and is recorded. */
+    /** Empty fields and under 300 diamonds are refused; a cash-out takes the diamonds and is recorded. */
     @Test
     public void cashOutThenRecord() {
         TestSupport.login("13800000502", "123456");
@@ -156,7 +156,7 @@ public class WalletTest {
         assertEquals("提现50元", row.getText().toString());
     }
 
-    /** Job 45: the three biggest givers head the ranking, the rest are listed below. */
+    /** The three biggest givers head the ranking, the rest are listed below. */
     @Test
     public void fansRanking() {
         TestSupport.login("13800000505", "123456");
