@@ -43,9 +43,9 @@ public class BigClassTest {
     public void theBroadcastIsPaidForAndPlays() {
         Lessons.login("13800000302");
         RealAvListActivity a = Lessons.open(RealAvListActivity.class, null, null);
-        ListView list2 = (ListView) a.findViewById(R.id.real_av_listview);
+        ListView list = (ListView) a.findViewById(R.id.real_av_listview);
         TestSupport.await(() -> "观看支付：40元".equals(Lessons.text(a, R.id.real_my_price)));
-        shadowOf(list2).performItemClick(1);
+        shadowOf(list).performItemClick(1);
         Lessons.plays(BackPlayerActivity.class, Lessons.started(a, BackPlayerActivity.class),
                 "http://203.0.113.20/live/big_301.flv");
         assertEquals("60", Backend.get().store().find("users", "user_id", "302").get("user_money"));
