@@ -68,7 +68,7 @@ public class Backend {
             try {
                 Class.forName("backend." + area + "Api").getMethod("register", Backend.class).invoke(null, b);
             } catch (ClassNotFoundException e) {
-                // that area has no endpoints yet
+                // an area without an Api class has no endpoints
             } catch (ReflectiveOperationException e) {
                 throw new IllegalStateException("backend area " + area + " did not register", e);
             }
