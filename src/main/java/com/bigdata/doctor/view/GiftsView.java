@@ -59,8 +59,8 @@ public class GiftsView extends LinearLayout {
 				R.styleable.GiftsView);
 		// Index 0 is the direction, defaulting to 0, and index 1 is the most gifts shown at once,
 		// defaulting to 4.
-		direction = a.getInt(0, 0);
-		maxGifts = a.getInt(1, 4);
+		direction = a.getInt(R.styleable.GiftsView_direction, 0);
+		maxGifts = a.getInt(R.styleable.GiftsView_maxGifts, 4);
 		giftNumAnim = (ScaleAnimation) AnimationUtils.loadAnimation(context,
 				R.anim.gift_num);
 		setOrientation(VERTICAL);
