@@ -87,9 +87,9 @@ public class GiftsView extends LinearLayout {
 				while (run) {
 					try {
 						Thread.sleep(500);
-						Message message2 = new Message();
-						message2.what = 0;
-						switchHandler.sendMessage(message2);
+						Message message = new Message();
+						message.what = 0;
+						switchHandler.sendMessage(message);
 					} catch (InterruptedException e) {
 						e.printStackTrace();
 					}
@@ -135,14 +135,14 @@ public class GiftsView extends LinearLayout {
 						giftbean = giftsBeans.get(j);
 						if (isGiftBean.getGift_url()
 								.equals(giftbean.getGift_url())) {
-							int po = isGiftBean.getSum();
-							po = po + 1;
-							isGiftBean.setSum(po);
-							TextView v3 = ((TextView) isGiftBean.getView()
+							int sum = isGiftBean.getSum();
+							sum = sum + 1;
+							isGiftBean.setSum(sum);
+							TextView sumView = ((TextView) isGiftBean.getView()
 									.findViewById(R.id.sum));
-							v3.startAnimation(giftNumAnim);
+							sumView.startAnimation(giftNumAnim);
 
-							v3.setText(isGiftBean.getSum() + "次");
+							sumView.setText(isGiftBean.getSum() + "次");
 							isGiftBean.setTime(2000);
 							giftsBeans.remove(j);
 							break;
@@ -151,10 +151,10 @@ public class GiftsView extends LinearLayout {
 					isGiftBean.setTime(isGiftBean.getTime() - 500);
 					if (isGiftBean.getTime() == 0) {
 						// 上移动画
-						Animation r;
-						r = AnimationUtils.loadAnimation(getContext(),
+						Animation animation;
+						animation = AnimationUtils.loadAnimation(getContext(),
 								R.anim.out_to_up);
-						isGiftBean.getView().startAnimation(r);
+						isGiftBean.getView().startAnimation(animation);
 
 						removeView(isGiftBean.getView());
 						isShowGiftsBeans.remove(i);
@@ -186,25 +186,25 @@ public class GiftsView extends LinearLayout {
 						// 填充图片
 						ImageLoader.getInstance().displayImage(
 								giftsBean.getFace_url(), face);
-						ImageView ssa =((ImageView) gift.findViewById(R.id.gift_img));
+						ImageView giftImg =((ImageView) gift.findViewById(R.id.gift_img));
 						// The picture depends on the gift amount. Any other amount keeps the
 						// layout's own image.
 						if (giftsBean.getGiftMoney()==2) {
-							ssa.setImageResource(R.drawable.red_1);
+							giftImg.setImageResource(R.drawable.red_1);
 						} else if (giftsBean.getGiftMoney() ==10) {
-							ssa.setImageResource(R.drawable.red_2);
+							giftImg.setImageResource(R.drawable.red_2);
 						}else if (giftsBean.getGiftMoney() ==50){
-							ssa.setImageResource(R.drawable.red_3);
+							giftImg.setImageResource(R.drawable.red_3);
 						}else if (giftsBean.getGiftMoney() ==100){
-							ssa.setImageResource(R.drawable.red_4);
+							giftImg.setImageResource(R.drawable.red_4);
 						}else if (giftsBean.getGiftMoney() ==500){
-							ssa.setImageResource(R.drawable.red_5);
+							giftImg.setImageResource(R.drawable.red_5);
 						}else if (giftsBean.getGiftMoney() ==1000){
-							ssa.setImageResource(R.drawable.red_6);
+							giftImg.setImageResource(R.drawable.red_6);
 						}else if (giftsBean.getGiftMoney() ==2500){
-							ssa.setImageResource(R.drawable.red_7);
+							giftImg.setImageResource(R.drawable.red_7);
 						}else if (giftsBean.getGiftMoney() ==5000){
-							ssa.setImageResource(R.drawable.red_8);
+							giftImg.setImageResource(R.drawable.red_8);
 						}
 
 						Animation animation;
