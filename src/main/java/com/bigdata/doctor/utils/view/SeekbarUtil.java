@@ -29,10 +29,10 @@ public class SeekbarUtil {
     public void updateProgress(int total, int current) {
         // Filled fraction of the track. For example, 30000 of 60000 ms gives 0.5, which is 464 px
         // on a 928 px track.
-        double dou = (current + 0.0) / (total + 0.0);
+        double fraction = (current + 0.0) / (total + 0.0);
         try {
-            int currentWid = (int) (totalWid * dou);
-            Log.i("playerinfo", "total:" + total + "current:" + current + "currentwid:" + currentWid + "percent" + dou);
+            int currentWid = (int) (totalWid * fraction);
+            Log.i("playerinfo", "total:" + total + "current:" + current + "currentwid:" + currentWid + "percent" + fraction);
             currentProgress.getLayoutParams().width = currentWid;
         } catch (Exception e) {
             Log.i("playerinfo", "total:" + total + "current:" + current);
