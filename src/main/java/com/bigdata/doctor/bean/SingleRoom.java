@@ -8,9 +8,6 @@ import java.io.Serializable;
 public class SingleRoom implements Serializable{
     private static final long serialVersionUID = 4151407138060317521L;
 
-    /**
-     * Each instance holds its own room, and a serialized SingleRoom carries these values.
-     */
     public int room_id;
     public int room_imId;
     public int room_liveId;
