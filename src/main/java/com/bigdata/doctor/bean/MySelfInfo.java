@@ -112,8 +112,8 @@ public class MySelfInfo {
     }
 
     public void getCache(Context context) {
-        // Mode 0 is MODE_PRIVATE, the same file and mode that writeToCache uses.
-        SharedPreferences sharedata = context.getSharedPreferences("user_info", 0);
+        // The same file and mode that writeToCache uses.
+        SharedPreferences sharedata = context.getSharedPreferences("user_info", Context.MODE_PRIVATE);
         this.user_id = sharedata.getString("user_id", null);
         this.user_classId = sharedata.getString("user_classId", null);
         this.user_verify = sharedata.getString("user_verify", null);

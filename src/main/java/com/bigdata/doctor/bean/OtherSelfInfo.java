@@ -87,9 +87,9 @@ public class OtherSelfInfo {
 
     //将信息写入缓存
     public void writeToCache(Context context) {
-        // Mode 0 is Context.MODE_PRIVATE. The file name "user_info" must match in writeToCache,
-        // clearCache and getCache, or reads will miss the written data.
-        SharedPreferences settings = context.getSharedPreferences("user_info", 0);
+        // The file name "user_info" must match in writeToCache, clearCache and getCache, or reads
+        // will miss the written data.
+        SharedPreferences settings = context.getSharedPreferences("user_info", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         //将用户信息写入
         editor.putString("user_id",user_id);
@@ -126,7 +126,7 @@ public class OtherSelfInfo {
 
     //清空缓存
     public void clearCache(Context context) {
-        SharedPreferences settings = context.getSharedPreferences("user_info", 0);
+        SharedPreferences settings = context.getSharedPreferences("user_info", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         // This removes every key in "user_info" but leaves the fields of this object unchanged. A
         // later writeToCache restores everything from memory.
@@ -136,7 +136,7 @@ public class OtherSelfInfo {
 
     //读取缓存
     public void getCache(Context context) {
-        SharedPreferences sharedata = context.getSharedPreferences("user_info", 0);
+        SharedPreferences sharedata = context.getSharedPreferences("user_info", Context.MODE_PRIVATE);
         // Each missing string key reads back as null and overwrites the field. id_status,
         // user_strong, the card and time fields, and the concern, count and is_delete fields are
         // not read, so they keep their in-memory values.
