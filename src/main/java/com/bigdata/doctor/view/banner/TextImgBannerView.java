@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.bigdata.doctor.R;
 import com.bigdata.doctor.activity.shop.ShopDetailActivity;
 import com.bigdata.doctor.bean.shop.ShopListBean;
+import com.bigdata.doctor.config.NetConfig;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
@@ -204,13 +205,13 @@ public class TextImgBannerView extends FrameLayout implements View.OnClickListen
 		@Override
 		public void onPageScrollStateChanged(int arg0) {
 			switch (arg0) {
-				case 1:// 手势滑动中
+				case ViewPager.SCROLL_STATE_DRAGGING:// 手势滑动中
 					isAutoPlay = false;
 					break;
-				case 2:// 界面切换中
+				case ViewPager.SCROLL_STATE_SETTLING:// 界面切换中
 					isAutoPlay = true;
 					break;
-				case 0:// 滑动结束，即切换完毕或者加载完毕
+				case ViewPager.SCROLL_STATE_IDLE:// 滑动结束，即切换完毕或者加载完毕
 					// 当前为最后一张，此时从右向左滑，则切换到第一张
 					if (viewPager.getCurrentItem() == viewPager.getAdapter()
 							.getCount() - 1 && !isAutoPlay) {
@@ -234,10 +235,10 @@ public class TextImgBannerView extends FrameLayout implements View.OnClickListen
 			currentItem = pos;
 			for (int i = 0; i < dotViewsList.size(); i++) {
 				if (i == pos) {
-					((View) dotViewsList.get(pos))
+					dotViewsList.get(pos)
 							.setBackgroundResource(R.drawable.dot_focus);
 				} else {
-					((View) dotViewsList.get(i))
+					dotViewsList.get(i)
 							.setBackgroundResource(R.drawable.dot_blur);
 				}
 			}
@@ -336,7 +337,7 @@ public class TextImgBannerView extends FrameLayout implements View.OnClickListen
 
 	private void showView(ShopListBean listBean, ImageView pic, TextView name, TextView desc, TextView price) {
 		if(listBean != null){
-			ImageLoader.getInstance().displayImage("http://203.0.113.10/video/application"+listBean.getShop_pic(), pic);
+			ImageLoader.getInstance().displayImage(NetConfig.BASE_IMAGE_URL+listBean.getShop_pic(), pic);
 			name.setText(listBean.getShop_title());
 			price.setText("￥"+listBean.getShop_price());
 		}
