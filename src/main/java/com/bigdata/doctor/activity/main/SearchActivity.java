@@ -78,7 +78,7 @@ public class SearchActivity extends SearchBaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 //跳转到回放页面
-                VideoConfig.mActivityType = 3;
+                VideoConfig.mActivityType = VideoConfig.ACTIVITY_TYPE_VOD_PLAY;
                 VideoConfig.VIDEO_SCREEN_ROTATION=0;
                 SearchBackRoomBean userBean = (SearchBackRoomBean) backRoomAdapter.getItem(position);
                 if (userBean != null) {
