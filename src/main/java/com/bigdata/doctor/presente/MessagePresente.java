@@ -15,7 +15,7 @@ public class MessagePresente implements Observer {
 
     public TimMessageFace messageFace;
     public MessagePresente(TimMessageFace messageFace) {
-        // Registered in the constructor; nothing shown here removes these observers.
+        // Registered in the constructor; nothing removes these observers.
         MessageEvent.getInstance().addObserver(this);
         RefreshConEvent.getInstance().addObserver(this);
         this.messageFace = messageFace;
