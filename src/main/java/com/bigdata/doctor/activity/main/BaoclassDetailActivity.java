@@ -126,7 +126,7 @@ public class BaoclassDetailActivity extends BaseActivity implements MediaPlayerL
 		if(p<1){
 			p = 1;
 		}
-		params.addBodyParameter("p", new StringBuilder(String.valueOf(p)).toString());
+		params.addBodyParameter("p", String.valueOf(p));
 		params.addBodyParameter("pnum", pnum+"");
 		params.addBodyParameter("lessonid", audioId);
 		x.http().post(params, new CommonCallback<String>() {
