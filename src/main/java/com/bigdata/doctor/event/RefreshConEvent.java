@@ -42,6 +42,6 @@ public class RefreshConEvent extends Observable implements TIMRefreshListener {
     }
 
     @Override
-    public void onRefreshConversation(List<TIMConversation> arg0) {}
+    public void onRefreshConversation(List<TIMConversation> conversations) {}
 
 }

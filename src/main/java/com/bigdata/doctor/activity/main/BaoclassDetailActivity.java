@@ -131,12 +131,12 @@ public class BaoclassDetailActivity extends BaseActivity implements MediaPlayerL
 		params.addBodyParameter("lessonid", audioId);
 		x.http().post(params, new CommonCallback<String>() {
 			@Override
-			public void onCancelled(CancelledException arg0) {
+			public void onCancelled(CancelledException cex) {
 				// Steps the page back so a retry asks for the same page.
 				p--;
 			}
 			@Override
-			public void onError(Throwable arg0, boolean arg1) {
+			public void onError(Throwable ex, boolean isOnCallback) {
 				p--;
 			}
 			@Override
@@ -144,10 +144,10 @@ public class BaoclassDetailActivity extends BaseActivity implements MediaPlayerL
 				
 			}
 			@Override
-			public void onSuccess(String arg0) {
+			public void onSuccess(String result) {
 				
 				try {
-					JSONObject jsonObject = new JSONObject(arg0);
+					JSONObject jsonObject = new JSONObject(result);
 					int code = jsonObject.getInt("status");
 					if(code==1){
 						if(datas==null){

@@ -235,13 +235,13 @@ public class HomeActivity extends Activity implements View.OnClickListener,TIMCa
 		RequestParams params = new RequestParams("http://203.0.113.1/video/application/app/banben.php?");
 		x.http().post(params, new Callback.CommonCallback<String>() {
 			@Override
-			public void onCancelled(Callback.CancelledException arg0) {
+			public void onCancelled(Callback.CancelledException cex) {
 
 			}
 
 			@Override
-			public void onError(Throwable arg0, boolean arg1) {
-				ToastUtils.showMessage(HomeActivity.this, "请求错误"+arg0.getMessage());
+			public void onError(Throwable ex, boolean isOnCallback) {
+				ToastUtils.showMessage(HomeActivity.this, "请求错误"+ex.getMessage());
 			}
 
 			@Override
@@ -250,7 +250,7 @@ public class HomeActivity extends Activity implements View.OnClickListener,TIMCa
 			}
 
 			@Override
-			public void onSuccess(String arg0) {
+			public void onSuccess(String result) {
 
 				double newversioncode;
 				try {
@@ -258,7 +258,7 @@ public class HomeActivity extends Activity implements View.OnClickListener,TIMCa
 					// NumberFormatException, which is caught below, so no dialog appears. "1.10"
 					// parses to 1.1, which counts as older than 1.2.
 					double versioncode = Double.valueOf(SystemUtil.getVersionName(HomeActivity.this));
-					JSONObject jsonObject = new JSONObject(arg0);
+					JSONObject jsonObject = new JSONObject(result);
 					newversioncode = jsonObject.getDouble("banben");
 					if (versioncode < newversioncode) {
 						// 显示提示更新的对话框
@@ -447,8 +447,8 @@ public class HomeActivity extends Activity implements View.OnClickListener,TIMCa
 			TIMManager.getInstance().logout(new TIMCallBack() {
 
 				@Override
-				public void onError(int arg0, String arg1) {
-					Log.d("logout failed.code: ", arg0 + " errmsg: " + arg1);
+				public void onError(int code, String desc) {
+					Log.d("logout failed.code: ", code + " errmsg: " + desc);
 
 				}
 
@@ -463,7 +463,7 @@ public class HomeActivity extends Activity implements View.OnClickListener,TIMCa
 		return false;
 	}
 	@Override
-	public void onError(int arg0, String arg1) {
+	public void onError(int code, String desc) {
 		
 	}
 	@Override

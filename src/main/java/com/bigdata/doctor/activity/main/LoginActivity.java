@@ -103,13 +103,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 			x.http().post(params, new org.xutils.common.Callback.CommonCallback<String>() {
 
 				@Override
-				public void onCancelled(org.xutils.common.Callback.CancelledException arg0) {
+				public void onCancelled(org.xutils.common.Callback.CancelledException cex) {
 					
 				}
 
 				@Override
-				public void onError(Throwable arg0, boolean arg1) {
-					ShowToast("登录错误"+arg0.getMessage());
+				public void onError(Throwable ex, boolean isOnCallback) {
+					ShowToast("登录错误"+ex.getMessage());
 
 				}
 
@@ -119,9 +119,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 				}
 
 				@Override
-				public void onSuccess(String arg0) {
+				public void onSuccess(String result) {
 					try {
-						JSONObject jsonObject = new JSONObject(arg0);
+						JSONObject jsonObject = new JSONObject(result);
 						int return_code = jsonObject.getInt("code");
 						if (return_code == 1) {
 							String User = jsonObject.getString("user");

@@ -175,13 +175,13 @@ public class MessageActivity extends BaseActivity implements TimMessageFace {
 
 		x.http().post(params, new org.xutils.common.Callback.CommonCallback<String>(){
 			@Override
-			public void onCancelled(org.xutils.common.Callback.CancelledException arg0) {
+			public void onCancelled(org.xutils.common.Callback.CancelledException cex) {
 
 			}
 
 			@Override
-			public void onError(Throwable arg0, boolean arg1) {
-				ShowToast("请求出错"+arg0);
+			public void onError(Throwable ex, boolean isOnCallback) {
+				ShowToast("请求出错"+ex);
 			}
 
 			@Override
@@ -189,10 +189,10 @@ public class MessageActivity extends BaseActivity implements TimMessageFace {
             }
 
 			@Override
-			public void onSuccess(String arg0) {
+			public void onSuccess(String result) {
 				try {
-					String msg = new JSONObject(arg0).getString("message_content");
-					String msg_time = new JSONObject(arg0).getString("message_date");
+					String msg = new JSONObject(result).getString("message_content");
+					String msg_time = new JSONObject(result).getString("message_date");
 					msg_time = TimeUtil.getTimeStr(Long.valueOf(msg_time));
 					system_msg_time.setText(msg_time);
 					system_new_msg.setText(msg);
