@@ -230,9 +230,9 @@ public class MessageActivity extends BaseActivity implements TimMessageFace {
 
 				Log.e("MESSAGE-----",timMessage.getConversation().getUnreadMessageNum()+"消息");
 
-				Iterator<Conversation> icon = mConversations.iterator();
-				while (icon.hasNext()) {
-					Conversation c = icon.next();
+				Iterator<Conversation> iterator = mConversations.iterator();
+				while (iterator.hasNext()) {
+					Conversation c = iterator.next();
 					if (conversation.getName().equals(c.getName())) {
 						isHave++;
 						conversation.setAvatar(c.getAvatar());
