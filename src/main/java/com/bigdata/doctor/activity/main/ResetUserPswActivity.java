@@ -165,10 +165,10 @@ public class ResetUserPswActivity extends BaseActivity implements View.OnClickLi
      */
     private void sendVcodeData(String phone){
         RequestParams params=new RequestParams(NetConfig.MSG_FIXURL);
-        String string=TimeUtil.getTime();
+        String sign_time=TimeUtil.getTime();
         tencent.tls.tools.MD5 md5=new tencent.tls.tools.MD5();
         String md_phone=md5.toMD5(phone);
-        String md_sign=string+md_phone.toLowerCase()+"YOUR_SIGN_SALT";
+        String md_sign=sign_time+md_phone.toLowerCase()+"YOUR_SIGN_SALT";
         md_sign=md5.toMD5(md_sign).toLowerCase();
         params.addBodyParameter("sign",md_sign);
         params.addBodyParameter("time",TimeUtil.getTime());
