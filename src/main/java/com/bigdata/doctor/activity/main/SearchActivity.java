@@ -80,9 +80,9 @@ public class SearchActivity extends SearchBaseActivity {
                 //跳转到回放页面
                 VideoConfig.mActivityType = VideoConfig.ACTIVITY_TYPE_VOD_PLAY;
                 VideoConfig.VIDEO_SCREEN_ROTATION=0;
-                SearchBackRoomBean userBean = (SearchBackRoomBean) backRoomAdapter.getItem(position);
-                if (userBean != null) {
-                    List<SearchBackRoomBean.HavedCon.fileSet> files = userBean.getRoomhaved_content().getFileSet();
+                SearchBackRoomBean backRoomBean = (SearchBackRoomBean) backRoomAdapter.getItem(position);
+                if (backRoomBean != null) {
+                    List<SearchBackRoomBean.HavedCon.fileSet> files = backRoomBean.getRoomhaved_content().getFileSet();
                     String url = files.isEmpty() || files.get(0).getPlaySet().isEmpty() ? null : files.get(0).getPlaySet().get(0).getUrl();
                     if (url != null && !url.isEmpty()) {
                         Intent intent = new Intent(SearchActivity.this, LivePlayerActivity.class);
@@ -213,12 +213,12 @@ public class SearchActivity extends SearchBaseActivity {
                         ShowToast("暂无搜索结果");
                     }else{
                         //返回值不为零
-                        String user=new JSONObject(result).getString("roomHavedlist");
-                        if(user==null||user.isEmpty()){
+                        String backRoom=new JSONObject(result).getString("roomHavedlist");
+                        if(backRoom==null||backRoom.isEmpty()){
                             backRoomAdapter.setData(null);
                         }else{
-                            List<SearchBackRoomBean> userBeans= JSON.parseArray(user,SearchBackRoomBean.class);
-                            backRoomAdapter.setData(userBeans);
+                            List<SearchBackRoomBean> backRoomBeans= JSON.parseArray(backRoom,SearchBackRoomBean.class);
+                            backRoomAdapter.setData(backRoomBeans);
                         }
                         String room=new JSONObject(result).getString("roomlist");
                         if(room==null||room.isEmpty()){
