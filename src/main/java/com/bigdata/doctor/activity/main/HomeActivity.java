@@ -66,7 +66,7 @@ public class HomeActivity extends Activity implements View.OnClickListener,TIMCa
 	private static final String ACCOUNT_TYPE = "YOUR_ACCOUNT_TYPE";
 
 	private FirstNewPageFragment firstNewPageFragment;
-	private NewsFragment interViewFragment;
+	private NewsFragment newsFragment;
 	private ZhanyeFragment zhanyeFragment;
 	private MyInfoFragment myInfoFragment;
 	@ViewInject(R.id.container)
@@ -142,7 +142,7 @@ public class HomeActivity extends Activity implements View.OnClickListener,TIMCa
 	private void initView() {
 		//初始化 fragment
 		firstNewPageFragment = new FirstNewPageFragment();
-		interViewFragment = new NewsFragment();
+		newsFragment = new NewsFragment();
 		zhanyeFragment = new ZhanyeFragment();
 		myInfoFragment = new MyInfoFragment();
 		//加载第一个fragment
@@ -316,7 +316,7 @@ public class HomeActivity extends Activity implements View.OnClickListener,TIMCa
 				switchContent(zhanyeFragment);
 				break;
 			case R.id.home_zixun_ll:
-				switchContent(interViewFragment);
+				switchContent(newsFragment);
 				break;
 			case R.id.home_mine_ll:
 				switchContent(myInfoFragment);
@@ -520,8 +520,8 @@ public class HomeActivity extends Activity implements View.OnClickListener,TIMCa
 		if(zhanyeFragment!=null&&zhanyeFragment.isVisible()){
 			zhanyeFragment.initData();
 		}
-		if(interViewFragment!=null&&interViewFragment.isVisible()){
-			interViewFragment.onRefresh();
+		if(newsFragment!=null&&newsFragment.isVisible()){
+			newsFragment.onRefresh();
 		}
 		
 		super.onResume();
