@@ -17,6 +17,7 @@ import com.alibaba.fastjson.JSON;
 import com.bigdata.doctor.R;
 import com.bigdata.doctor.app.BaseActivity;
 import com.bigdata.doctor.bean.MySelfInfo;
+import com.bigdata.doctor.config.NetConfig;
 import com.bigdata.doctor.helper.user.UserNetHelper;
 import com.bigdata.doctor.utils.system.SystemUtil;
 import com.tencent.TIMCallBack;
@@ -96,19 +97,19 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             showProgressDialog("加载中。。。");
             MD5 md5 =new MD5();
             String md_pwd = md5.toMD5(user_pwd);
-			RequestParams params = new RequestParams("http://203.0.113.10/video/application/qcloudapi/login.php?");
+			RequestParams params = new RequestParams(NetConfig.USER_LOGIN_URL);
 			params.addBodyParameter("identifier", user_name);
 			params.addBodyParameter("password", md_pwd);
 			x.http().post(params, new org.xutils.common.Callback.CommonCallback<String>() {
 
 				@Override
-				public void onCancelled(org.xutils.common.Callback.CancelledException arg0) {
+				public void onCancelled(org.xutils.common.Callback.CancelledException cex) {
 					
 				}
 
 				@Override
-				public void onError(Throwable arg0, boolean arg1) {
-					ShowToast("登录错误"+arg0.getMessage());
+				public void onError(Throwable ex, boolean isOnCallback) {
+					ShowToast("登录错误"+ex.getMessage());
 
 				}
 
@@ -118,9 +119,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 				}
 
 				@Override
-				public void onSuccess(String arg0) {
+				public void onSuccess(String result) {
 					try {
-						JSONObject jsonObject = new JSONObject(arg0);
+						JSONObject jsonObject = new JSONObject(result);
 						int return_code = jsonObject.getInt("code");
 						if (return_code == 1) {
 							String User = jsonObject.getString("user");

@@ -16,6 +16,7 @@ import com.bigdata.doctor.adapter.main.MessageAdapter;
 import com.bigdata.doctor.app.BaseActivity;
 import com.bigdata.doctor.bean.msg.Conversation;
 import com.bigdata.doctor.bean.msg.CustomMessage;
+import com.bigdata.doctor.config.NetConfig;
 import com.bigdata.doctor.face.AvChatFace;
 import com.bigdata.doctor.face.TimMessageFace;
 import com.bigdata.doctor.helper.room.IMHelper;
@@ -170,17 +171,17 @@ public class MessageActivity extends BaseActivity implements TimMessageFace {
 
 	private void initLastSysMsg()
 	{
-		RequestParams params = new RequestParams("http://203.0.113.10/video/application/app/message_new.php?");
+		RequestParams params = new RequestParams(NetConfig.SYSTEMMSG_NEW_URL);
 
 		x.http().post(params, new org.xutils.common.Callback.CommonCallback<String>(){
 			@Override
-			public void onCancelled(org.xutils.common.Callback.CancelledException arg0) {
+			public void onCancelled(org.xutils.common.Callback.CancelledException cex) {
 
 			}
 
 			@Override
-			public void onError(Throwable arg0, boolean arg1) {
-				ShowToast("请求出错"+arg0);
+			public void onError(Throwable ex, boolean isOnCallback) {
+				ShowToast("请求出错"+ex);
 			}
 
 			@Override
@@ -188,10 +189,10 @@ public class MessageActivity extends BaseActivity implements TimMessageFace {
             }
 
 			@Override
-			public void onSuccess(String arg0) {
+			public void onSuccess(String result) {
 				try {
-					String msg = new JSONObject(arg0).getString("message_content");
-					String msg_time = new JSONObject(arg0).getString("message_date");
+					String msg = new JSONObject(result).getString("message_content");
+					String msg_time = new JSONObject(result).getString("message_date");
 					msg_time = TimeUtil.getTimeStr(Long.valueOf(msg_time));
 					system_msg_time.setText(msg_time);
 					system_new_msg.setText(msg);
@@ -229,9 +230,9 @@ public class MessageActivity extends BaseActivity implements TimMessageFace {
 
 				Log.e("MESSAGE-----",timMessage.getConversation().getUnreadMessageNum()+"消息");
 
-				Iterator<Conversation> icon = mConversations.iterator();
-				while (icon.hasNext()) {
-					Conversation c = icon.next();
+				Iterator<Conversation> iterator = mConversations.iterator();
+				while (iterator.hasNext()) {
+					Conversation c = iterator.next();
 					if (conversation.getName().equals(c.getName())) {
 						isHave++;
 						conversation.setAvatar(c.getAvatar());

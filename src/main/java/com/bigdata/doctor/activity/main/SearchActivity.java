@@ -25,6 +25,7 @@ import com.bigdata.doctor.bean.SingleRoom;
 import com.bigdata.doctor.bean.fpage.AvRoomBean;
 import com.bigdata.doctor.bean.main.SearchBackRoomBean;
 import com.bigdata.doctor.bean.main.SearchRoomBean;
+import com.bigdata.doctor.config.NetConfig;
 import com.bigdata.doctor.config.VideoConfig;
 import com.bigdata.doctor.face.AvRoomFace;
 import com.bigdata.doctor.helper.room.RoomNetHelper;
@@ -77,11 +78,11 @@ public class SearchActivity extends SearchBaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 //跳转到回放页面
-                VideoConfig.mActivityType = 3;
+                VideoConfig.mActivityType = VideoConfig.ACTIVITY_TYPE_VOD_PLAY;
                 VideoConfig.VIDEO_SCREEN_ROTATION=0;
-                SearchBackRoomBean userBean = (SearchBackRoomBean) backRoomAdapter.getItem(position);
-                if (userBean != null) {
-                    List<SearchBackRoomBean.HavedCon.fileSet> files = userBean.getRoomhaved_content().getFileSet();
+                SearchBackRoomBean backRoomBean = (SearchBackRoomBean) backRoomAdapter.getItem(position);
+                if (backRoomBean != null) {
+                    List<SearchBackRoomBean.HavedCon.fileSet> files = backRoomBean.getRoomhaved_content().getFileSet();
                     String url = files.isEmpty() || files.get(0).getPlaySet().isEmpty() ? null : files.get(0).getPlaySet().get(0).getUrl();
                     if (url != null && !url.isEmpty()) {
                         Intent intent = new Intent(SearchActivity.this, LivePlayerActivity.class);
@@ -201,7 +202,7 @@ public class SearchActivity extends SearchBaseActivity {
     }
 
     private void addSearchRequest(String keyWords){
-        RequestParams params=new RequestParams("http://203.0.113.10/video/application/app/2/search_2.php?");
+        RequestParams params=new RequestParams(NetConfig.ADD_SEARCH_URL);
         params.addBodyParameter("keywords",keyWords);
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
@@ -212,12 +213,12 @@ public class SearchActivity extends SearchBaseActivity {
                         ShowToast("暂无搜索结果");
                     }else{
                         //返回值不为零
-                        String user=new JSONObject(result).getString("roomHavedlist");
-                        if(user==null||user.isEmpty()){
+                        String backRoom=new JSONObject(result).getString("roomHavedlist");
+                        if(backRoom==null||backRoom.isEmpty()){
                             backRoomAdapter.setData(null);
                         }else{
-                            List<SearchBackRoomBean> userBeans= JSON.parseArray(user,SearchBackRoomBean.class);
-                            backRoomAdapter.setData(userBeans);
+                            List<SearchBackRoomBean> backRoomBeans= JSON.parseArray(backRoom,SearchBackRoomBean.class);
+                            backRoomAdapter.setData(backRoomBeans);
                         }
                         String room=new JSONObject(result).getString("roomlist");
                         if(room==null||room.isEmpty()){
@@ -250,7 +251,7 @@ public class SearchActivity extends SearchBaseActivity {
     }
 
     private void JoinRoom(String user_identifier, String room_id, String user_id, final AvRoomBean avRoomBean, final SearchRoomBean userBean){
-        RequestParams params=new RequestParams("http://203.0.113.10/video/application/app/room_comein.php?");
+        RequestParams params=new RequestParams(NetConfig.JOIN_ROOM_JY_URL);
         params.addBodyParameter("user_identifier",user_identifier);
         params.addBodyParameter("room_id",room_id);
         params.addBodyParameter("user_id",user_id);
