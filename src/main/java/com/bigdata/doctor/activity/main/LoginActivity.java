@@ -17,7 +17,6 @@ import com.alibaba.fastjson.JSON;
 import com.bigdata.doctor.R;
 import com.bigdata.doctor.app.BaseActivity;
 import com.bigdata.doctor.bean.MySelfInfo;
-import com.bigdata.doctor.config.NetConfig;
 import com.bigdata.doctor.helper.user.UserNetHelper;
 import com.bigdata.doctor.utils.system.SystemUtil;
 import com.tencent.TIMCallBack;
@@ -97,7 +96,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             showProgressDialog("加载中。。。");
             MD5 md5 =new MD5();
             String md_pwd = md5.toMD5(user_pwd);
-			RequestParams params = new RequestParams(NetConfig.USER_LOGIN_URL);
+			RequestParams params = new RequestParams("http://203.0.113.10/video/application/qcloudapi/login.php?");
 			params.addBodyParameter("identifier", user_name);
 			params.addBodyParameter("password", md_pwd);
 			x.http().post(params, new org.xutils.common.Callback.CommonCallback<String>() {

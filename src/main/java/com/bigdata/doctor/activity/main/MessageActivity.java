@@ -16,7 +16,6 @@ import com.bigdata.doctor.adapter.main.MessageAdapter;
 import com.bigdata.doctor.app.BaseActivity;
 import com.bigdata.doctor.bean.msg.Conversation;
 import com.bigdata.doctor.bean.msg.CustomMessage;
-import com.bigdata.doctor.config.NetConfig;
 import com.bigdata.doctor.face.AvChatFace;
 import com.bigdata.doctor.face.TimMessageFace;
 import com.bigdata.doctor.helper.room.IMHelper;
@@ -171,7 +170,7 @@ public class MessageActivity extends BaseActivity implements TimMessageFace {
 
 	private void initLastSysMsg()
 	{
-		RequestParams params = new RequestParams(NetConfig.SYSTEMMSG_NEW_URL);
+		RequestParams params = new RequestParams("http://203.0.113.10/video/application/app/message_new.php?");
 
 		x.http().post(params, new org.xutils.common.Callback.CommonCallback<String>(){
 			@Override

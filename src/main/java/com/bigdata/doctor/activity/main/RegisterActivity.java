@@ -15,7 +15,6 @@ import com.bigdata.doctor.app.BaseActivity;
 import com.bigdata.doctor.bean.MySelfInfo;
 import com.bigdata.doctor.bean.mine.MobileCodeBean;
 import com.bigdata.doctor.config.Constants;
-import com.bigdata.doctor.config.NetConfig;
 import com.bigdata.doctor.utils.data.DataConverUtils;
 import com.bigdata.doctor.utils.time.TimeUtil;
 import com.tencent.qalsdk.util.MD5;
@@ -131,7 +130,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 			showProgressDialog("注册中。。。");
 			MD5 md = new MD5();
 			final String md_pwd = md.toMD5(user_pwd);
-			RequestParams params = new RequestParams(NetConfig.USER_REG_URL);
+			RequestParams params = new RequestParams("http://203.0.113.10/video/application/qcloudapi/register.php?");
 			params.addBodyParameter("identifier", user_name);
 			params.addBodyParameter("password", md_pwd);
 			params.addBodyParameter("compay", company_name);
@@ -203,7 +202,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 	 */
 	@SuppressLint("DefaultLocale")
 	private void sendVcodeData(String mobile) {
-		RequestParams params = new RequestParams(NetConfig.MSG_FIXURL);
+		RequestParams params = new RequestParams("http://203.0.113.10/po/sendmsg.php?");
 		String md5Sign= TimeUtil.getTime();
 		tencent.tls.tools.MD5 md = new tencent.tls.tools.MD5();
 		 md5Sign = md5Sign+md.toMD5(mobile).toLowerCase()+"YOUR_SIGN_SALT";

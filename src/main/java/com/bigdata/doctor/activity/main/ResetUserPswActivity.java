@@ -14,7 +14,6 @@ import com.bigdata.doctor.app.BaseActivity;
 import com.bigdata.doctor.bean.MySelfInfo;
 import com.bigdata.doctor.bean.mine.MobileCodeBean;
 import com.bigdata.doctor.config.Constants;
-import com.bigdata.doctor.config.NetConfig;
 import com.bigdata.doctor.utils.data.DataConverUtils;
 import com.bigdata.doctor.utils.time.TimeUtil;
 import com.tencent.qalsdk.util.MD5;
@@ -93,7 +92,7 @@ public class ResetUserPswActivity extends BaseActivity implements View.OnClickLi
                             showProgressDialog("修改中。。。");
                             MD5 md5=new MD5();
                             String md_pwd=md5.toMD5(user_pwd);
-                            RequestParams params=new RequestParams(NetConfig.USER_FORGET_URL);
+                            RequestParams params=new RequestParams("http://203.0.113.10/video/application/app/forget_pwd.php?");
                             params.addBodyParameter("identifier",user_name);
                             params.addBodyParameter("password",md_pwd);
                             params.addBodyParameter("vcode",vCode_edit);
@@ -164,7 +163,7 @@ public class ResetUserPswActivity extends BaseActivity implements View.OnClickLi
      * @param phone
      */
     private void sendVcodeData(String phone){
-        RequestParams params=new RequestParams(NetConfig.MSG_FIXURL);
+        RequestParams params=new RequestParams("http://203.0.113.10/po/sendmsg.php?");
         String sign_time=TimeUtil.getTime();
         tencent.tls.tools.MD5 md5=new tencent.tls.tools.MD5();
         String md_phone=md5.toMD5(phone);

@@ -25,7 +25,6 @@ import com.bigdata.doctor.bean.SingleRoom;
 import com.bigdata.doctor.bean.fpage.AvRoomBean;
 import com.bigdata.doctor.bean.main.SearchBackRoomBean;
 import com.bigdata.doctor.bean.main.SearchRoomBean;
-import com.bigdata.doctor.config.NetConfig;
 import com.bigdata.doctor.config.VideoConfig;
 import com.bigdata.doctor.face.AvRoomFace;
 import com.bigdata.doctor.helper.room.RoomNetHelper;
@@ -202,7 +201,7 @@ public class SearchActivity extends SearchBaseActivity {
     }
 
     private void addSearchRequest(String keyWords){
-        RequestParams params=new RequestParams(NetConfig.ADD_SEARCH_URL);
+        RequestParams params=new RequestParams("http://203.0.113.10/video/application/app/2/search_2.php?");
         params.addBodyParameter("keywords",keyWords);
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
@@ -251,7 +250,7 @@ public class SearchActivity extends SearchBaseActivity {
     }
 
     private void JoinRoom(String user_identifier, String room_id, String user_id, final AvRoomBean avRoomBean, final SearchRoomBean userBean){
-        RequestParams params=new RequestParams(NetConfig.JOIN_ROOM_JY_URL);
+        RequestParams params=new RequestParams("http://203.0.113.10/video/application/app/room_comein.php?");
         params.addBodyParameter("user_identifier",user_identifier);
         params.addBodyParameter("room_id",room_id);
         params.addBodyParameter("user_id",user_id);

@@ -12,7 +12,6 @@ import com.bigdata.doctor.R;
 import com.bigdata.doctor.app.BaseActivity;
 import com.bigdata.doctor.app.BigDataApplication;
 import com.bigdata.doctor.bean.MySelfInfo;
-import com.bigdata.doctor.config.NetConfig;
 import com.bigdata.doctor.helper.user.UserNetHelper;
 
 import org.json.JSONException;
@@ -62,7 +61,7 @@ public class StartActivity extends BaseActivity {
 
     private void userLogin(String identifier, String password) {
 
-        RequestParams params = new RequestParams(NetConfig.USER_LOGIN_URL);
+        RequestParams params = new RequestParams("http://203.0.113.10/video/application/qcloudapi/login.php?");
         params.setConnectTimeout(15000);
         params.addBodyParameter("identifier",identifier);
         params.addBodyParameter("password",password);

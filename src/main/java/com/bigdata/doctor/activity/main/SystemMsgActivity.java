@@ -8,7 +8,6 @@ import com.bigdata.doctor.R;
 import com.bigdata.doctor.adapter.main.SystemMsgAdapter;
 import com.bigdata.doctor.app.BaseActivity;
 import com.bigdata.doctor.bean.main.SystemMsgBean;
-import com.bigdata.doctor.config.NetConfig;
 
 import java.util.List;
 
@@ -46,7 +45,7 @@ public class SystemMsgActivity extends BaseActivity {
     }
 
     private void initData(){
-        RequestParams params = new RequestParams(NetConfig.SYSTEMMSG_LIST_URL);
+        RequestParams params = new RequestParams("http://203.0.113.10/video/application/app/message_list.php?");
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
