@@ -19,7 +19,6 @@ import android.widget.TextView;
 import com.bigdata.doctor.R;
 import com.bigdata.doctor.activity.shop.ShopDetailActivity;
 import com.bigdata.doctor.bean.shop.ShopListBean;
-import com.bigdata.doctor.config.NetConfig;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
@@ -337,7 +336,7 @@ public class TextImgBannerView extends FrameLayout implements View.OnClickListen
 
 	private void showView(ShopListBean listBean, ImageView pic, TextView name, TextView desc, TextView price) {
 		if(listBean != null){
-			ImageLoader.getInstance().displayImage(NetConfig.BASE_IMAGE_URL+listBean.getShop_pic(), pic);
+			ImageLoader.getInstance().displayImage("http://203.0.113.10/video/application"+listBean.getShop_pic(), pic);
 			name.setText(listBean.getShop_title());
 			price.setText("￥"+listBean.getShop_price());
 		}
