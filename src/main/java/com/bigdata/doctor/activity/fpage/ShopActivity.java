@@ -93,7 +93,7 @@ public class ShopActivity extends BaseActivity implements XListView.IXListViewLi
 			public void onJoinCarClick(ShopListBean shopListBean) {
 				String shop_id = shopListBean.getShop_id();
 				String user_id = MySelfInfo.getInstance().getUser_id();
-				String num = Constants.SUCCREQUEST+"";
+				String num = "1";
 				ShopHelper.getInstance().addShopCar(shop_id, user_id, num, new ShopFace.onAddCarResult() {
 					@Override
 					public void onAddCar(int code) {
