@@ -60,8 +60,8 @@ public class BancyFragment extends BaseFragment implements View.OnClickListener 
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.iv_title_left_image:
 			Intent intent = new Intent(getActivity(), SearchActivity.class);
 			startActivity(intent);

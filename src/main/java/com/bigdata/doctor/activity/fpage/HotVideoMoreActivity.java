@@ -186,13 +186,13 @@ public class HotVideoMoreActivity extends BaseActivity implements XListView.IXLi
         RequestParams params = new RequestParams("http://203.0.113.10/video/application/app/room_home.php?");
         x.http().post(params, new org.xutils.common.Callback.CommonCallback<String>() {
             @Override
-            public void onCancelled(org.xutils.common.Callback.CancelledException arg0) {
+            public void onCancelled(org.xutils.common.Callback.CancelledException cex) {
 
             }
 
             @Override
-            public void onError(Throwable arg0, boolean arg1) {
-                ShowToast("请求出错"+arg0.getMessage());
+            public void onError(Throwable ex, boolean isOnCallback) {
+                ShowToast("请求出错"+ex.getMessage());
             }
 
             @Override
@@ -200,9 +200,9 @@ public class HotVideoMoreActivity extends BaseActivity implements XListView.IXLi
             }
 
             @Override
-            public void onSuccess(String arg0) {
+            public void onSuccess(String result) {
                 try {
-                    JSONObject jsonObject = new JSONObject(arg0);
+                    JSONObject jsonObject = new JSONObject(result);
                     if (page == 1) {
                         if (roomInfos.size() > 0) {
                             roomInfos.clear();
@@ -230,13 +230,13 @@ public class HotVideoMoreActivity extends BaseActivity implements XListView.IXLi
         RequestParams params = new RequestParams("http://203.0.113.10/video/application/app/room_list20170512.php?");
         x.http().post(params, new org.xutils.common.Callback.CommonCallback<String>() {
             @Override
-            public void onCancelled(org.xutils.common.Callback.CancelledException arg0) {
+            public void onCancelled(org.xutils.common.Callback.CancelledException cex) {
 
             }
 
             @Override
-            public void onError(Throwable arg0, boolean arg1) {
-                ShowToast("请求出错" + arg0.getMessage());
+            public void onError(Throwable ex, boolean isOnCallback) {
+                ShowToast("请求出错" + ex.getMessage());
             }
 
             @Override
@@ -244,9 +244,9 @@ public class HotVideoMoreActivity extends BaseActivity implements XListView.IXLi
             }
 
             @Override
-            public void onSuccess(String arg0) {
+            public void onSuccess(String result) {
                 try {
-                    JSONObject jsonObject = new JSONObject(arg0);
+                    JSONObject jsonObject = new JSONObject(result);
 
                     JSONArray roomData = jsonObject.getJSONArray("announced_list");
 

@@ -67,13 +67,13 @@ public class InterViewMoreActivity extends BaseActivity implements XListView.IXL
         RequestParams params = new RequestParams("http://203.0.113.10/video/application/app/youku2_list.php?");
         x.http().post(params, new org.xutils.common.Callback.CommonCallback<String>() {
             @Override
-            public void onCancelled(org.xutils.common.Callback.CancelledException arg0) {
+            public void onCancelled(org.xutils.common.Callback.CancelledException cex) {
 
             }
 
             @Override
-            public void onError(Throwable arg0, boolean arg1) {
-                ShowToast("请求错误"+arg0.getMessage());
+            public void onError(Throwable ex, boolean isOnCallback) {
+                ShowToast("请求错误"+ex.getMessage());
             }
 
             @Override
@@ -81,11 +81,11 @@ public class InterViewMoreActivity extends BaseActivity implements XListView.IXL
             }
 
             @Override
-            public void onSuccess(String arg0) {
+            public void onSuccess(String result) {
 
                 try {
-                    if (new JSONObject(arg0).getInt("code") == 1){
-                        String data = new JSONObject(arg0).getString("youku2_list");
+                    if (new JSONObject(result).getInt("code") == 1){
+                        String data = new JSONObject(result).getString("youku2_list");
                         List<InterViewWebBean> Beans = JSON.parseArray(data, InterViewWebBean.class);
                         interViewAdapter.setData(Beans);
                     }else {

@@ -141,11 +141,11 @@ public class ShopActivity extends BaseActivity implements XListView.IXListViewLi
 			public void onFinished() {
 			}
 			@Override
-			public void onError(Throwable arg0, boolean arg1) {
-				ShowToast("访问出错"+arg0.getMessage());
+			public void onError(Throwable ex, boolean isOnCallback) {
+				ShowToast("访问出错"+ex.getMessage());
 			}
 			@Override
-			public void onCancelled(CancelledException arg0) {
+			public void onCancelled(CancelledException cex) {
 			}
 		});
 	}

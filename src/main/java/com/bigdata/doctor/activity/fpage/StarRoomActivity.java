@@ -237,13 +237,13 @@ public class StarRoomActivity extends BaseActivity implements XListView.IXListVi
 		x.http().post(params, new CommonCallback<String>() {
 
 			@Override
-			public void onCancelled(CancelledException arg0) {
+			public void onCancelled(CancelledException cex) {
 
 			}
 
 			@Override
-			public void onError(Throwable arg0, boolean arg1) {
-				ShowToast("请求出错" + arg0.getMessage());
+			public void onError(Throwable ex, boolean isOnCallback) {
+				ShowToast("请求出错" + ex.getMessage());
 			}
 
 			@Override
@@ -252,9 +252,9 @@ public class StarRoomActivity extends BaseActivity implements XListView.IXListVi
 			}
 
 			@Override
-			public void onSuccess(String arg0) {
+			public void onSuccess(String result) {
 				try {
-					JSONObject jsonObject = new JSONObject(arg0);
+					JSONObject jsonObject = new JSONObject(result);
 					int code = jsonObject.getInt("code");
 					if (page == 1 && roomInfos.size() > 0) {
 						roomInfos.clear();
@@ -282,13 +282,13 @@ public class StarRoomActivity extends BaseActivity implements XListView.IXListVi
 		x.http().post(layerParams, new CommonCallback<String>() {
 
 			@Override
-			public void onCancelled(CancelledException arg0) {
+			public void onCancelled(CancelledException cex) {
 				bannerView.setVisibility(View.GONE);
 
 			}
 
 			@Override
-			public void onError(Throwable arg0, boolean arg1) {
+			public void onError(Throwable ex, boolean isOnCallback) {
 
 			}
 
@@ -301,9 +301,9 @@ public class StarRoomActivity extends BaseActivity implements XListView.IXListVi
 			}
 
 			@Override
-			public void onSuccess(String arg0) {
+			public void onSuccess(String result) {
 				try {
-					JSONObject jsonObject = new JSONObject(arg0);
+					JSONObject jsonObject = new JSONObject(result);
 					int code = jsonObject.getInt("code");
 					if (code == 1) {
 						JSONArray layers = jsonObject.getJSONArray("layer");

@@ -36,14 +36,14 @@ public class LogOutTipActivity extends BaseActivity {
 		sure.setText("重新登录");
 		cancle.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				MySelfInfo.getInstance().clearCache(LogOutTipActivity.this);
 				BigDataApplication.finishAll();
 			}
 		});
 		sure.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				UserNetHelper.imLogin(LogOutTipActivity.this, MySelfInfo.getInstance().getUser_identifier(), MySelfInfo.getInstance().getUser_sig(), new Handler(){
 					@Override
 					public void handleMessage(Message msg) {

@@ -55,9 +55,9 @@ public class MyAttentionActivity extends BaseActivity  implements XListView.IXLi
 				params.addBodyParameter("user_id2", ((MyAttentionBean) attentionAdapter.getItem(position)).getConcern_user_id2());
 				x.http().post(params, new CommonCallback<String>() {
 					@Override
-					public void onSuccess(String arg0) {
+					public void onSuccess(String result) {
 						try {
-							if (new JSONObject(arg0).getInt("code") == 1) {
+							if (new JSONObject(result).getInt("code") == 1) {
 								ShowToast("取消关注成功");
 								attentionAdapter.setData(null);
 								initData();
@@ -66,10 +66,10 @@ public class MyAttentionActivity extends BaseActivity  implements XListView.IXLi
 					}
 
 					@Override
-					public void onError(Throwable arg0, boolean arg1) {}
+					public void onError(Throwable ex, boolean isOnCallback) {}
 
 					@Override
-					public void onCancelled(CancelledException arg0) {}
+					public void onCancelled(CancelledException cex) {}
 
 					@Override
 					public void onFinished() {}
@@ -104,11 +104,11 @@ public class MyAttentionActivity extends BaseActivity  implements XListView.IXLi
 		x.http().post(requestParams, new CommonCallback<String>() {
 
 			@Override
-			public void onCancelled(CancelledException arg0) {}
+			public void onCancelled(CancelledException cex) {}
 
 			@Override
-			public void onError(Throwable arg0, boolean arg1) {
-				ShowToast("请求错误"+arg0.getMessage());
+			public void onError(Throwable ex, boolean isOnCallback) {
+				ShowToast("请求错误"+ex.getMessage());
 				enLoad();
 			}
 
@@ -116,10 +116,10 @@ public class MyAttentionActivity extends BaseActivity  implements XListView.IXLi
 			public void onFinished() {}
 
 			@Override
-			public void onSuccess(String arg0) {
+			public void onSuccess(String result) {
 				try {
-					if(new JSONObject(arg0).getInt("code") == 1){
-						String data = new JSONObject(arg0).getString("myconcern");
+					if(new JSONObject(result).getInt("code") == 1){
+						String data = new JSONObject(result).getString("myconcern");
 						List<MyAttentionBean> attentionBeans = JSON.parseArray(data, MyAttentionBean.class);
 						attentionAdapter.setData(attentionBeans);
 					}else{

@@ -130,12 +130,12 @@ public class MyShareListActivity extends BaseActivity{
 			}
 			
 			@Override
-			public void onError(Throwable arg0, boolean arg1) {
+			public void onError(Throwable ex, boolean isOnCallback) {
 				p--;
 			}
 			
 			@Override
-			public void onCancelled(Callback.CancelledException arg0) {
+			public void onCancelled(Callback.CancelledException cex) {
 				p--;
 			}
 		});

@@ -344,11 +344,11 @@ public class MyHuiYiRoomActivity extends Activity implements EnterQuiteRoomView,
         //视频list聊天界面跳转
         group_listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (chatDialog.isShowing()) {
                     chatDialog.dismiss();
                 } else {
-                    TIMUserProfile profile = (TIMUserProfile) groupMemberAdapter.getItem(arg2);
+                    TIMUserProfile profile = (TIMUserProfile) groupMemberAdapter.getItem(position);
                     chatDialog.difShow(ChatDialog.SHOWUSER, profile);
                 }
             }
@@ -357,8 +357,8 @@ public class MyHuiYiRoomActivity extends Activity implements EnterQuiteRoomView,
         // above and is the one in effect.
         group_listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-                TIMUserProfile profile = (TIMUserProfile) groupMemberAdapter.getItem(arg2);
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                TIMUserProfile profile = (TIMUserProfile) groupMemberAdapter.getItem(position);
                 if (profile != null)
                     getGroupItem(profile);
             }
@@ -367,16 +367,16 @@ public class MyHuiYiRoomActivity extends Activity implements EnterQuiteRoomView,
         qav_beauty_progress.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
             @Override
-            public void onStopTrackingTouch(SeekBar arg0) {
+            public void onStopTrackingTouch(SeekBar seekBar) {
             }
 
             @Override
-            public void onStartTrackingTouch(SeekBar arg0) {
+            public void onStartTrackingTouch(SeekBar seekBar) {
             }
 
             @Override
-            public void onProgressChanged(SeekBar arg0, int arg1, boolean arg2) {
-                QavsdkControl.getInstance().getAVContext().getVideoCtrl().inputBeautyParam(getBeautyProgress(arg1));
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                QavsdkControl.getInstance().getAVContext().getVideoCtrl().inputBeautyParam(getBeautyProgress(progress));
             }
         });
 
@@ -385,7 +385,7 @@ public class MyHuiYiRoomActivity extends Activity implements EnterQuiteRoomView,
         saveVideoDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 
             @Override
-            public void onDismiss(DialogInterface arg0) {
+            public void onDismiss(DialogInterface dialog) {
                 exitDialogView.setData(CurLiveInfo.getMembers() + "", formatTime);
                 exitDialogView.show();
             }
@@ -1234,14 +1234,14 @@ public class MyHuiYiRoomActivity extends Activity implements EnterQuiteRoomView,
         TextView share_tv = (TextView) popupWindow_view.findViewById(R.id.share_tv);
         fanzhuan_tv.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 mLiveHelper.switchCamera();
                 popupWindow.dismiss();
             }
         });
         light_tv.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // The flash is only toggled on the rear camera.
                 if (mLiveHelper.isFrontCamera()) {
                     Toast.makeText(MyHuiYiRoomActivity.this, "前摄像头无法开启", Toast.LENGTH_SHORT).show();
@@ -1253,14 +1253,14 @@ public class MyHuiYiRoomActivity extends Activity implements EnterQuiteRoomView,
         });
         share_tv.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 SharedUtils.showSharedOther(MyHuiYiRoomActivity.this, "示例TV，一种新的学习方式", "http://203.0.113.10/video/application/" + MySelfInfo.getInstance().getUser_head(), "我正在《示例TV》直播，大家快来看啊", "http://app.example/video/application/app/user_pass.php?user_id=" + MySelfInfo.getInstance().getUser_id(), null);
                 popupWindow.dismiss();
             }
         });
         popupWindow_view.setOnTouchListener(new View.OnTouchListener() {
             @Override
-            public boolean onTouch(View arg0, MotionEvent arg1) {
+            public boolean onTouch(View v, MotionEvent event) {
                 // Any touch inside the popup closes it and plays the reverse rotation on more_tv.
                 if (popupWindow != null && popupWindow.isShowing()) {
                     popupWindow.dismiss();
@@ -1275,12 +1275,12 @@ public class MyHuiYiRoomActivity extends Activity implements EnterQuiteRoomView,
     }
 
     @Override
-    public boolean onTouch(View arg0, MotionEvent arg1) {
+    public boolean onTouch(View v, MotionEvent event) {
         // Only touches on frame_anim reach the gesture detector. Returning true consumes every
         // event passed here.
-        switch (arg0.getId()) {
+        switch (v.getId()) {
             case R.id.frame_anim:
-                detector.onTouchEvent(arg1);
+                detector.onTouchEvent(event);
                 break;
 
             default:
@@ -1290,7 +1290,7 @@ public class MyHuiYiRoomActivity extends Activity implements EnterQuiteRoomView,
     }
 
     @Override
-    public boolean onDown(MotionEvent arg0) {
+    public boolean onDown(MotionEvent e) {
         return false;
     }
 
@@ -1333,23 +1333,23 @@ public class MyHuiYiRoomActivity extends Activity implements EnterQuiteRoomView,
     }
 
     @Override
-    public void onLongPress(MotionEvent arg0) {
+    public void onLongPress(MotionEvent e) {
 
     }
 
     @Override
-    public boolean onScroll(MotionEvent arg0, MotionEvent arg1, float arg2,
-                            float arg3) {
+    public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX,
+                            float distanceY) {
         return false;
     }
 
     @Override
-    public void onShowPress(MotionEvent arg0) {
+    public void onShowPress(MotionEvent e) {
 
     }
 
     @Override
-    public boolean onSingleTapUp(MotionEvent arg0) {
+    public boolean onSingleTapUp(MotionEvent e) {
         return false;
     }
 

@@ -314,10 +314,10 @@ public class ZhanyeEditActivity extends BaseActivity implements View.OnClickList
 			params.addBodyParameter("usermore_pic4", picdPath);
 				x.http().post(params, new Callback.CommonCallback<String>(){
 					@Override
-					public void onCancelled(Callback.CancelledException arg0){
+					public void onCancelled(Callback.CancelledException cex){
 					}	
 					@Override
-					public void onError(Throwable arg0, boolean arg1){
+					public void onError(Throwable ex, boolean isOnCallback){
 					}
 					@Override
 					public void onFinished()

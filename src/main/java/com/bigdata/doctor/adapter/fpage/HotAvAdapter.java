@@ -132,7 +132,7 @@ public class HotAvAdapter extends BaseAdapter {
         holder.item1.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                  // The bound is checked again at click time, because setData may have swapped in a
                  // shorter list since the row was drawn.
                  if (poC * 2 < roomInfos.size()) {
@@ -145,7 +145,7 @@ public class HotAvAdapter extends BaseAdapter {
         holder.item2.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 if (poC * 2+1 < roomInfos.size()) {
                     AvRoomBean backBean = roomInfos.get(poC * 2+1);
                     layoutClick.onItemVideoClick(backBean);

@@ -90,7 +90,7 @@ public class HotAvNewAdapter extends BaseAdapter {
         holder.video_img_2.setOnClickListener(new View.OnClickListener(){
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// The list is read at click time with the bound position. layoutClick must be set
 				// through setOnItemLayout first.
 				layoutClick.onItemVideoClick(roomInfos.get(po));

@@ -94,7 +94,7 @@ public class MyAttentionAdapter extends BaseAdapter {
 		holder.attention_tv.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				addTionClick.addTion(index);
 			}
 		});

@@ -73,7 +73,7 @@ public class MyExChangeAdapter extends BaseAdapter {
 		holder.exchange_num.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				cashClick.onClick(index);
 			}
 		});

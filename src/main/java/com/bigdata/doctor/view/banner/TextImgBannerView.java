@@ -174,12 +174,12 @@ public class TextImgBannerView extends FrameLayout implements View.OnClickListen
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
-			return arg0 == arg1;
+		public boolean isViewFromObject(View view, Object object) {
+			return view == object;
 		}
 
 		@Override
-		public void restoreState(Parcelable arg0, ClassLoader arg1) {
+		public void restoreState(Parcelable state, ClassLoader loader) {
 
 		}
 
@@ -189,11 +189,11 @@ public class TextImgBannerView extends FrameLayout implements View.OnClickListen
 		}
 
 		@Override
-		public void startUpdate(View arg0) {
+		public void startUpdate(View container) {
 		}
 
 		@Override
-		public void finishUpdate(View arg0) {
+		public void finishUpdate(View container) {
 		}
 	}
 
@@ -202,8 +202,8 @@ public class TextImgBannerView extends FrameLayout implements View.OnClickListen
 		boolean isAutoPlay = false;
 
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
-			switch (arg0) {
+		public void onPageScrollStateChanged(int state) {
+			switch (state) {
 				case ViewPager.SCROLL_STATE_DRAGGING:// 手势滑动中
 					isAutoPlay = false;
 					break;
@@ -226,7 +226,7 @@ public class TextImgBannerView extends FrameLayout implements View.OnClickListen
 		}
 
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		}
 
 		@Override
