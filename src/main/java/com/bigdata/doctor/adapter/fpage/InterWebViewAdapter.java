@@ -21,7 +21,7 @@ import java.util.List;
  */
 public class InterWebViewAdapter extends BaseAdapter {
 
-    private List<InterViewWebBean> strings;
+    private List<InterViewWebBean> webBeans;
     private Context context;
     public onVideoClick videoClick;
 
@@ -29,13 +29,13 @@ public class InterWebViewAdapter extends BaseAdapter {
         this.videoClick = videoClick;
     }
 
-    public void setData(List<InterViewWebBean> strings) {
-        this.strings = strings;
+    public void setData(List<InterViewWebBean> webBeans) {
+        this.webBeans = webBeans;
         notifyDataSetChanged();
     }
 
-    public InterWebViewAdapter(List<InterViewWebBean> strings, Context context) {
-        this.strings = strings;
+    public InterWebViewAdapter(List<InterViewWebBean> webBeans, Context context) {
+        this.webBeans = webBeans;
         this.context = context;
     }
 
@@ -44,12 +44,12 @@ public class InterWebViewAdapter extends BaseAdapter {
     public int getCount() {
         // The row count is half the size rounded up, e.g. 5 items give 5/2 + 5%2 = 2 + 1 = 3 rows,
         // the last with one item.
-        return strings != null ? ((strings.size() / 2) + strings.size() % 2) : 0;
+        return webBeans != null ? ((webBeans.size() / 2) + webBeans.size() % 2) : 0;
     }
 
     @Override
     public Object getItem(int position) {
-        return strings.get(position);
+        return webBeans.get(position);
     }
 
     @Override
@@ -71,12 +71,12 @@ public class InterWebViewAdapter extends BaseAdapter {
         ViewHolder[] holders = (ViewHolder[]) converView.getTag();
         ViewHolder holdera = holders[0];
         ViewHolderb holderb = (ViewHolderb) holders[1];
-        InterViewWebBean  bean = strings.get(position * 2);
+        InterViewWebBean  bean = webBeans.get(position * 2);
         InterViewWebBean  beanb = null;
         try {
             // For the last row of an odd-sized list the index is past the end and get throws, so
             // beanb stays null.
-            beanb = strings.get(position * 2 + 1);
+            beanb = webBeans.get(position * 2 + 1);
         }catch (Exception e){
             // no second item in the last row
         }

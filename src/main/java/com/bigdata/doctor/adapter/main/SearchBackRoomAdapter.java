@@ -20,16 +20,16 @@ import java.util.List;
  */
 public class SearchBackRoomAdapter extends BaseAdapter {
 
-	private List<SearchBackRoomBean> strings;
+	private List<SearchBackRoomBean> backRoomBeans;
 	private Context context;
 	
-	public void setData(List<SearchBackRoomBean> strings) {
-		this.strings = strings;
+	public void setData(List<SearchBackRoomBean> backRoomBeans) {
+		this.backRoomBeans = backRoomBeans;
 		notifyDataSetChanged();
 	}
 	
-	public SearchBackRoomAdapter(List<SearchBackRoomBean> strings, Context context) {
-		this.strings = strings;
+	public SearchBackRoomAdapter(List<SearchBackRoomBean> backRoomBeans, Context context) {
+		this.backRoomBeans = backRoomBeans;
 		this.context = context;
 	}
 
@@ -37,12 +37,12 @@ public class SearchBackRoomAdapter extends BaseAdapter {
 	public int getCount() {
 		// A null list counts as zero rows, so getItem and getView are never asked for a position
 		// while it is null.
-		return strings != null ? strings.size() : 0;
+		return backRoomBeans != null ? backRoomBeans.size() : 0;
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return strings.get(position);
+		return backRoomBeans.get(position);
 	}
 
 	@Override
@@ -68,11 +68,11 @@ public class SearchBackRoomAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		// The bean holds a relative picture path, which is appended to the fixed server base.
-		String imgUrl = "http://203.0.113.10/video/application/"+strings.get(position).getRoomHaved_pic();
+		String imgUrl = "http://203.0.113.10/video/application/"+backRoomBeans.get(position).getRoomHaved_pic();
 		ImageLoader.getInstance().displayImage(imgUrl, holder.video_img);
-		holder.av_title.setText(strings.get(position).getRoomHaved_title());
+		holder.av_title.setText(backRoomBeans.get(position).getRoomHaved_title());
 		// Money 10 shows as "支付10钻".
-		holder.payMoney.setText("支付"+strings.get(position).getRoomHaved_money()+"钻");
+		holder.payMoney.setText("支付"+backRoomBeans.get(position).getRoomHaved_money()+"钻");
 		return convertView;
 	}
 

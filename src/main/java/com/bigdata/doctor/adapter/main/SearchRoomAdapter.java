@@ -20,28 +20,28 @@ import java.util.List;
  */
 public class SearchRoomAdapter extends BaseAdapter {
 
-	private List<SearchRoomBean> strings;
+	private List<SearchRoomBean> roomBeans;
 	private Context context;
 	
-	public void setData(List<SearchRoomBean> strings) {
-		this.strings = strings;
+	public void setData(List<SearchRoomBean> roomBeans) {
+		this.roomBeans = roomBeans;
 		notifyDataSetChanged();
 	}
 	
-	public SearchRoomAdapter(List<SearchRoomBean> strings, Context context) {
-		this.strings = strings;
+	public SearchRoomAdapter(List<SearchRoomBean> roomBeans, Context context) {
+		this.roomBeans = roomBeans;
 		this.context = context;
 	}
 
 	@Override
 	public int getCount() {
 		// A null list counts as zero rows, so the getters below are not reached while it is null.
-		return strings != null ? strings.size() : 0;
+		return roomBeans != null ? roomBeans.size() : 0;
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return strings.get(position);
+		return roomBeans.get(position);
 	}
 
 	@Override
@@ -74,7 +74,7 @@ public class SearchRoomAdapter extends BaseAdapter {
 		}
 		
 		// The bean for this row is read once here for the status check.
-		SearchRoomBean roomBean = strings.get(position);
+		SearchRoomBean roomBean = roomBeans.get(position);
 		
 		// Both branches set the visibility because a recycled row may still show the flag from the
 		// room it last held. Only status 1 shows it.
@@ -85,17 +85,17 @@ public class SearchRoomAdapter extends BaseAdapter {
 		}
 		
 		// The bean holds a relative path, which is appended to the fixed server base.
-		String imgUrl = "http://203.0.113.10/video/application/"+strings.get(position).getRoom_background();
-		String headUrl = "http://203.0.113.10/video/application/"+strings.get(position).getRoom_background();
+		String imgUrl = "http://203.0.113.10/video/application/"+roomBeans.get(position).getRoom_background();
+		String headUrl = "http://203.0.113.10/video/application/"+roomBeans.get(position).getRoom_background();
 		ImageLoader.getInstance().displayImage(headUrl, holder.user_head);
 		ImageLoader.getInstance().displayImage(imgUrl, holder.video_img);
-		holder.user_name.setText(strings.get(position).getRoom_name());
-		holder.user_address.setText(strings.get(position).getRoom_address());
+		holder.user_name.setText(roomBeans.get(position).getRoom_name());
+		holder.user_address.setText(roomBeans.get(position).getRoom_address());
 		// Room_num 25 shows as "25人在看".
-		holder.look_num.setText(strings.get(position).getRoom_num()+"人在看");
-		holder.av_title.setText(strings.get(position).getRoom_name());
+		holder.look_num.setText(roomBeans.get(position).getRoom_num()+"人在看");
+		holder.av_title.setText(roomBeans.get(position).getRoom_name());
 		// The price comes from the nested room bean, so 10 shows as "支付10钻".
-		holder.payMoney.setText("支付"+strings.get(position).getRoomhaved().getRoomHaved_money()+"钻");
+		holder.payMoney.setText("支付"+roomBeans.get(position).getRoomhaved().getRoomHaved_money()+"钻");
 		return convertView;
 	}
 
