@@ -62,7 +62,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
         setTitle(conversation.getNikeName());
         send_tv.setOnClickListener(this);
         imHelper = new IMHelper();
-        imHelper.getInstance(conversation.getName(), TIMConversationType.C2C);
+        imHelper.setConversation(conversation.getName(), TIMConversationType.C2C);
         presente = new MessagePresente(this);
         cTimConver = imHelper.getConversation();
         cTimConver.setReadMessage();

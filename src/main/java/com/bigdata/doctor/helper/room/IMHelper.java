@@ -34,7 +34,7 @@ public class IMHelper {
 	private static TIMValueCallBack<List<TIMUserProfile>> allProfiles;
 	private static TIMConversation chatConvertion;
 	/*单聊识别id*/
-	public void getInstance(String identifer, TIMConversationType timConversationType){
+	public void setConversation(String identifer, TIMConversationType timConversationType){
 		chatConvertion=TIMManager.getInstance().getConversation(timConversationType, identifer);
 	}
 	public TIMConversation getConversation(){

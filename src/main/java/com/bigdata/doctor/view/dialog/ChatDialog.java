@@ -181,7 +181,7 @@ public class ChatDialog extends Dialog implements View.OnClickListener, AvRoomFa
 
                 // This binds helper to the peer's C2C conversation. The following setReadMessage,
                 // and later sendText and getChatList calls, act on whichever peer was bound last.
-                helper.getInstance(singleBean.getName(), TIMConversationType.C2C);
+                helper.setConversation(singleBean.getName(), TIMConversationType.C2C);
                 helper.getConversation().setReadMessage();
                 initChat();
             }
@@ -341,7 +341,7 @@ public class ChatDialog extends Dialog implements View.OnClickListener, AvRoomFa
                     imm.showSoftInput(chat_edit, 0);
                     // cView is not changed here and stays SHOWUSER, so back returns to the user
                     // card instead of the list; incoming messages follow the visible chat panel.
-                    helper.getInstance(cIdentifer, TIMConversationType.C2C);
+                    helper.setConversation(cIdentifer, TIMConversationType.C2C);
                     initChat();
                 } else {
                     ToastUtils.showMessage(context, "对方账号异常");
