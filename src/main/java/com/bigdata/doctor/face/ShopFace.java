@@ -29,9 +29,9 @@ public class ShopFace {
 	}
 	public interface onShopPubMoneyResult{
 		/**
-		 * gross and ids are passed together, so the total matches the items it covers.
+		 * gross is the order's amount and outTradeNo its order number, both for the same order.
 		 */
-		public void onShopPubMoney(int state,int gross,String ids);
+		public void onShopPubMoney(int state,int gross,String outTradeNo);
 	}
 	
 	public interface onAddCarResult{
