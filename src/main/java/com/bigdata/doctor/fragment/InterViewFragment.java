@@ -48,7 +48,7 @@ public class InterViewFragment extends BaseFragment implements XListView.IXListV
     private ImageView iv_title_right;
     private XListView frag_ask_listview;
     private SmallBannerView bannerView;
-    private RoomDialogView avDialogView;
+    private RoomDialogView roomDialogView;
     private InterViewAdapter interViewAdapter;
     private int pageNo=1;
     private List<HuiYiRoomBean> avBeans=new ArrayList<>();
@@ -93,8 +93,8 @@ public class InterViewFragment extends BaseFragment implements XListView.IXListV
         //添加插入视频小图标
         bannerView = new SmallBannerView(getActivity());
         frag_ask_listview.addHeaderView(bannerView);
-        avDialogView = new RoomDialogView(getActivity(), R.style.Dialog_Fullscreen);
-        avDialogView.setOnBtnClick(new RoomDialogView.onBtnClick(){
+        roomDialogView = new RoomDialogView(getActivity(), R.style.Dialog_Fullscreen);
+        roomDialogView.setOnBtnClick(new RoomDialogView.onBtnClick(){
 
             @Override
             public void onEurseClick(String roompass_title,String roompass_password) {
@@ -181,8 +181,8 @@ public class InterViewFragment extends BaseFragment implements XListView.IXListV
                 String user_id = MySelfInfo.getInstance().getUser_id();//当前用户的id
                 if(user_id.equals(viewBean.getRoompass_userid())){
                     //如果当前房间是你自己创建的，弹出创建房间对话框
-                    if(avDialogView != null)
-                        avDialogView.show();
+                    if(roomDialogView != null)
+                        roomDialogView.show();
                 }else{
                     if(roompass_status.equals("0")){
                         ShowToast("直播已结束");

@@ -39,7 +39,7 @@ public class ConRoomActivity extends BaseActivity implements XListView.IXListVie
     private int pageNo = 1;
     private InterViewAdapter interViewAdapter;
     private List<HuiYiRoomBean> avBeans = new ArrayList<>();
-    private RoomDialogView avDialogView;
+    private RoomDialogView roomDialogView;
     private SmallBannerView bannerView;
     private String curRoomPass_Id, room_Name, user_Identifier, room_imId, roompass_userid;
     private EnterHuiYiDialog enterHuiYiDialog;
@@ -71,8 +71,8 @@ public class ConRoomActivity extends BaseActivity implements XListView.IXListVie
         bannerView = new SmallBannerView(mContext);
         frag_ask_listview.addHeaderView(bannerView);
         //创建会议室
-        avDialogView = new RoomDialogView(this, R.style.Dialog_Fullscreen);
-        avDialogView.setOnBtnClick(new RoomDialogView.onBtnClick() {
+        roomDialogView = new RoomDialogView(this, R.style.Dialog_Fullscreen);
+        roomDialogView.setOnBtnClick(new RoomDialogView.onBtnClick() {
             @Override
             public void onEurseClick(String roomName, String roomPass) {
                 CurLiveInfo.setRoom_id(curRoomPass_Id);
@@ -155,8 +155,8 @@ public class ConRoomActivity extends BaseActivity implements XListView.IXListVie
                         enterHuiYiDialog.show();
                     }
                 }else{  //2)当前用户等于会议室的用户，弹出创建直播窗口
-                    if (avDialogView != null) {
-                        avDialogView.show();
+                    if (roomDialogView != null) {
+                        roomDialogView.show();
                     }
                 }
 

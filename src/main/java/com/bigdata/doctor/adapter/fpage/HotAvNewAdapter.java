@@ -27,7 +27,7 @@ public class HotAvNewAdapter extends BaseAdapter {
 	}
 
 	public interface onItemHotLayoutClick{
-		void onItemVideoClick(AvRoomBean tellBean);
+		void onItemVideoClick(AvRoomBean room);
 	}
 		
 	/**

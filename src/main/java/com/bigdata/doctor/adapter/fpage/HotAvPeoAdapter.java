@@ -20,28 +20,28 @@ import java.util.List;
  */
 public class HotAvPeoAdapter extends BaseAdapter {
 	private  Context          context;
-	private List<PeoVideoBean>  tellBeans;
+	private List<PeoVideoBean>  videoBeans;
 
-	public void setData(List<PeoVideoBean>  tellBeans){
-		this.tellBeans=tellBeans;
+	public void setData(List<PeoVideoBean>  videoBeans){
+		this.videoBeans=videoBeans;
 		this.notifyDataSetChanged();
 	}
 	
-	public HotAvPeoAdapter(List<PeoVideoBean> tellBeans, Context context) {
+	public HotAvPeoAdapter(List<PeoVideoBean> videoBeans, Context context) {
 		super();
-		this.tellBeans = tellBeans;
+		this.videoBeans = videoBeans;
 		this.context = context;
 	}
 
 	@Override
 	public int getCount() {
 		// A null list gives zero rows.
-		return (tellBeans!=null)?tellBeans.size():0;
+		return (videoBeans!=null)?videoBeans.size():0;
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return tellBeans.get(position);
+		return videoBeans.get(position);
 	}
 
 	@Override
@@ -64,9 +64,9 @@ public class HotAvPeoAdapter extends BaseAdapter {
         }
         // The picture path from getYouku2_pic is appended after the "/" that ends the server
         // prefix.
-        ImageLoader.getInstance().displayImage("http://203.0.113.10/video/application/"+tellBeans.get(po).getYouku2_pic(), holder.avpeo_v_img);
+        ImageLoader.getInstance().displayImage("http://203.0.113.10/video/application/"+videoBeans.get(po).getYouku2_pic(), holder.avpeo_v_img);
         // avpeo_look_pay is never written here, so it keeps the text defined in the layout.
-        holder.avpeo_v_title.setText(tellBeans.get(po).getYouku2_title());
+        holder.avpeo_v_title.setText(videoBeans.get(po).getYouku2_title());
         return converView;
     }
 

@@ -20,28 +20,28 @@ import java.util.List;
  */
 public class HotAvPeoCashAdapter extends BaseAdapter {
 	private  Context          context;
-	private List<MyVideoBean>  tellBeans;
+	private List<MyVideoBean>  videoBeans;
 
-	public void setData(List<MyVideoBean>  tellBeans){
-		this.tellBeans=tellBeans;
+	public void setData(List<MyVideoBean>  videoBeans){
+		this.videoBeans=videoBeans;
 		this.notifyDataSetChanged();
 	}
 	
-	public HotAvPeoCashAdapter(List<MyVideoBean> tellBeans, Context context) {
+	public HotAvPeoCashAdapter(List<MyVideoBean> videoBeans, Context context) {
 		super();
-		this.tellBeans = tellBeans;
+		this.videoBeans = videoBeans;
 		this.context = context;
 	}
 
 	@Override
 	public int getCount() {
 		// A null list gives zero rows.
-		return (tellBeans!=null)?tellBeans.size():0;
+		return (videoBeans!=null)?videoBeans.size():0;
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return tellBeans.get(position);
+		return videoBeans.get(position);
 	}
 
 	@Override
@@ -64,10 +64,10 @@ public class HotAvPeoCashAdapter extends BaseAdapter {
         }
         // The picture path from getRoomHaved_pic is appended after the "/" that ends the server
         // prefix.
-        ImageLoader.getInstance().displayImage("http://203.0.113.10/video/application/"+tellBeans.get(po).getRoomHaved_pic(), holder.avpeo_v_img);
-        holder.avpeo_v_title.setText(tellBeans.get(po).getRoomHaved_title());
+        ImageLoader.getInstance().displayImage("http://203.0.113.10/video/application/"+videoBeans.get(po).getRoomHaved_pic(), holder.avpeo_v_img);
+        holder.avpeo_v_title.setText(videoBeans.get(po).getRoomHaved_title());
         // The price is shown in diamonds. For example, a money value of 30 gives "观看支付：30钻".
-        holder.avpeo_look_pay.setText("观看支付："+tellBeans.get(po).getRoomHaved_money()+"钻");
+        holder.avpeo_look_pay.setText("观看支付："+videoBeans.get(po).getRoomHaved_money()+"钻");
         return converView;
     }
 
