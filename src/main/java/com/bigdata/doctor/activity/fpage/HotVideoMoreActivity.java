@@ -89,12 +89,12 @@ public class HotVideoMoreActivity extends BaseActivity implements XListView.IXLi
                         startActivity(intent);
                     }else if (room_id.equals(MySelfInfo.getInstance().getUser_id())){
                         ShowToast("网络故障，请重试");
-                        RoomNetHelper resultUtils = new RoomNetHelper();
-                        resultUtils.del_Usua_AvRoom(room_id+"",false,avRoom);
+                        RoomNetHelper netHelper = new RoomNetHelper();
+                        netHelper.del_Usua_AvRoom(room_id+"",false,avRoom);
                     }else if (user_id.equals(MySelfInfo.getInstance().getUser_id())){
                         Toast.makeText(mContext,"直播已结束",Toast.LENGTH_SHORT).show();
-                        RoomNetHelper jsonResultUtils = new RoomNetHelper();
-                        jsonResultUtils.del_Error_AvRoom(room_id,avRoom);
+                        RoomNetHelper netHelper = new RoomNetHelper();
+                        netHelper.del_Error_AvRoom(room_id,avRoom);
                     }else {   //跳转到参与直播
                         int money = Integer.valueOf(data.getRoomHaved_money());
                         int uMoney = Integer.valueOf(MySelfInfo.getInstance().getUser_money());

@@ -112,16 +112,16 @@ public class SearchActivity extends SearchBaseActivity {
 
                         if(user_id.equals(MySelfInfo.getInstance().getUser_id())){
                             ShowToast("网络故障，请重试");
-                            RoomNetHelper resultUtils=new RoomNetHelper();
+                            RoomNetHelper netHelper=new RoomNetHelper();
 
-                            resultUtils.del_Usua_AvRoom(room_id+"",false,avRoom);
+                            netHelper.del_Usua_AvRoom(room_id+"",false,avRoom);
 
                         }else if(user_id.equals(MySelfInfo.getInstance().getUser_id())){
                             Toast.makeText(SearchActivity.this, "直播已结束", Toast.LENGTH_SHORT).show();
 
 
-                            RoomNetHelper jsonResultUtils=new RoomNetHelper();
-                            jsonResultUtils.del_Error_AvRoom(room_id,avRoom);
+                            RoomNetHelper netHelper=new RoomNetHelper();
+                            netHelper.del_Error_AvRoom(room_id,avRoom);
 
 
                         }else{

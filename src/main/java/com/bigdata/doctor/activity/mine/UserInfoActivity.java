@@ -420,8 +420,8 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                  * 采用房间关注接口
                  * */
                 if (info != null) {
-                    RoomNetHelper resultUtils = new RoomNetHelper();
-                    resultUtils.addAttention(MySelfInfo.getInstance().getUser_id(), cUser_id, avRoom);
+                    RoomNetHelper netHelper = new RoomNetHelper();
+                    netHelper.addAttention(MySelfInfo.getInstance().getUser_id(), cUser_id, avRoom);
                 }
                 break;
 
