@@ -144,9 +144,9 @@ public class ShopCarActivity extends BaseActivity implements View.OnClickListene
 
 	@Override
 	public void onError(int errorCode) {
-		if(errorCode==4112){
+		if(errorCode==onErrorSub){
 			ShowToast(getString(R.string.error_single));
-		}else if(errorCode==4128){
+		}else if(errorCode==onErrorAdd){
 			ShowToast(getString(R.string.error_add));
 		}
 	}

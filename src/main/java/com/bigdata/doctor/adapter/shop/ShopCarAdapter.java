@@ -130,7 +130,7 @@ public class ShopCarAdapter extends BaseAdapter {
 					num = shopCarbeans.get(po).getCart_num();
 				}
 				if(num == 1){
-					shopCarResult.onError(4112);
+					shopCarResult.onError(AdapterFace.onShopCarResult.onErrorSub);
 				}else{
 					num -=1;
 					shopCarbeans.get(po).setCart_num(num);
@@ -152,7 +152,7 @@ public class ShopCarAdapter extends BaseAdapter {
 					num = shopCarbeans.get(po).getCart_num();
 				}
 				if(num == 99){
-					shopCarResult.onError(4128);
+					shopCarResult.onError(AdapterFace.onShopCarResult.onErrorAdd);
 				}else{
 					num +=1;
 					shopCarbeans.get(po).setCart_num(num);
