@@ -66,7 +66,7 @@ public class FirstNewPageFragment extends BaseFragment implements View.OnClickLi
 
     private XListView frag_ask_listview;
     private SmallBannerView frag_new_bannerView;
-    private InterWebViewAdapter interViewAdapter  ;
+    private InterWebViewAdapter interWebViewAdapter  ;
 
 
     private List<InterViewWebBean> datas;
@@ -121,8 +121,8 @@ public class FirstNewPageFragment extends BaseFragment implements View.OnClickLi
         kandiany_tv.setOnClickListener(this);
         search_img.setOnClickListener(this);
         system_msg_img.setOnClickListener(this);
-        interViewAdapter = new InterWebViewAdapter(null, getActivity()) ;
-        frag_ask_listview.setAdapter(interViewAdapter);
+        interWebViewAdapter = new InterWebViewAdapter(null, getActivity()) ;
+        frag_ask_listview.setAdapter(interWebViewAdapter);
         frag_ask_listview.setPullLoadEnable(true);
         frag_ask_listview.setPullRefreshEnable(true);
         frag_ask_listview.setXListViewListener(new XListView.IXListViewListener() {
@@ -153,7 +153,7 @@ public class FirstNewPageFragment extends BaseFragment implements View.OnClickLi
     }
 
     private void initClick(){
-        interViewAdapter.setOnItemVideoClick(new InterWebViewAdapter.onVideoClick() {
+        interWebViewAdapter.setOnItemVideoClick(new InterWebViewAdapter.onVideoClick() {
             @Override
             public void onClick(InterViewWebBean viewBean) {
                 Intent intent = new Intent(getActivity(), InterViewWebActivity.class) ;
@@ -351,7 +351,7 @@ public class FirstNewPageFragment extends BaseFragment implements View.OnClickLi
                         List<InterViewWebBean> Beans = JSON.parseArray(data, InterViewWebBean.class) ;
                         if(!(Beans == null || Beans.size() == 0)){
                             datas.addAll(Beans) ;
-                            interViewAdapter.setData(datas);
+                            interWebViewAdapter.setData(datas);
                         }
                         else{
                             page-- ;
@@ -423,14 +423,14 @@ public class FirstNewPageFragment extends BaseFragment implements View.OnClickLi
             @Override
             public void onSuccess(String s) {
                 try {
-                    JSONObject roomList = new JSONObject(s);
-                    JSONArray roomData = roomList.getJSONArray("announced_list");
+                    JSONObject jsonObject = new JSONObject(s);
+                    JSONArray roomData = jsonObject.getJSONArray("announced_list");
                     for(int i = 0 ; i < roomData.length() ; i++){
-                        JSONObject jsonObjectJb = roomData.getJSONObject(i);
+                        JSONObject announced = roomData.getJSONObject(i);
                         AvRoomBean avRoomBean = new AvRoomBean();
-                        avRoomBean.setRoom_background(jsonObjectJb.getString("announced_pic"));
-                        avRoomBean.setYouku_id(jsonObjectJb.getString("announced_id"));
-                        avRoomBean.setRoom_name(jsonObjectJb.getString("announced_title"));
+                        avRoomBean.setRoom_background(announced.getString("announced_pic"));
+                        avRoomBean.setYouku_id(announced.getString("announced_id"));
+                        avRoomBean.setRoom_name(announced.getString("announced_title"));
                         avRoomBean.setRoom_status("0");
                         avRoomBean.setDataFlag(200);
                         roomInfos.add(avRoomBean);

@@ -22,7 +22,7 @@ import org.xutils.x;
 
 public class InterViewMoreActivity extends BaseActivity implements XListView.IXListViewListener,View.OnClickListener{
     private GridView interview_more_view;
-    private InterWebViewAdapter interViewAdapter;
+    private InterWebViewAdapter interWebViewAdapter;
     @Override
     public int getView() {
         return R.layout.activity_interview_more_view;
@@ -32,8 +32,8 @@ public class InterViewMoreActivity extends BaseActivity implements XListView.IXL
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         interview_more_view = (GridView ) findViewById(R.id.interview_more_view);
-        interViewAdapter = new InterWebViewAdapter(null,mContext);
-        interview_more_view.setAdapter(interViewAdapter);
+        interWebViewAdapter = new InterWebViewAdapter(null,mContext);
+        interview_more_view.setAdapter(interWebViewAdapter);
 
         initView();
         initClick();
@@ -49,7 +49,7 @@ public class InterViewMoreActivity extends BaseActivity implements XListView.IXL
     }
     private void initClick(){
         //节目列表
-        interViewAdapter.setOnItemVideoClick(new InterWebViewAdapter.onVideoClick() {
+        interWebViewAdapter.setOnItemVideoClick(new InterWebViewAdapter.onVideoClick() {
             @Override
             public void onClick(InterViewWebBean data) {
                 Intent intent = new Intent(mContext,InterViewWebActivity.class);
@@ -87,7 +87,7 @@ public class InterViewMoreActivity extends BaseActivity implements XListView.IXL
                     if (new JSONObject(result).getInt("code") == 1){
                         String data = new JSONObject(result).getString("youku2_list");
                         List<InterViewWebBean> Beans = JSON.parseArray(data, InterViewWebBean.class);
-                        interViewAdapter.setData(Beans);
+                        interWebViewAdapter.setData(Beans);
                     }else {
                         ShowToast("暂无数据");
                     }

@@ -163,8 +163,8 @@ public abstract class Message {
         this.desc = desc;
     }
     private String mCustom;
-    public void setmCustom(String desc) {
-        this.mCustom = desc;
+    public void setmCustom(String custom) {
+        this.mCustom = custom;
     }
     private String mTime;
 
