@@ -67,8 +67,6 @@ public class BancyFragment extends BaseFragment implements View.OnClickListener 
 			startActivity(intent);
 			break;
 		case R.id.iv_title_right:
-			// Reuses the intent declared in the first case; Java switch scope allows this, and it
-			// is assigned before use.
 			intent = new Intent(getActivity(), MessageActivity.class);
 			startActivity(intent);
 			break;

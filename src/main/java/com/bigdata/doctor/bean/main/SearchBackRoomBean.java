@@ -41,9 +41,8 @@ public class SearchBackRoomBean {
         private String message;
         private String codeDesc;
         /**
-         * The field and its element type share the name fileSet. Java keeps type and variable
-         * names apart, so this compiles, and inside HavedCon the bare name in an expression refers
-         * to the field. The list is null until set, so callers should check it before iterating.
+         * The field and its element type share the name fileSet. The list is null until set, so
+         * callers should check it before iterating.
          */
         private List<fileSet> fileSet;
 

@@ -172,8 +172,7 @@ public class SearchRoomBean implements Serializable {
 
     /**
      * The user_identifier, user_head and user_username listed above live in this nested userData
-     * object, not on the bean itself. The field is declared after its accessors but behaves the
-     * same and is null until setUser is called.
+     * object, not on the bean itself. It is null until setUser is called.
      */
     private userData user;
 
