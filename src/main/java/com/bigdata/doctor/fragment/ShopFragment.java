@@ -38,11 +38,11 @@ import org.xutils.x;
 
 public class ShopFragment extends BaseFragment implements XListView.IXListViewListener,View.OnClickListener{
 	private int pageNo = 1;
-	private XListView play_back_listview;
+	private XListView shop_listview;
 	private TextView tv_title_center;
-	private ShopAdapter backAdapter;
+	private ShopAdapter shopAdapter;
 	private ImageView iv_title_left_image,iv_title_right;
-	private List<ShopListBean> backBeans = new ArrayList<>();
+	private List<ShopListBean> shopBeans = new ArrayList<>();
 	private TextImgBannerView bannerView = null;
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -61,14 +61,14 @@ public class ShopFragment extends BaseFragment implements XListView.IXListViewLi
 		tv_title_center = (TextView) getView().findViewById(R.id.tv_title_center);
 		iv_title_left_image = (ImageView) getView().findViewById(R.id.iv_title_left_image);
 		iv_title_right = (ImageView) getView().findViewById(R.id.iv_title_right);
-		play_back_listview = (XListView) getView().findViewById(R.id.shop_listview);
-		play_back_listview.setPullLoadEnable(true);
-		play_back_listview.setPullRefreshEnable(true);
-		play_back_listview.setXListViewListener(this);
-		backAdapter = new ShopAdapter(null,getActivity());
-		play_back_listview.setAdapter(backAdapter);
+		shop_listview = (XListView) getView().findViewById(R.id.shop_listview);
+		shop_listview.setPullLoadEnable(true);
+		shop_listview.setPullRefreshEnable(true);
+		shop_listview.setXListViewListener(this);
+		shopAdapter = new ShopAdapter(null,getActivity());
+		shop_listview.setAdapter(shopAdapter);
 		bannerView = new TextImgBannerView(getActivity());
-		play_back_listview.addHeaderView(bannerView);
+		shop_listview.addHeaderView(bannerView);
 		tv_title_center.setVisibility(View.VISIBLE);
 		iv_title_left_image.setVisibility(View.VISIBLE);
 		iv_title_right.setVisibility(View.VISIBLE);
@@ -78,9 +78,9 @@ public class ShopFragment extends BaseFragment implements XListView.IXListViewLi
 	}
 
 	private void initClick() {
-		play_back_listview.setPullLoadEnable(true);
-		play_back_listview.setPullRefreshEnable(true);
-		play_back_listview.setXListViewListener(this);
+		shop_listview.setPullLoadEnable(true);
+		shop_listview.setPullRefreshEnable(true);
+		shop_listview.setXListViewListener(this);
 		iv_title_left_image.setOnClickListener(this);
 		iv_title_right.setOnClickListener(this);
 		bannerView.setBannerTextClick(new TextImgBannerView.onBannerText() {
@@ -90,7 +90,7 @@ public class ShopFragment extends BaseFragment implements XListView.IXListViewLi
 				startActivity(intent);
 			}
 		});
-		backAdapter.setOnItemLayout(new XListViewRes.onShopShowClick() {
+		shopAdapter.setOnItemLayout(new XListViewRes.onShopShowClick() {
 			@Override
 			public void onShopItemClick(ShopListBean shopListBean) {
 				Intent intent = new Intent(getActivity(),ShopDetailActivity.class);
@@ -176,16 +176,16 @@ public class ShopFragment extends BaseFragment implements XListView.IXListViewLi
 			public void onShopList(int code, List<ShopListBean> shopListBeans) {
 				if (code==1) {
 					if (pageNo==1) {
-						backBeans.clear();
-						backBeans.addAll(shopListBeans);
+						shopBeans.clear();
+						shopBeans.addAll(shopListBeans);
 					}else {
-						backBeans.addAll(shopListBeans);
+						shopBeans.addAll(shopListBeans);
 					}
-					backAdapter.setData(backBeans);
+					shopAdapter.setData(shopBeans);
 				}else {
 					ShowToast("暂无数据");
 				}
-				ListViewUtil.enLoad(play_back_listview);
+				ListViewUtil.enLoad(shop_listview);
 			}
 		});
 	}

@@ -34,10 +34,10 @@ import org.xutils.http.RequestParams;
 import org.xutils.x;
 
 public class ShopActivity extends BaseActivity implements XListView.IXListViewListener,View.OnClickListener{
-	private XListView play_back_listview;
-	private ShopAdapter backAdapter;
+	private XListView shop_listview;
+	private ShopAdapter shopAdapter;
 	private int pageNo = 1;
-	private List<ShopListBean> backBeans = new ArrayList<ShopListBean>();
+	private List<ShopListBean> shopBeans = new ArrayList<ShopListBean>();
 	private TextImgBannerView bannerView = null;
 	private ImageView iv_title_right;
 	@Override
@@ -56,14 +56,14 @@ public class ShopActivity extends BaseActivity implements XListView.IXListViewLi
 	}
 	
 	private void initView() {
-		play_back_listview = (XListView) findViewById(R.id.shop_listview);
-		play_back_listview.setPullLoadEnable(true);
-		play_back_listview.setPullRefreshEnable(true);
-		play_back_listview.setXListViewListener(this);
-		backAdapter = new ShopAdapter(null, mContext);
-		play_back_listview.setAdapter(backAdapter);
+		shop_listview = (XListView) findViewById(R.id.shop_listview);
+		shop_listview.setPullLoadEnable(true);
+		shop_listview.setPullRefreshEnable(true);
+		shop_listview.setXListViewListener(this);
+		shopAdapter = new ShopAdapter(null, mContext);
+		shop_listview.setAdapter(shopAdapter);
 		bannerView = new TextImgBannerView(mContext);
-		play_back_listview.addHeaderView(bannerView);
+		shop_listview.addHeaderView(bannerView);
 		iv_title_right = (ImageView) findViewById(R.id.iv_title_right);
 		iv_title_right.setVisibility(View.VISIBLE);
 		iv_title_right.setImageResource(R.drawable.shop_toorder);
@@ -71,9 +71,9 @@ public class ShopActivity extends BaseActivity implements XListView.IXListViewLi
 	}
 
 	private void initClick() {
-		play_back_listview.setPullLoadEnable(true);
-		play_back_listview.setPullRefreshEnable(true);
-		play_back_listview.setXListViewListener(this);
+		shop_listview.setPullLoadEnable(true);
+		shop_listview.setPullRefreshEnable(true);
+		shop_listview.setXListViewListener(this);
 		bannerView.setBannerTextClick(new TextImgBannerView.onBannerText() {
 			@Override
 			public void onTextClick() {
@@ -81,7 +81,7 @@ public class ShopActivity extends BaseActivity implements XListView.IXListViewLi
 				startActivity(intent);
 			}
 		});
-		backAdapter.setOnItemLayout(new XListViewRes.onShopShowClick() {
+		shopAdapter.setOnItemLayout(new XListViewRes.onShopShowClick() {
 			@Override
 			public void onShopItemClick(ShopListBean shopListBean) {
 				Intent intent = new Intent(mContext,ShopDetailActivity.class);
@@ -155,14 +155,14 @@ public class ShopActivity extends BaseActivity implements XListView.IXListViewLi
 			public void onShopList(int code, List<ShopListBean> shopListBeans) {
 				if(code==1){
 					if(pageNo ==1){
-						backBeans.clear();
+						shopBeans.clear();
 					}
-					backBeans.addAll(shopListBeans);
-					backAdapter.setData(backBeans);
+					shopBeans.addAll(shopListBeans);
+					shopAdapter.setData(shopBeans);
 					bannerView.setDatas(shopListBeans);
 				}else
 					ShowToast("暂无数据");
-				ListViewUtil.enLoad(play_back_listview);
+				ListViewUtil.enLoad(shop_listview);
 			}
 		});
 	}

@@ -27,7 +27,7 @@ public class ShopHoleActivity extends BaseActivity implements XListView.IXListVi
 	private XListView shop_ListView;
 	private ShopHoleAdapter shopHoleAdapter;
 	private int pageNo=1;
-	private List<ShopListBean> backBeans=new ArrayList<ShopListBean>();
+	private List<ShopListBean> shopBeans=new ArrayList<ShopListBean>();
 	@Override
 	public int getView() {
 		return R.layout.activity_shophole_view;
@@ -96,12 +96,12 @@ public class ShopHoleActivity extends BaseActivity implements XListView.IXListVi
 				ListViewUtil.enLoad(shop_ListView);
 				if(code==Constants.SUCCREQUEST){
 					if(pageNo==1){
-						backBeans.clear();
-						backBeans.addAll(shopListBeans);
+						shopBeans.clear();
+						shopBeans.addAll(shopListBeans);
 					}else {
-						backBeans.addAll(shopListBeans);
+						shopBeans.addAll(shopListBeans);
 					}
-					shopHoleAdapter.setData(backBeans);
+					shopHoleAdapter.setData(shopBeans);
 				}else {
 					ShowToast("暂无数据");
 				}
