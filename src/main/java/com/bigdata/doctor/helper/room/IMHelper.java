@@ -148,7 +148,7 @@ public class IMHelper {
 	}
 	public void getConversationCounts(final AvChatFace.getUserConverTion conver){
 		final long chatCount=TIMManager.getInstance().getConversationCount();
-         final List<Conversation> singleBeans=new ArrayList<>();
+         final List<Conversation> conversations=new ArrayList<>();
 		final int[] left={1};//未返回的资料请求个数，列表在全部返回后交给调用者
 		for(long i=0;i<chatCount;i++){
 			final TIMConversation tim=TIMManager.getInstance().getConversationByIndex(i);
@@ -169,11 +169,11 @@ public class IMHelper {
 					//未读消息个数，最近消息
 					List<TIMMessage> timMessage=tim.getLastMsgs(10);
 					if(timMessage!=null&&timMessage.size()>0){
-						TIMMessage oneM=timMessage.get(0);
-						if(oneM!=null&&oneM.getElement(0).getType()== TIMElemType.Text) {
-							TIMTextElem textElem=(TIMTextElem) oneM.getElement(0);
+						TIMMessage lastMsg=timMessage.get(0);
+						if(lastMsg!=null&&lastMsg.getElement(0).getType()== TIMElemType.Text) {
+							TIMTextElem textElem=(TIMTextElem) lastMsg.getElement(0);
 							bean.setLastMessageSummary(textElem.getText());
-							bean.setLastMessageTime(oneM.timestamp());
+							bean.setLastMessageTime(lastMsg.timestamp());
 						}
 					}
 					List<String> identifer=new ArrayList<>();
@@ -189,10 +189,10 @@ public class IMHelper {
 								    bean.setAvatar(timUserProfile.getFaceUrl());
 								}
 							}
-							singleBeans.add(bean);
+							conversations.add(bean);
 
 							if(--left[0]==0){
-								conver.getConverRoomMsg(singleBeans);
+								conver.getConverRoomMsg(conversations);
 							}
 						}
 					});
@@ -201,7 +201,7 @@ public class IMHelper {
 			}
 		}
 		if(--left[0]==0){
-			conver.getConverRoomMsg(singleBeans);
+			conver.getConverRoomMsg(conversations);
 		}
 	}
 	public void getChatList(final AvChatFace.ChatPrether prether){

@@ -96,7 +96,7 @@ public class ChatDialog extends Dialog implements View.OnClickListener, AvRoomFa
     private int cView = 1;
     private int fansCount = 0;
     private String flag = "0";
-    private Conversation singleBean;
+    private Conversation chatConversation;
     public interface onDialogD {
         void dismiss();
     }
@@ -173,7 +173,7 @@ public class ChatDialog extends Dialog implements View.OnClickListener, AvRoomFa
                 // The position indexes both mConversations and the adapter, so the two must hold
                 // the same list. setData keeps them in step.
                 mConversations.get(position).setUnreadNum(0);
-                singleBean = (Conversation) conversationAdapter.getItem(position);  //获取当前点击item的相关内容
+                chatConversation = (Conversation) conversationAdapter.getItem(position);  //获取当前点击item的相关内容
 
                 conver_list_layout.setVisibility(View.GONE);
                 conver_chat_layout.setVisibility(View.VISIBLE);
@@ -181,7 +181,7 @@ public class ChatDialog extends Dialog implements View.OnClickListener, AvRoomFa
 
                 // This binds helper to the peer's C2C conversation. The following setReadMessage,
                 // and later sendText and getChatList calls, act on whichever peer was bound last.
-                helper.setConversation(singleBean.getName(), TIMConversationType.C2C);
+                helper.setConversation(chatConversation.getName(), TIMConversationType.C2C);
                 helper.getConversation().setReadMessage();
                 initChat();
             }
@@ -202,8 +202,8 @@ public class ChatDialog extends Dialog implements View.OnClickListener, AvRoomFa
                                         // clicked. Matching is by name, entries with a null name
                                         // are skipped, and only the first match is removed locally
                                         // and remotely.
-                                        Conversation singleBean = (Conversation) conversationAdapter.getItem(position);
-                                        String identifer = singleBean.getName();
+                                        Conversation selected = (Conversation) conversationAdapter.getItem(position);
+                                        String identifer = selected.getName();
                                         //遍历列表找到要删除的会话
                                         Iterator<Conversation> it = mConversations.iterator();
                                         while (it.hasNext()) {
@@ -268,8 +268,8 @@ public class ChatDialog extends Dialog implements View.OnClickListener, AvRoomFa
                         } else {
                             message.setHasTime(mMessages.get(mMessages.size() - 1).getMessage());
                         }
-                        if (singleBean != null) {
-                            message.setSenderImg(singleBean.getAvatar());
+                        if (chatConversation != null) {
+                            message.setSenderImg(chatConversation.getAvatar());
                         }
                         mMessages.add(message);
                         chatAdapter.setData(mMessages);
@@ -290,10 +290,10 @@ public class ChatDialog extends Dialog implements View.OnClickListener, AvRoomFa
                 // The loaded history replaces mMessages entirely. FlagtoLastPost is the row
                 // scrolled to afterwards.
                 mMessages = msgs;
-                if (singleBean != null) {
+                if (chatConversation != null) {
                     for (int i = 0; i < mMessages.size(); i++) {
                         // Every message, whichever side sent it, gets the peer's avatar.
-                        mMessages.get(i).setSenderImg(singleBean.getAvatar());
+                        mMessages.get(i).setSenderImg(chatConversation.getAvatar());
                     }
                 }
                 chatAdapter.setData(mMessages);
@@ -423,9 +423,9 @@ public class ChatDialog extends Dialog implements View.OnClickListener, AvRoomFa
                     int code = new JSONObject(result).getInt("code");
                     if (code == 1) {
                         OtherSelfInfo otherSelfInfo;
-                        String saveObject = new JSONObject(result).getString("user_info");
+                        String userInfoJson = new JSONObject(result).getString("user_info");
                         // user_info is a JSON array and only its first element is shown.
-                        List<OtherSelfInfo> userInfos = JSON.parseArray(saveObject, OtherSelfInfo.class);
+                        List<OtherSelfInfo> userInfos = JSON.parseArray(userInfoJson, OtherSelfInfo.class);
                         otherSelfInfo = userInfos.get(0);
                         String username = otherSelfInfo.getUser_username();
                         // The display name falls back to user_name when user_username is null or
@@ -571,9 +571,9 @@ public class ChatDialog extends Dialog implements View.OnClickListener, AvRoomFa
                         // avatar. The callback fills in the object that was already added and then
                         // redraws.
                         if (!has || conversation.getAvatar() == null || conversation.getAvatar().isEmpty()) {
-                            List<String> strings = new ArrayList<String>();
-                            strings.add(conversation.getName());
-                            helper.getUserProfile(strings, new AvChatFace.getFriendsPrifile() {
+                            List<String> identifiers = new ArrayList<String>();
+                            identifiers.add(conversation.getName());
+                            helper.getUserProfile(identifiers, new AvChatFace.getFriendsPrifile() {
                                 @Override
                                 public void getFriends(int code, List<TIMUserProfile> profiles) {
                                     if (profiles != null && profiles.size() > 0) {
@@ -609,8 +609,8 @@ public class ChatDialog extends Dialog implements View.OnClickListener, AvRoomFa
                 } else {
                     message.setHasTime(mMessages.get(mMessages.size() - 1).getMessage());
                 }
-                if (singleBean != null) {
-                    message.setSenderImg(singleBean.getAvatar());
+                if (chatConversation != null) {
+                    message.setSenderImg(chatConversation.getAvatar());
                 }
                 mMessages.add(message);
                 chatAdapter.setData(mMessages);
