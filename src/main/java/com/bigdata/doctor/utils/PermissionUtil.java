@@ -15,9 +15,9 @@ public class PermissionUtil{
     private Context mContext;
     /**
      * Index into both pms and dises. When dises is non-empty, it must be at least as long as pms,
-     * or dises[count] throws.
+     * or dises[index] throws.
      */
-    private int count ;
+    private int index ;
 
     public PermissionUtil(Context context, String[] permission, String[] disses) {
         mContext = context;
@@ -33,7 +33,7 @@ public class PermissionUtil{
             return ;
         }
 
-        final String pm = pms[count];
+        final String pm = pms[index];
         // 如果dises为空则只是申请下权限就行了
         if ((dises == null || dises.length == 0) && pms != null && pms.length > 0) {
             ActivityCompat.requestPermissions((Activity) mContext, pms, 111);
@@ -42,7 +42,7 @@ public class PermissionUtil{
         int check = ContextCompat.checkSelfPermission(mContext, pm);
         if (check != PackageManager.PERMISSION_GRANTED) {
             // 没有赋予权限
-            final String dis = dises[count];
+            final String dis = dises[index];
             // A null explanation skips the dialog and requests the permission directly.
             if (dis != null){
                 // 提示界面
@@ -76,12 +76,12 @@ public class PermissionUtil{
      * 下一个权限申请
      */
     public  void next(){
-        // After the last permission, count resets to 0 so the next check starts over. Recursion
+        // After the last permission, index resets to 0 so the next check starts over. Recursion
         // stops there.
-        if (count == pms.length - 1){
-            count = 0;
+        if (index == pms.length - 1){
+            index = 0;
         }else {
-            count ++;
+            index ++;
             checkPermission();
         }
     }

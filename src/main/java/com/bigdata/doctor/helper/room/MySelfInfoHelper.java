@@ -87,8 +87,8 @@ public class MySelfInfoHelper {
 		if(degree!=0){
 			//图片翻转
 			Bitmap bitmap= ImageUtils.getImage(uri);
-			boolean isbitmap= ImageUtils.saveBitmap2file(ImageUtils.toturn(bitmap, degree), uri);
-			if(!isbitmap){
+			boolean saved= ImageUtils.saveBitmap2file(ImageUtils.toturn(bitmap, degree), uri);
+			if(!saved){
 				ToastUtils.showMessage(mContext,"图片错误");
 				return;
 			}

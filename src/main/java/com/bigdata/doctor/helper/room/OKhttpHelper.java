@@ -56,12 +56,12 @@ public class OKhttpHelper {
     /** 主播心跳：告诉后台房间仍在直播 */
     public void sendHeartBeat(String hostId, int watchCount, int admireCount, int timeSpan) {
         try {
-            JSONObject j = new JSONObject();
-            j.put("uid", hostId);
-            j.put("watchCount", watchCount);
-            j.put("admireCount", admireCount);
-            j.put("timeSpan", timeSpan);
-            String response = post(NetConfig.SEND_HEARTBEAT, j.toString());
+            JSONObject body = new JSONObject();
+            body.put("uid", hostId);
+            body.put("watchCount", watchCount);
+            body.put("admireCount", admireCount);
+            body.put("timeSpan", timeSpan);
+            String response = post(NetConfig.SEND_HEARTBEAT, body.toString());
             SxbLog.i(TAG, "sendHeartBeat " + response);
         } catch (IOException e) {
             e.printStackTrace();
