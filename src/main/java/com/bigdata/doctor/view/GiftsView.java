@@ -57,8 +57,7 @@ public class GiftsView extends LinearLayout {
 	public void onCreate(Context context, AttributeSet attrs) {
 		TypedArray a = getContext().obtainStyledAttributes(attrs,
 				R.styleable.GiftsView);
-		// Index 0 is the direction, defaulting to 0, and index 1 is the most gifts shown at once,
-		// defaulting to 4.
+		// The direction defaults to 0, and the most gifts shown at once (maxGifts) to 4.
 		direction = a.getInt(R.styleable.GiftsView_direction, 0);
 		maxGifts = a.getInt(R.styleable.GiftsView_maxGifts, 4);
 		giftNumAnim = (ScaleAnimation) AnimationUtils.loadAnimation(context,

@@ -120,14 +120,14 @@ public class ExitDialogView extends Dialog implements View.OnClickListener{
     }
 
     /**
-     * PlatForm is a ShareSDK platform name. The image URL is the user's head path appended to the
+     * platform is a ShareSDK platform name. The image URL is the user's head path appended to the
      * fixed server path.
      */
-    private void showShare(String PlatForm) {
+    private void showShare(String platform) {
         SharedUtils.showSharedPlatForm("示例医生",
                 "http://203.0.113.10/video/application/" + MySelfInfo.getInstance().getUser_head(),
                 MySelfInfo.getInstance().getUser_username() + "结束直播喽",
-                PlatForm, context);
+                platform, context);
 
     }
 

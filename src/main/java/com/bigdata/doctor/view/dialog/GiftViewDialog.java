@@ -76,19 +76,19 @@ public class GiftViewDialog extends Dialog implements View.OnClickListener{
     public void addGift(List<GiftBean> giftBeans) {
         // Page count by list size: up to 8 gives 1, 9–16 gives 2, more than 16 gives 3. For
         // example, 10 gifts give 2. A null list throws here.
-        int load_flag = 0;
+        int pageCount = 0;
         if (giftBeans.size()<=8){
-            load_flag = 1;
+            pageCount = 1;
         } else if (giftBeans.size() > 8 && giftBeans.size() <= 16 ) {
-            load_flag = 2;
+            pageCount = 2;
         } else  if (giftBeans.size() > 16 ) {
-            load_flag = 3;
+            pageCount = 3;
         }
-        fixGiftData(load_flag, giftBeans);
+        fixGiftData(pageCount, giftBeans);
     }
 
     /**填充礼物列表*/
-    public void fixGiftData(int load_flag, List<GiftBean> giftBeans) {
+    public void fixGiftData(int pageCount, List<GiftBean> giftBeans) {
         // Each call replaces the adapter, but giftBean keeps the last picked gift until the dialog
         // is dismissed.
         gridViewAdapter1 = new GiftGridViewAdapter(giftBeans, context);

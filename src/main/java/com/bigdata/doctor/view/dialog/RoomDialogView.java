@@ -126,17 +126,17 @@ public class RoomDialogView extends Dialog implements View.OnClickListener{
                 // open MyUpdateIDActivity and close the dialog. "1" (pending) only shows a toast.
                 // Any other value continues to the title and password checks. A null status
                 // throws.
-                String id_status = MySelfInfo.getInstance().getUser_verify();
-                if (id_status.equals("0")) {
+                String user_verify = MySelfInfo.getInstance().getUser_verify();
+                if (user_verify.equals("0")) {
                     ToastUtils.showMessage(context, "未提交认证");
                     Intent intent = new Intent(context, MyUpdateIDActivity.class);
                     context.startActivity(intent);
                     dismiss();
                 }
-                else if (id_status.equals("1")) {
+                else if (user_verify.equals("1")) {
                     ToastUtils.showMessage(context, "等待审核中");
                 }
-                else if (id_status.equals("2")) {
+                else if (user_verify.equals("2")) {
                     ToastUtils.showMessage(context, "审核失败");
                     Intent intent = new Intent(context, MyUpdateIDActivity.class);
                     context.startActivity(intent);
