@@ -114,7 +114,7 @@ public class HotAvPeoActivity extends BaseActivity {
 
         setRightText("关注", Color.parseColor("#000000"), new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 postAttension();
             }
         });
@@ -131,9 +131,9 @@ public class HotAvPeoActivity extends BaseActivity {
 
         hot_peo_lsitview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-                if (arg2 < avPeoAdapter.getCount()) {
-                    PeoVideoBean backBean = (PeoVideoBean) avPeoAdapter.getItem(arg2);
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (position < avPeoAdapter.getCount()) {
+                    PeoVideoBean backBean = (PeoVideoBean) avPeoAdapter.getItem(position);
                     Intent intent=new Intent(HotAvPeoActivity.this,InterViewWebActivity.class);
                     intent.putExtra("YouKuId",backBean.getYouku2_id());
                     intent.putExtra("Title",backBean.getYouku2_title());
@@ -254,10 +254,10 @@ public class HotAvPeoActivity extends BaseActivity {
         showProgressDialog();
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
-            public void onSuccess(String arg0) {
+            public void onSuccess(String result) {
 
                 try {
-                    int code = new JSONObject(arg0).getInt("code");
+                    int code = new JSONObject(result).getInt("code");
                     if (code == 1) {
 
 
@@ -278,11 +278,11 @@ public class HotAvPeoActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(Throwable arg0, boolean arg1) {
+            public void onError(Throwable ex, boolean isOnCallback) {
             }
 
             @Override
-            public void onCancelled(CancelledException arg0) {
+            public void onCancelled(CancelledException cex) {
             }
 
             @Override
@@ -300,11 +300,11 @@ public class HotAvPeoActivity extends BaseActivity {
 
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
-            public void onSuccess(String arg0) {
+            public void onSuccess(String result) {
 
-                Log.e("关注信息", arg0);
+                Log.e("关注信息", result);
                 try {
-                    JSONObject jsonObject = new JSONObject(arg0);
+                    JSONObject jsonObject = new JSONObject(result);
                     int code = jsonObject.getInt("code");
                     if (code == 1) {
                         JSONObject room = jsonObject.getJSONObject("room");
@@ -329,12 +329,12 @@ public class HotAvPeoActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(Throwable arg0, boolean arg1) {
+            public void onError(Throwable ex, boolean isOnCallback) {
                 ShowToast("访问错误");
             }
 
             @Override
-            public void onCancelled(CancelledException arg0) {
+            public void onCancelled(CancelledException cex) {
             }
 
             @Override
@@ -477,12 +477,12 @@ public class HotAvPeoActivity extends BaseActivity {
 
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
-            public void onSuccess(String arg0) {
+            public void onSuccess(String result) {
                 try {
-                    int code = new JSONObject(arg0).getInt("code");
+                    int code = new JSONObject(result).getInt("code");
                     if (code == 1) {
 
-                        String data = new JSONObject(arg0).getString("video_youku");
+                        String data = new JSONObject(result).getString("video_youku");
                        List<PeoVideoBean> videoBeans=JSON.parseArray(data, PeoVideoBean.class);
                         avPeoAdapter.setData(videoBeans);
                     }
@@ -492,12 +492,12 @@ public class HotAvPeoActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(Throwable arg0, boolean arg1) {
+            public void onError(Throwable ex, boolean isOnCallback) {
 
             }
 
             @Override
-            public void onCancelled(CancelledException arg0) {
+            public void onCancelled(CancelledException cex) {
             }
 
             @Override

@@ -167,12 +167,12 @@ public class RealAvListActivity extends BaseActivity implements XListView.IXList
 			}
 			
 			@Override
-			public void onError(Throwable arg0, boolean arg1) {
-				ShowToast("请求错误"+arg0.getMessage());
+			public void onError(Throwable ex, boolean isOnCallback) {
+				ShowToast("请求错误"+ex.getMessage());
 			}
 			
 			@Override
-			public void onCancelled(CancelledException arg0) {
+			public void onCancelled(CancelledException cex) {
 				
 			}
 		});

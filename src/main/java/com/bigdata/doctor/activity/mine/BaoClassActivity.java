@@ -185,11 +185,11 @@ public class BaoClassActivity extends BaseActivity {
 		RequestParams params = new RequestParams("http://203.0.113.10/m/index.php/App/Lesson/banner");
 		x.http().post(params, new CommonCallback<String>() {
 			@Override
-			public void onCancelled(CancelledException arg0) {
+			public void onCancelled(CancelledException cex) {
 			}
 
 			@Override
-			public void onError(Throwable arg0, boolean arg1) {
+			public void onError(Throwable ex, boolean isOnCallback) {
 			}
 
 			@Override

@@ -219,16 +219,16 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         x.http().post(params, new CommonCallback<String>() {
 
             @Override
-            public void onSuccess(String arg0) {
+            public void onSuccess(String result) {
                 try {
-                    int code = new JSONObject(arg0).getInt("code");
+                    int code = new JSONObject(result).getInt("code");
                     if (code == 1) {
                         info = new OtherSelfInfo();
                         if (REQUEST == 0) {
-                            String data = new JSONObject(arg0).getString("user");
+                            String data = new JSONObject(result).getString("user");
                             info = JSON.parseObject(data, OtherSelfInfo.class);
                         } else {
-                            String data = new JSONObject(arg0).getString("user_info");
+                            String data = new JSONObject(result).getString("user_info");
                             List<OtherSelfInfo> infos = JSON.parseArray(data, OtherSelfInfo.class);
                             info = infos.get(0);
                         }
@@ -290,12 +290,12 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
             }
 
             @Override
-            public void onError(Throwable arg0, boolean arg1) {
-                ShowToast("请求错误" + arg0.getMessage());
+            public void onError(Throwable ex, boolean isOnCallback) {
+                ShowToast("请求错误" + ex.getMessage());
             }
 
             @Override
-            public void onCancelled(CancelledException arg0) {
+            public void onCancelled(CancelledException cex) {
             }
         });
     }
@@ -308,9 +308,9 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         x.http().post(params, new CommonCallback<String>() {
 
             @Override
-            public void onSuccess(String arg0) {
+            public void onSuccess(String result) {
                 try {
-                    String data = new JSONObject(arg0).getString("myVideo");
+                    String data = new JSONObject(result).getString("myVideo");
                     int code = new JSONObject(data).getInt("code");
                     if (code == 0) {
                         String dataSet = new JSONObject(data).getString("fileSet");
@@ -329,12 +329,12 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
             }
 
             @Override
-            public void onError(Throwable arg0, boolean arg1) {
-                ShowToast("请求错误" + arg0.getMessage());
+            public void onError(Throwable ex, boolean isOnCallback) {
+                ShowToast("请求错误" + ex.getMessage());
             }
 
             @Override
-            public void onCancelled(CancelledException arg0) {
+            public void onCancelled(CancelledException cex) {
             }
         });
     }
@@ -346,9 +346,9 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         x.http().post(params, new CommonCallback<String>() {
 
             @Override
-            public void onSuccess(String arg0) {
+            public void onSuccess(String result) {
                 try {
-                    String data = new JSONObject(arg0).getString("showVideo");
+                    String data = new JSONObject(result).getString("showVideo");
                     String url = new JSONObject(data).getString("playSet");
 
                     List<PlayBackVideoBean> videoBeans = JSON.parseArray(url, PlayBackVideoBean.class);
@@ -375,20 +375,20 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
             }
 
             @Override
-            public void onError(Throwable arg0, boolean arg1) {
-                ShowToast("请求错误" + arg0.getMessage());
+            public void onError(Throwable ex, boolean isOnCallback) {
+                ShowToast("请求错误" + ex.getMessage());
             }
 
             @Override
-            public void onCancelled(CancelledException arg0) {
+            public void onCancelled(CancelledException cex) {
             }
         });
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
 
-        switch (arg0.getId()) {
+        switch (v.getId()) {
 
             case R.id.chat_tv:
 

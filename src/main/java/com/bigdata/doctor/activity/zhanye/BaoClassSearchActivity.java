@@ -58,14 +58,14 @@ public class BaoClassSearchActivity extends SearchBaseActivity{
 		search_edit.setHint("搜索课程名称");
 		search_edit.addTextChangedListener(new TextWatcher() {			
 			@Override
-			public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+			public void onTextChanged(CharSequence s, int start, int before, int count) {
 				p=1;
 				getData();
 			}
 			@Override
-			public void beforeTextChanged(CharSequence arg0, int arg1, int arg2,int arg3) {}				
+			public void beforeTextChanged(CharSequence s, int start, int count,int after) {}				
 			@Override
-			public void afterTextChanged(Editable arg0) {}
+			public void afterTextChanged(Editable s) {}
 		});
 		xListView.setXListViewListener(new XListView.IXListViewListener() {				
 			@Override
@@ -115,7 +115,7 @@ public class BaoClassSearchActivity extends SearchBaseActivity{
 		});
 		cancleTv.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				finish();
 			}
 		});
@@ -163,19 +163,19 @@ public class BaoClassSearchActivity extends SearchBaseActivity{
 		params.addBodyParameter("pnum", pnum+""); //每页显示数量
 		x.http().post(params, new Callback.CommonCallback<String>() {
 			@Override
-			public void onCancelled(Callback.CancelledException arg0) {p--;
+			public void onCancelled(Callback.CancelledException cex) {p--;
 			}
 			@Override
-			public void onError(Throwable arg0, boolean arg1) {p--;
+			public void onError(Throwable ex, boolean isOnCallback) {p--;
 			}
 			@Override
 			public void onFinished() {
 				ListViewUtil.enLoad(xListView);
 			}
 			@Override
-			public void onSuccess(String arg0) {
+			public void onSuccess(String result) {
 				try {
-					JSONObject jsonObject=new JSONObject(arg0);
+					JSONObject jsonObject=new JSONObject(result);
 					int code=jsonObject.getInt("status");
 					if(code==1){
 						if(datas==null){
