@@ -220,7 +220,7 @@ public class HotAvPeoActivity extends BaseActivity {
                         enterDialog.show();
                     } else {
 
-                        VideoConfig.mActivityType = 3;
+                        VideoConfig.mActivityType = VideoConfig.ACTIVITY_TYPE_VOD_PLAY;
                         VideoConfig.VIDEO_SCREEN_ROTATION = 0;
                         Intent intent = new Intent(HotAvPeoActivity.this, LivePlayerActivity.class);
                             if (playSetBeans!=null && playSetBeans.size()>=1) {
@@ -433,7 +433,7 @@ public class HotAvPeoActivity extends BaseActivity {
                                 }
                             }
 
-                            VideoConfig.mActivityType = 3;
+                            VideoConfig.mActivityType = VideoConfig.ACTIVITY_TYPE_VOD_PLAY;
                             VideoConfig.VIDEO_SCREEN_ROTATION = 0;
                             Intent intent = new Intent(HotAvPeoActivity.this, LivePlayerActivity.class);
                             if (playSetBeans!=null && playSetBeans.size()>=1) {

@@ -70,7 +70,7 @@ public class RealAvInfoActivity extends BaseActivity implements View.OnClickList
         setLeftBack();
         setTitle("直播详情");
         setRightImage(R.drawable.ty_fenxiang, this);
-        VideoConfig.mActivityType = 3;
+        VideoConfig.mActivityType = VideoConfig.ACTIVITY_TYPE_VOD_PLAY;
         VideoConfig.VIDEO_SCREEN_ROTATION = 270;
         playVideo.setOnClickListener(this);
         avInfoAdapter = new RealAvInfoAdapter(null, this);

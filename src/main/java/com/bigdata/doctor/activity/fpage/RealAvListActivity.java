@@ -77,7 +77,7 @@ public class RealAvListActivity extends BaseActivity implements XListView.IXList
 					{
 						if(avBeans.getIs_see() == 1)
 						{
-						    VideoConfig.mActivityType = 2;
+						    VideoConfig.mActivityType = VideoConfig.ACTIVITY_TYPE_LIVE_PLAY;
 							VideoConfig.VIDEO_SCREEN_ROTATION = 270;
 							String  url = avBeans.getRoombigvideo_content2().get(0).getChannelInfo().get(0).getFlv_downstream_address();
 							if(url==null||url.equals("")){
@@ -250,7 +250,7 @@ public class RealAvListActivity extends BaseActivity implements XListView.IXList
 					MySelfInfo.getInstance().setUser_bigcount(user_bigcount);
 					MySelfInfo.getInstance().setUser_money(user_money);
 					MySelfInfo.getInstance().writeToCache(RealAvListActivity.this);
-					VideoConfig.mActivityType = 2;
+					VideoConfig.mActivityType = VideoConfig.ACTIVITY_TYPE_LIVE_PLAY;
 					VideoConfig.VIDEO_SCREEN_ROTATION = 270;
 					String  url= avBean.getRoombigvideo_content2().get(0).getChannelInfo().get(0).getFlv_downstream_address();
 					if(url==null||url.equals("")){

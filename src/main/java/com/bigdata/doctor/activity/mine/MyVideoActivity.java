@@ -67,7 +67,7 @@ public class MyVideoActivity extends BaseActivity implements XListView.IXListVie
             @Override
             public void onItem1Click(MyVideoBean videoBean) {
                 // 查看我的视频
-                VideoConfig.mActivityType = 3;
+                VideoConfig.mActivityType = VideoConfig.ACTIVITY_TYPE_VOD_PLAY;
                 VideoConfig.VIDEO_SCREEN_ROTATION = 0;
 
                 List<MyVideoBean.FileSetBean> fileSet = videoBean.getRoomhaved_content().getFileSet();
@@ -86,7 +86,7 @@ public class MyVideoActivity extends BaseActivity implements XListView.IXListVie
             @Override
             public void onItem2Click(MyVideoBean videoBean) {
                 // 查看我的视频
-                VideoConfig.mActivityType = 3;
+                VideoConfig.mActivityType = VideoConfig.ACTIVITY_TYPE_VOD_PLAY;
                 VideoConfig.VIDEO_SCREEN_ROTATION = 0;
 
                 List<MyVideoBean.FileSetBean> fileSet = videoBean.getRoomhaved_content().getFileSet();

@@ -144,7 +144,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                     List<MyVideoBean.FileSetBean> fileSet = backBean.getRoomhaved_content().getFileSet();
                     playSetBeans = fileSet == null || fileSet.isEmpty() ? null : fileSet.get(0).getPlaySet();
                     if (is_See == null || !is_See.equals("0")) {
-                        VideoConfig.mActivityType = 3;
+                        VideoConfig.mActivityType = VideoConfig.ACTIVITY_TYPE_VOD_PLAY;
                         VideoConfig.VIDEO_SCREEN_ROTATION = 0;
                         Intent intent = new Intent(UserInfoActivity.this, LivePlayerActivity.class);
                         if (playSetBeans != null && playSetBeans.size() >= 1) {
@@ -349,16 +349,16 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
             public void onSuccess(String result) {
                 try {
                     String data = new JSONObject(result).getString("showVideo");
-                    String url = new JSONObject(data).getString("playSet");
+                    String playSet = new JSONObject(data).getString("playSet");
 
-                    List<PlayBackVideoBean> videoBeans = JSON.parseArray(url, PlayBackVideoBean.class);
+                    List<PlayBackVideoBean> playBackVideoBeans = JSON.parseArray(playSet, PlayBackVideoBean.class);
                     Intent intent = new Intent(UserInfoActivity.this, LivePlayerActivity.class);
 
-                    if (videoBeans != null && videoBeans.size() >= 1) {
-                        if (videoBeans.size() >= 2) {
-                            intent.putExtra("playUrl", videoBeans.get(1).getUrl());
-                        } else if (videoBeans.size() == 1) {
-                            intent.putExtra("playUrl", videoBeans.get(0).getUrl());
+                    if (playBackVideoBeans != null && playBackVideoBeans.size() >= 1) {
+                        if (playBackVideoBeans.size() >= 2) {
+                            intent.putExtra("playUrl", playBackVideoBeans.get(1).getUrl());
+                        } else if (playBackVideoBeans.size() == 1) {
+                            intent.putExtra("playUrl", playBackVideoBeans.get(0).getUrl());
                         }
                         UserInfoActivity.this.startActivity(intent);
                     } else {
@@ -491,7 +491,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                     int code = new JSONObject(data).getInt("code");
                     switch (code) {
                         default:
-                            VideoConfig.mActivityType = 3;
+                            VideoConfig.mActivityType = VideoConfig.ACTIVITY_TYPE_VOD_PLAY;
                             VideoConfig.VIDEO_SCREEN_ROTATION = 0;
                             Intent intent = new Intent(UserInfoActivity.this, LivePlayerActivity.class);
                             if (playSetBeans != null && playSetBeans.size() >= 1) {

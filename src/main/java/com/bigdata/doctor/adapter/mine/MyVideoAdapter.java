@@ -149,7 +149,7 @@ public class MyVideoAdapter extends BaseAdapter {
 				if(position*2<videoBeans.size()) {
 					// These VideoConfig statics are set before the callback, so whatever the
 					// listener does next sees them.
-					VideoConfig.mActivityType = 3;
+					VideoConfig.mActivityType = VideoConfig.ACTIVITY_TYPE_VOD_PLAY;
 					VideoConfig.VIDEO_SCREEN_ROTATION = 0;
                     MyVideoBean videoBean = videoBeans.get(position*2);
                     // setOnVideoClick() must have been called before any click, since videoClick
@@ -164,7 +164,7 @@ public class MyVideoAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				if(position*2+1 <videoBeans.size()) {
-					VideoConfig.mActivityType = 3;
+					VideoConfig.mActivityType = VideoConfig.ACTIVITY_TYPE_VOD_PLAY;
 					VideoConfig.VIDEO_SCREEN_ROTATION = 0;
                     MyVideoBean videoBean = videoBeans.get(position * 2 + 1);
                     videoClick.onItem2Click(videoBean);
