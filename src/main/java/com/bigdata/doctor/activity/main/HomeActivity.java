@@ -297,11 +297,11 @@ public class HomeActivity extends Activity implements View.OnClickListener,TIMCa
 	 * 点击监听
 	 * 
 	 */
-	public void onClick(View po) {
+	public void onClick(View v) {
 		fm = getFragmentManager();
 		ft = fm.beginTransaction();
 		
-		switch (po.getId()) {
+		switch (v.getId()) {
 			case R.id.home_home_ll:
 				switchContent(firstNewPageFragment);
 				break;
@@ -323,7 +323,7 @@ public class HomeActivity extends Activity implements View.OnClickListener,TIMCa
 				break;
 		}
 		
-		switchBottom(po.getId());
+		switchBottom(v.getId());
 	}
 
 	/**
@@ -356,25 +356,25 @@ public class HomeActivity extends Activity implements View.OnClickListener,TIMCa
 	 * 当点击了几个tab之一时 将所有文字变为非选中 去掉图片 并给对应按钮置为选中
 	 * 
 	 */
-	private void switchBottom(int po) {
+	private void switchBottom(int viewId) {
 		
 		// Tab indices: 0 home, 1 zhanye, 2 live, 3 zixun, 4 mine. They must match the order in
-		// changeFragment.
-		switch (po) {
+		// selectTab.
+		switch (viewId) {
 		case R.id.home_home_ll:
-			changeFragment(0);
+			selectTab(0);
 			break;
 		case R.id.home_zhanye_ll:
-			changeFragment(1);
+			selectTab(1);
 			break;
 		case R.id.home_zixun_ll:
-			changeFragment(3);
+			selectTab(3);
 			break;
 		case R.id.home_mine_ll:
-			changeFragment(4);
+			selectTab(4);
 			break;
 		case R.id.home_live_ll:
-			changeFragment(2);
+			selectTab(2);
 			break;
 		}
 		
@@ -383,7 +383,7 @@ public class HomeActivity extends Activity implements View.OnClickListener,TIMCa
 	/**
 	 * Every tab's icon and text are set on each call, so exactly one tab shows the selected state.
 	 */
-	private void changeFragment(int position) {
+	private void selectTab(int position) {
 		
 		int selectColor = Color.parseColor("#ff1111");
 		int unselectColor = Color.parseColor("#b0b0b0");
@@ -414,12 +414,12 @@ public class HomeActivity extends Activity implements View.OnClickListener,TIMCa
 			String url = "http://203.0.113.2/sxb/index.php?svc=user_av_room&cmd=get";
 			String response = OKhttpHelper.getInstance().post(url, j.toString());
 			JSONTokener jsonParser = new JSONTokener(response);
-			JSONObject reg_response = new JSONObject(jsonParser);
-			int ret = reg_response.getInt("errorCode");
+			JSONObject responseJson = new JSONObject(jsonParser);
+			int ret = responseJson.getInt("errorCode");
 			// Only errorCode 0 stores a room id. Otherwise, and on IO or JSON errors, the cached
 			// room number stays unchanged.
 			if (ret == 0) {
-				int id = reg_response.getJSONObject("data").getInt("avRoomId");
+				int id = responseJson.getJSONObject("data").getInt("avRoomId");
 				SxbLog.i("ROOMID", "getMyRoomId " + id);
 				MySelfInfo.getInstance().setMyRoomNum(id);
 				// Persists the room number so later reads of MySelfInfo see it.
@@ -474,8 +474,8 @@ public class HomeActivity extends Activity implements View.OnClickListener,TIMCa
 	/**
 	 * Shows the tab 1 to 4 guide picture once each, clearing its preference and flag first.
 	 */
-	private void switchPic(int po){
-		switch (po) {
+	private void switchPic(int tab){
+		switch (tab) {
 		case 1:
 			if(show1){
 				SharedPreferUtils.putFirstPic(this, false);

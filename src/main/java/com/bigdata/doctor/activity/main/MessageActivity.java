@@ -86,19 +86,19 @@ public class MessageActivity extends BaseActivity implements TimMessageFace {
 		message_listview.addHeaderView(view);
 		message_listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> viewGroup, View convertView, int position, long id) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				if(position==0){
 					Intent intent = new Intent(MessageActivity.this, SystemMsgActivity.class);
 					startActivity(intent);
 				}else{
-					Conversation singleBean=(Conversation) messageAdapter.getItem(position-1);
+					Conversation conversation=(Conversation) messageAdapter.getItem(position-1);
 					mConversations.get(position-1).setUnreadNum(0L);
-					String identifer = singleBean.getName();
+					String identifer = conversation.getName();
 					if (identifer==null||identifer.isEmpty()){
 						ShowToast("对方账号异常");
 					}else{
 						Intent intent = new Intent(MessageActivity.this, ChatActivity.class);
-						intent.putExtra("chatBean",singleBean);
+						intent.putExtra("chatBean",conversation);
 						startActivity(intent);
 					}
 				}
@@ -115,13 +115,13 @@ public class MessageActivity extends BaseActivity implements TimMessageFace {
 							new ActionSheetDialog.OnSheetItemClickListener() {
 								@Override
 								public void onClick(int which) {
-									Conversation singleBean=(Conversation) messageAdapter.getItem(position-1);
-									String identifer = singleBean.getName();
-									Iterator<Conversation> mConver = mConversations.iterator();
-									while (mConver.hasNext()){
-										Conversation conver = mConver.next();
+									Conversation conversation=(Conversation) messageAdapter.getItem(position-1);
+									String identifer = conversation.getName();
+									Iterator<Conversation> iterator = mConversations.iterator();
+									while (iterator.hasNext()){
+										Conversation conver = iterator.next();
 										if (conver.getName()!=null&&conver.getName().equals(identifer)){
-											mConver.remove();
+											iterator.remove();
 											messageAdapter.setData(mConversations);
 											imHelper.deleteConverTim(identifer);
 											break;

@@ -75,8 +75,8 @@ public class MobileCodeActivity extends BaseActivity{
 				}else if (Constants.MSG_INTENT_FLAG==3) {
 					intent = new  Intent(MobileCodeActivity.this,MyUpdatePwdActivity.class);
 				}
-				MobileCodeBean city_name = (MobileCodeBean)adapter.getItem(position);
-				intent.putExtra("code", city_name);
+				MobileCodeBean codeBean = (MobileCodeBean)adapter.getItem(position);
+				intent.putExtra("code", codeBean);
 				setResult(Constants.MSG_INTENT_FLAG, intent);
 				finish();
 			}
