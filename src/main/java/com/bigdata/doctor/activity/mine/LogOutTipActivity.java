@@ -63,7 +63,7 @@ public class LogOutTipActivity extends BaseActivity {
 							break;
 						}
 					}
-				});;
+				});
 			}
 		});
 	}

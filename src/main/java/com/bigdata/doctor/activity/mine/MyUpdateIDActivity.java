@@ -48,7 +48,7 @@ public class MyUpdateIDActivity extends BaseActivity implements View.OnClickList
     @ViewInject(R.id.submit_tv)
     private TextView submit_tv;
 
-    private List<String> array_head_img = new ArrayList<>();//选择的图片
+    private List<String> array_img = new ArrayList<>();//选择的图片
     private int CH_FLAG = 1;//图片选择后加载位置
     protected File cameraFile;
     private String path1="";//身份证
@@ -103,12 +103,12 @@ public class MyUpdateIDActivity extends BaseActivity implements View.OnClickList
                     getAgreeMent();
                 } else {
                     String user_name = fact_name.getText().toString();
-                    String user_id = id_card.getText().toString();
+                    String user_card = id_card.getText().toString();
                     String user_fileid = good_field.getText().toString();
-                    if (!user_name.isEmpty() && !user_id.isEmpty() && !user_fileid.isEmpty()) {
-                        if (user_id.length() == 15 || user_id.length() == 18) {
+                    if (!user_name.isEmpty() && !user_card.isEmpty() && !user_fileid.isEmpty()) {
+                        if (user_card.length() == 15 || user_card.length() == 18) {
                             if (!path1.isEmpty() && !path2.isEmpty() && !path3.isEmpty()) {
-                                submitData(user_name, user_id, user_fileid);
+                                submitData(user_name, user_card, user_fileid);
                             } else {
                                 ShowToast("请重新上传图片");
                             }
@@ -177,18 +177,18 @@ public class MyUpdateIDActivity extends BaseActivity implements View.OnClickList
                     if (data != null) {
                         Bundle bundle = data.getExtras();
                         if (bundle != null) {
-                            array_head_img = bundle.getStringArrayList("pic");//得到路径数据
-                            String head_img = array_head_img.get(0);//获取第一张图片
+                            array_img = bundle.getStringArrayList("pic");//得到路径数据
+                            String img_path = array_img.get(0);//获取第一张图片
                             if (CH_FLAG == 1) {
-                                ImageLoader.getInstance().displayImage("file://" + head_img, img1);
+                                ImageLoader.getInstance().displayImage("file://" + img_path, img1);
                             }
                             if (CH_FLAG == 2) {
-                                ImageLoader.getInstance().displayImage("file://" + head_img, img2);
+                                ImageLoader.getInstance().displayImage("file://" + img_path, img2);
                             }
                             if (CH_FLAG == 3) {
-                                ImageLoader.getInstance().displayImage("file://" + head_img, img3);
+                                ImageLoader.getInstance().displayImage("file://" + img_path, img3);
                             }
-                            MySelfInfoHelper.getInstance(MyUpdateIDActivity.this).uploadPic(head_img, new MyInfoFace.uploadPic() {
+                            MySelfInfoHelper.getInstance(MyUpdateIDActivity.this).uploadPic(img_path, new MyInfoFace.uploadPic() {
                                 @Override
                                 public void onResult(int code, String path) {
                                     if (code == 1) {
@@ -204,17 +204,17 @@ public class MyUpdateIDActivity extends BaseActivity implements View.OnClickList
                     break;
                 case 102:
                     if (cameraFile != null && cameraFile.exists()) {
-                        String head_img = cameraFile.getAbsolutePath();
+                        String img_path = cameraFile.getAbsolutePath();
                         if (CH_FLAG == 1) {
-                            ImageLoader.getInstance().displayImage("file://" + head_img, img1);
+                            ImageLoader.getInstance().displayImage("file://" + img_path, img1);
                         }
                         if (CH_FLAG == 2) {
-                            ImageLoader.getInstance().displayImage("file://" + head_img, img2);
+                            ImageLoader.getInstance().displayImage("file://" + img_path, img2);
                         }
                         if (CH_FLAG == 3) {
-                            ImageLoader.getInstance().displayImage("file://" + head_img, img3);
+                            ImageLoader.getInstance().displayImage("file://" + img_path, img3);
                         }
-                        MySelfInfoHelper.getInstance(MyUpdateIDActivity.this).uploadPic(head_img, new MyInfoFace.uploadPic() {
+                        MySelfInfoHelper.getInstance(MyUpdateIDActivity.this).uploadPic(img_path, new MyInfoFace.uploadPic() {
                             @Override
                             public void onResult(int code, String path) {
                                 if (code == 1) {
@@ -251,13 +251,13 @@ public class MyUpdateIDActivity extends BaseActivity implements View.OnClickList
     /*
      *提交资料
      */
-    private void submitData(String user_name, String user_id, String user_fileid) {
+    private void submitData(String user_name, String user_card, String user_fileid) {
         String path = path1 + "," + path2;//身份证正反面
         RequestParams params = new RequestParams("http://203.0.113.10/video/application/app/user_qualification.php?");
         params.addBodyParameter("user_id", MySelfInfo.getInstance().getUser_id());
         params.addBodyParameter("user_name", user_name);
         params.addBodyParameter("user_strong", user_fileid);
-        params.addBodyParameter("user_card", user_id);
+        params.addBodyParameter("user_card", user_card);
         params.addBodyParameter("user_cardpic", path);
         params.addBodyParameter("user_hardcardpic", path3);
         x.http().post(params, new Callback.CommonCallback<String>() {

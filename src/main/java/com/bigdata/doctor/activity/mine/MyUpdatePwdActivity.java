@@ -168,9 +168,9 @@ public class MyUpdatePwdActivity extends BaseActivity implements View.OnClickLis
     //发送验证码
     private void sendVcodeData(String user_phone) {
         RequestParams params = new RequestParams("http://203.0.113.10/po/sendmsg.php?");
-        String Sign = TimeUtil.getTime() + tencent.tls.tools.MD5.toMD5(user_phone).toLowerCase() + "YOUR_SIGN_SALT";
-        String code = tencent.tls.tools.MD5.toMD5(Sign).toLowerCase();
-        params.addBodyParameter("sign", code);
+        String sign = TimeUtil.getTime() + tencent.tls.tools.MD5.toMD5(user_phone).toLowerCase() + "YOUR_SIGN_SALT";
+        String md_sign = tencent.tls.tools.MD5.toMD5(sign).toLowerCase();
+        params.addBodyParameter("sign", md_sign);
         params.addBodyParameter("time", TimeUtil.getTime());
         params.addBodyParameter("phone", user_phone);
         params.addBodyParameter("nationality", mobileCode);

@@ -553,13 +553,13 @@ public class MyUserInfoActivity extends BaseActivity implements View.OnClickList
      */
     private int getDay(int year, int month) {
         int day = 30;
-        boolean flag = false;
+        boolean isLeapYear = false;
         switch (year % 4) {
             case 0:
-                flag = true;
+                isLeapYear = true;
                 break;
             default:
-                flag = false;
+                isLeapYear = false;
                 break;
         }
         switch (month) {
@@ -573,7 +573,7 @@ public class MyUserInfoActivity extends BaseActivity implements View.OnClickList
                 day = 31;
                 break;
             case 2:
-                day = flag ? 29 : 28;
+                day = isLeapYear ? 29 : 28;
                 break;
             default:
                 day = 30;

@@ -835,7 +835,7 @@ public class MyHuiYiRoomActivity extends Activity implements EnterQuiteRoomView,
     @Override
     public void cancelInviteView(String id) {
         // Hiding the visible invite view clears its tag and resets inviteViewCount to 0, whatever
-        // id is passed. The tag comparison above has no effect on this.
+        // id is passed. The tag comparison below has no effect on this.
         if (invite_view1 != null && invite_view1.getTag() != null) {
             if (invite_view1.getTag().equals(id)) {
             }

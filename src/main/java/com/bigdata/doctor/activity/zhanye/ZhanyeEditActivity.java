@@ -182,8 +182,8 @@ public class ZhanyeEditActivity extends BaseActivity implements View.OnClickList
 	 */
 	private void postSubmmit()
 	{
-		String str=inputName.getText().toString();
-		if(TextUtils.isEmpty(str))
+		String name=inputName.getText().toString();
+		if(TextUtils.isEmpty(name))
 		{
 			ShowToast(nameTip);
 			return;

@@ -19,29 +19,29 @@ import java.util.List;
  */
 public class RealAvInfoAdapter extends BaseAdapter {
 
-    private List<RealAvInfoBean.childsBean> tellBeans;
+    private List<RealAvInfoBean.childsBean> childBeans;
     private Context context;
 
-    public void setData(List<RealAvInfoBean.childsBean> tellBeans) {
-        this.tellBeans = tellBeans;
+    public void setData(List<RealAvInfoBean.childsBean> childBeans) {
+        this.childBeans = childBeans;
         notifyDataSetChanged();
     }
 
 
-    public RealAvInfoAdapter(List<RealAvInfoBean.childsBean> tellBeans, Context context) {
-        this.tellBeans = tellBeans;
+    public RealAvInfoAdapter(List<RealAvInfoBean.childsBean> childBeans, Context context) {
+        this.childBeans = childBeans;
         this.context = context;
     }
 
     @Override
     public int getCount() {
         // A null list shows as an empty list.
-        return tellBeans != null ? tellBeans.size() : 0;
+        return childBeans != null ? childBeans.size() : 0;
     }
 
     @Override
     public Object getItem(int position) {
-        return tellBeans.get(position);
+        return childBeans.get(position);
     }
 
     @Override
@@ -68,12 +68,12 @@ public class RealAvInfoAdapter extends BaseAdapter {
         }
 
         ImageLoader.getInstance()
-                .displayImage("http://203.0.113.10/video/application/" + tellBeans.get(position).getRoombig_pic(), holder.realAv_Info_img);
-        holder.realAv_Info_title.setText(tellBeans.get(position).getRoombig_title());
+                .displayImage("http://203.0.113.10/video/application/" + childBeans.get(position).getRoombig_pic(), holder.realAv_Info_img);
+        holder.realAv_Info_title.setText(childBeans.get(position).getRoombig_title());
         // The amount is inserted as returned between the fixed prefix and suffix, e.g. 30 gives
         // "支付30钻".
-        holder.realAv_Info_pay.setText("支付"+tellBeans.get(position).getRoombig_money()+ "钻");
-        holder.realAv_Info_Content.setText(tellBeans.get(position).getRoombig_con());
+        holder.realAv_Info_pay.setText("支付"+childBeans.get(position).getRoombig_money()+ "钻");
+        holder.realAv_Info_Content.setText(childBeans.get(position).getRoombig_con());
 
         return converView;
     }
