@@ -41,13 +41,13 @@ public class ShopApi {
         });
         // shop_id, user_id, num: a new cart line, or more of the product already in the cart
         b.on(APP + "cart_add.php", r -> {
-            int num = count(r.param("num"));
+            int num = toInt(r.param("num"));
             if (s.find("shop", "shop_id", r.param("shop_id")) == null
                     || s.find("users", "user_id", r.param("user_id")) == null || num < 1) return code(0);
             synchronized (s) {
                 for (Map<String, Object> line : lines(s, r.param("user_id"), 0)) {
                     if (same(line.get("shop_id"), r.param("shop_id"))) {
-                        line.put("cart_num", count(line.get("cart_num")) + num);
+                        line.put("cart_num", toInt(line.get("cart_num")) + num);
                         return code(1);
                     }
                 }
@@ -95,7 +95,7 @@ public class ShopApi {
                 tradeNo = "S" + System.currentTimeMillis() + lines.get(0).get("id");
                 for (int i = 0; i < lines.size(); i++) {
                     Map<String, Object> line = lines.get(i);
-                    line.put("cart_num", count(nums[i]));
+                    line.put("cart_num", toInt(nums[i]));
                     line.put("cart_status", 1);
                     line.put("cart_outtradeno", tradeNo);
                     line.put("cart_date", String.valueOf(System.currentTimeMillis() / 1000));
@@ -122,7 +122,7 @@ public class ShopApi {
             if (no == null && m.find()) no = m.group(1);
             boolean paid = false;
             for (Map<String, Object> line : s.findAll("cart", "cart_outtradeno", no)) {
-                if (count(line.get("cart_status")) == 1) {
+                if (toInt(line.get("cart_status")) == 1) {
                     line.put("cart_status", 2);
                     paid = true;
                 }
@@ -135,7 +135,7 @@ public class ShopApi {
     private static List<Map<String, Object>> lines(Store s, String userId, int status) {
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> line : s.findAll("cart", "user_id", userId)) {
-            if (count(line.get("cart_status")) == status) out.add(line);
+            if (toInt(line.get("cart_status")) == status) out.add(line);
         }
         return out;
     }
@@ -148,9 +148,9 @@ public class ShopApi {
         List<Map<String, Object>> out = new ArrayList<>();
         for (int i = 0; i < ids.length; i++) {
             Map<String, Object> line = s.find("cart", "id", ids[i].trim());
-            int n = count(nums[i]);
+            int n = toInt(nums[i]);
             if (line == null || !same(line.get("user_id"), r.param("user_id"))
-                    || count(line.get("cart_status")) > 1 || n < 1 || n > 99 || out.contains(line)) return null;
+                    || toInt(line.get("cart_status")) > 1 || n < 1 || n > 99 || out.contains(line)) return null;
             out.add(line);
         }
         return out;
@@ -161,7 +161,7 @@ public class ShopApi {
         int total = 0;
         for (int i = 0; i < lines.size(); i++) {
             Map<String, Object> p = s.find("shop", "shop_id", lines.get(i).get("shop_id"));
-            total += new BigDecimal(String.valueOf(p.get("shop_price"))).movePointRight(2).intValue() * count(nums[i]);
+            total += new BigDecimal(String.valueOf(p.get("shop_price"))).movePointRight(2).intValue() * toInt(nums[i]);
         }
         return total;
     }
@@ -180,7 +180,7 @@ public class ShopApi {
     /** Deletes a cart line (order false) or an order line (order true). */
     private static Object remove(Store s, String cartId, boolean order) {
         Map<String, Object> line = s.find("cart", "id", cartId);
-        if (line == null || (count(line.get("cart_status")) > 0) != order) return code(0);
+        if (line == null || (toInt(line.get("cart_status")) > 0) != order) return code(0);
         s.delete("cart", line);
         return code(1);
     }
@@ -188,8 +188,8 @@ public class ShopApi {
     private static Map<String, Object> row(Store s, Map<String, Object> line) {
         Map<String, Object> p = s.find("shop", "shop_id", line.get("shop_id"));
         Map<String, Object> o = new LinkedHashMap<>();
-        o.put("cart_id", count(line.get("id")));
-        o.put("cart_num", count(line.get("cart_num")));
+        o.put("cart_id", toInt(line.get("id")));
+        o.put("cart_num", toInt(line.get("cart_num")));
         o.put("shop_price", new BigDecimal(String.valueOf(p.get("shop_price"))));
         o.put("shop_title", p.get("shop_title"));
         o.put("shop_pic", p.get("shop_pic"));
@@ -198,7 +198,7 @@ public class ShopApi {
 
     private static <T> List<T> page(List<T> all, Request r) {
         String p = r.param("page") != null ? r.param("page") : r.param("pageNo") != null ? r.param("pageNo") : r.param("p");
-        int from = (Math.max(1, count(p == null ? "1" : p)) - 1) * PAGE;
+        int from = (Math.max(1, toInt(p == null ? "1" : p)) - 1) * PAGE;
         return from >= all.size() ? new ArrayList<>() : all.subList(from, Math.min(all.size(), from + PAGE));
     }
 
@@ -220,7 +220,7 @@ public class ShopApi {
         return m;
     }
 
-    private static int count(Object v) {
+    private static int toInt(Object v) {
         try {
             return Integer.parseInt(String.valueOf(v).trim());
         } catch (NumberFormatException e) {
