@@ -1,5 +1,6 @@
 // Backend replacement (test code): the account endpoints of the stand-in for the app's own HTTP server —
-// login, register, password reset/change and the SMS code — computed from the "users" table.
+// login, register, password reset/change and the SMS code — computed from the "users" table and the
+// codes texted ("sms_codes").
 package backend;
 
 import java.math.BigInteger;

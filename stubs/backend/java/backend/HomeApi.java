@@ -1,6 +1,7 @@
 // Backend replacement (test code): the home and content endpoints of the stand-in for the app's own HTTP
 // server — version, banners, programs, news, the recommended room, search, system messages and the
-// user's own AV room number — computed from the tables of seed/home.json.
+// user's own AV room number — computed from the tables of seed/home.json, a host's clips ("video_youku")
+// and the AV room numbers ("av_rooms").
 package backend;
 
 import com.alibaba.fastjson.JSON;

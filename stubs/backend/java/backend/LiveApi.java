@@ -2,7 +2,8 @@
 // star rooms and hot videos, going live, entering a paid room, member counts, a host's page, paid replays and
 // gifts, meeting rooms — computed from the tables "rooms" (one per host, room_id = user_id, with the current
 // session's roomHaved_*), "hot_videos", "replays", "room_paid", "replay_buys", "gifts", "gift_log", "layers"
-// (place 3: the star-room banner), "video_youku", "roompass" (meeting rooms, each with its password) and "users".
+// (place 3: the star-room banner), "video_youku", "roompass" (meeting rooms, each with its password),
+// "concern", "av_rooms", "room_sessions" and "users".
 package backend;
 
 import java.util.ArrayList;

@@ -202,7 +202,7 @@ public class WalletApi {
         });
     }
 
-    /** VIP for a year from now (or from the first purchase's date kept), used counts back to 0. */
+    /** VIP until a year from now (the first VIP date, vip_date, is kept); used counts back to 0. */
     private static void makeVip(Store s, String userId) {
         Map<String, Object> user = s.find("users", "user_id", userId);
         user.put("user_vip", "1");

@@ -55,7 +55,7 @@ public class AVVideoCtrl {
         return true;
     }
 
-    /** Flash on/off; false (and off) unless the back camera is on. */
+    /** Flash on (only while the back camera is on; else false, and it stays off) or off (always true). */
     public synchronized boolean setFlashLight(boolean on) {
         flashOn = on && cameraOn && camera == BACK_CAMERA;
         return flashOn == on;
