@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bigdata.doctor.TestSupport;
+import com.bigdata.doctor.activity.main.TopUpActivity;
 
 
 import org.robolectric.Robolectric;
@@ -44,19 +45,15 @@ class Lessons {
 
     /** Waits for the screen a started, and checks its class. */
     static Intent started(Activity a, Class<?> screen) {
-        return started(a, screen.getName());
-    }
-
-    static Intent started(Activity a, String screen) {
         Intent[] next = new Intent[1];
         TestSupport.await(() -> (next[0] = shadowOf(a).getNextStartedActivity()) != null);
-        assertEquals(screen, next[0].getComponent().getClassName());
+        assertEquals(screen.getName(), next[0].getComponent().getClassName());
         return next[0];
     }
 
     /** The top-up offer: TopUpActivity with the price to pay. */
     static void offersTopUp(Activity a, int price) {
-        Intent topUp = started(a, "com.bigdata.doctor.activity.main.TopUpActivity");
+        Intent topUp = started(a, TopUpActivity.class);
         assertEquals(price, topUp.getIntExtra("payMoney", 0));
     }
 
