@@ -3,7 +3,6 @@ package com.bigdata.doctor.home;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
@@ -64,7 +63,7 @@ public class HomePageTest {
         TestSupport.await(() -> banner.viewPager.getAdapter().getCount() == 2);
         banner.viewPager.measure(480, 300);
         banner.viewPager.layout(0, 0, 480, 300);
-        ((ViewGroup) banner.viewPager).getChildAt(0).performClick();
+        banner.viewPager.getChildAt(0).performClick();
         Intent layer = shadowOf(home).getNextStartedActivity();
         assertEquals(BannerWebActivity.class.getName(), layer.getComponent().getClassName());
         assertEquals("1", layer.getStringExtra("layer_id"));

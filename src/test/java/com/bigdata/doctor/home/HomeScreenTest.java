@@ -45,7 +45,7 @@ public class HomeScreenTest {
     }
 
     @Test
-    public void tabsGuidePictureAndStartJobs() {
+    public void tabsGuidePictureAndWhatStartsInTheBackground() {
         Intent intent = TestSupport.login("13800000001", "123456");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
         // first launch: the guide picture, once; a tap closes it

@@ -3,7 +3,6 @@ package com.bigdata.doctor.home;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListAdapter;
@@ -76,7 +75,7 @@ public class NewsTabTest {
         TestSupport.await(() -> banner.viewPager.getAdapter().getCount() == 1);
         banner.viewPager.measure(480, 300);
         banner.viewPager.layout(0, 0, 480, 300);
-        ((ViewGroup) banner.viewPager).getChildAt(0).performClick();
+        banner.viewPager.getChildAt(0).performClick();
         Intent layer = next(home, BannerWebActivity.class);
         Activity layerPage = Robolectric.buildActivity(BannerWebActivity.class, layer).setup().get();
         assertTrue(page(layerPage).contains("本周保险资讯一览"));

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import backend.Backend;
 
-/** The big broadcast and a big class, paid for or watched on the VIP quota, into the players. */
+/** The big broadcast and a big class, paid for, into the players. */
 @RunWith(RobolectricTestRunner.class)
 public class BigClassTest {
     private static final String VOD = "http://203.0.113.20/vod/";

@@ -73,8 +73,8 @@ public class LiveRoomTest {
     }
 
     /** Clicks the row of the room named name in the star-room list. */
-    public static void clickRoom(StarRoomActivity list, String name) {
-        ListView lv = list.findViewById(R.id.star_room_listview);
+    public static void clickRoom(StarRoomActivity rooms, String name) {
+        ListView lv = rooms.findViewById(R.id.star_room_listview);
         ListAdapter rows = ((HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter();
         for (int i = 0; i < rows.getCount(); i++) {
             if (name.equals(((AvRoomBean) rows.getItem(i)).getRoom_name())) {
@@ -96,10 +96,10 @@ public class LiveRoomTest {
     public static StarRoomActivity starRooms(String phone) {
         HomeActivity home = home(phone);
         home.findViewById(R.id.dakajian_tv).performClick();
-        StarRoomActivity list = Robolectric.buildActivity(StarRoomActivity.class, next(home)).setup().get();
-        ListView lv = list.findViewById(R.id.star_room_listview);
+        StarRoomActivity rooms = Robolectric.buildActivity(StarRoomActivity.class, next(home)).setup().get();
+        ListView lv = rooms.findViewById(R.id.star_room_listview);
         await(() -> ((HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter().getCount() >= 3);
-        return list;
+        return rooms;
     }
 
     private static String lastRoomText(String group) {
@@ -131,47 +131,47 @@ public class LiveRoomTest {
     // the list, live rooms first, with the banner and its page
     @Test
     public void starRoomList() {
-        StarRoomActivity list = starRooms("13800000001");
-        ListAdapter rows = ((HeaderViewListAdapter) ((ListView) list.findViewById(R.id.star_room_listview)).getAdapter()).getWrappedAdapter();
+        StarRoomActivity rooms = starRooms("13800000001");
+        ListAdapter rows = ((HeaderViewListAdapter) ((ListView) rooms.findViewById(R.id.star_room_listview)).getAdapter()).getWrappedAdapter();
         assertEquals("1", ((AvRoomBean) rows.getItem(0)).getRoom_status());
         assertEquals("0", ((AvRoomBean) rows.getItem(rows.getCount() - 1)).getRoom_status());
-        SmallBannerView banner = list.findViewById(R.id.video_hotav_bannerView);
+        SmallBannerView banner = rooms.findViewById(R.id.video_hotav_bannerView);
         assertEquals(View.VISIBLE, banner.getVisibility());
         await(() -> banner.viewPager.getAdapter().getCount() == 1);
         banner.viewPager.measure(480, 300);
         banner.viewPager.layout(0, 0, 480, 300);
-        ((ViewGroup) banner.viewPager).getChildAt(0).performClick();
-        WebView page = Robolectric.buildActivity(BannerWebActivity.class, next(list)).setup().get().findViewById(R.id.webView);
+        banner.viewPager.getChildAt(0).performClick();
+        WebView page = Robolectric.buildActivity(BannerWebActivity.class, next(rooms)).setup().get().findViewById(R.id.webView);
         await(() -> shadowOf(page).getLastLoadDataWithBaseURL() != null);
         assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("本周每晚八点大咖轮番开讲"));
 
         // pulled to refresh, a tap on the banner before its list is back opens nothing and does not crash
-        ListView lv = list.findViewById(R.id.star_room_listview);
+        ListView lv = rooms.findViewById(R.id.star_room_listview);
         lv.measure(480, 800);
         lv.layout(0, 0, 480, 800);
         int[][] pull = {{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 40}, {MotionEvent.ACTION_MOVE, 70},
                 {MotionEvent.ACTION_MOVE, 600}, {MotionEvent.ACTION_UP, 600}};
         for (int[] e : pull) lv.dispatchTouchEvent(MotionEvent.obtain(0, 0, e[0], 10, e[1], 0));
-        ((ViewGroup) banner.viewPager).getChildAt(0).performClick();
-        assertEquals(null, next(list));
+        banner.viewPager.getChildAt(0).performClick();
+        assertEquals(null, next(rooms));
     }
 
     // too few diamonds offers a top-up; then pay, watch, chat, see a member join, send a gift, leave (the
     // room's threads end with it)
     @Test
     public void enterPaidRoomChatGiftLeave() {
-        StarRoomActivity list = starRooms("13800000001");
+        StarRoomActivity rooms = starRooms("13800000001");
         int diamonds = money("1", "user_money"), hostGold = money("101", "user_money2");
         String gold = MySelfInfo.getInstance().getUser_money2();
-        clickRoom(list, "高端医疗险精讲");
+        clickRoom(rooms, "高端医疗险精讲");
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
-        Intent topUp = next(list);
+        Intent topUp = next(rooms);
         assertEquals(TopUpActivity.class.getName(), topUp.getComponent().getClassName());
         assertEquals(500, topUp.getIntExtra("payMoney", 0));
 
-        clickRoom(list, "重疾险实战课");
-        await(() -> shadowOf(list).peekNextStartedActivity() != null);
-        Intent enter = next(list);
+        clickRoom(rooms, "重疾险实战课");
+        await(() -> shadowOf(rooms).peekNextStartedActivity() != null);
+        Intent enter = next(rooms);
         assertEquals(MyHuiYiRoomActivity.class.getName(), enter.getComponent().getClassName());
         assertEquals(diamonds - 10, money("1", "user_money"));
         Set<Thread> before = Thread.getAllStackTraces().keySet();
@@ -198,7 +198,7 @@ public class LiveRoomTest {
         await(() -> grid.getAdapter() != null);
         grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
         gifts.findViewById(R.id.go_send).performClick();
-        await(() -> money("1", "user_money") == diamonds - 12 && ((android.view.ViewGroup) room.findViewById(R.id.gifts)).getChildCount() > 0);
+        await(() -> money("1", "user_money") == diamonds - 12 && ((ViewGroup) room.findViewById(R.id.gifts)).getChildCount() > 0);
         assertEquals(hostGold + 2, money("101", "user_money2"));
         assertEquals(gold, MySelfInfo.getInstance().getUser_money2());
 

@@ -128,6 +128,6 @@ public class CardTest {
         edit.findViewById(slot).performClick();
         Ui.tapInDialog("拍照");
         CertificationTest.takePhoto(edit);
-        TestSupport.await(() -> edit.findViewById(slot).getVisibility() != android.view.View.VISIBLE);
+        TestSupport.await(() -> edit.findViewById(slot).getVisibility() != View.VISIBLE);
     }
 }

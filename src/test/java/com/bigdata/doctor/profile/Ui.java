@@ -21,14 +21,14 @@ import org.robolectric.shadows.ShadowToast;
 
 /** What the profile tests do on the screens: open the screen the app started, tap sheet items, drag wheels. */
 public class Ui {
-    /** Starts the screen the app asked for (for a result), and returns it. */
+    /** Starts the screen the app asked for, and returns it. */
     static <T extends Activity> T open(Activity from, Class<T> type) {
         Intent next = started(from, type);
         if (next == null) fail("not started: " + type);
         return Robolectric.buildActivity(type, next).setup().get();
     }
 
-    /** The Intent of the latest screen of that type the app started (others started before it are passed over). */
+    /** The Intent of the latest screen of that type the app started (screens started after it are taken off the list). */
     static Intent started(Activity from, Class<?> type) {
         Intent next;
         while ((next = shadowOf(from).getNextStartedActivity()) != null) {
